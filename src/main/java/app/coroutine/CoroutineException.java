@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * Unchecked exception with no message or fields of its own.
+ */
+public final class CoroutineException extends RuntimeException {
+}

@@ -1,0 +1,29 @@
+package app.dialogs;
+
+import android.view.View;
+
+import rooms.RoomJoiner;
+
+/**
+ * Click handler.
+ * 
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+	public final GameBase owner;
+	public final OnlineGameDialog dialog;
+
+	public ConfirmClickListener(OnlineGameDialog dialog, GameBase owner) {
+		this.dialog = dialog;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Closes the dialog and clears the static reference before joining. The owner must be an
+		// OnlineGame.
+		dialog.dismiss();
+		OnlineGameDialog.currentDialog = null;
+		OnlineGame game = (OnlineGame)owner;
+		RoomJoiner.join(game.activity, game.owner, true);
+	}
+}

@@ -1,0 +1,59 @@
+package app.game.sync;
+
+import com.google.android.gms.games.Player;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+
+import debug.DebugLog;
+
+public final class GooglePlayerListener implements OnCompleteListener
+{
+    public final AccountInfo signIn;
+
+    public GooglePlayerListener(final AccountInfo signIn)
+    {
+        this.signIn = signIn;
+    }
+
+    @Override
+    public void onComplete(Task task)
+    {
+        // Current player's information
+
+        if (task.isSuccessful()){
+            Player player = (Player) task.getResult();
+
+            // Only the Play Games player id is kept.
+            String pid = player.r();
+            player.i1();
+            player.q();
+
+            FirebaseUser user = null;
+
+            try{
+                user = signIn.auth.f;
+            }
+            catch (Exception e){}
+
+            // With no user only a debug line is written; neither finishSignIn nor reportFailure
+            // runs.
+            if (user == null)
+                DebugLog.log(signIn.activity, "Invalid DB user in GG");
+            else
+            {
+                signIn.setAccount(null, pid);
+
+                signIn.finishSignIn(true);
+            }
+        }
+        else
+        {
+            String msg = "It failed to get Google games info.";
+
+            msg += " Try to sign up later.";
+
+            signIn.reportFailure(msg);
+        }
+    }
+}

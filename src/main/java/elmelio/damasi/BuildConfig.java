@@ -1,0 +1,5 @@
+package elmelio.damasi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
