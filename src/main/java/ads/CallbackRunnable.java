@@ -1,12 +1,7 @@
 package ads;
 
-import android.os.RemoteException;
-
-import adclient.AdListenerClient;
-import adclient.FailedLoadTask;
-
 /**
- * target type follows kind: 0 AdTimer, 1 FailedLoadTask, anything else PendingResult.
+ * target type follows kind: 0 AdTimer (the only kind the app posts).
  */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
@@ -24,30 +19,7 @@ public final class CallbackRunnable implements Runnable {
                 {
                     // Posted by AdTimer's task only after it saw a non-null listener.
                     AdTimer timer = (AdTimer) this.target;
-                    timer.listener.onTimer(timer.self);
-                    return;
-                }
-            case 1:
-                {
-                    AdListenerClient callback = ((FailedLoadTask) this.target).loader.listener;
-                    // Without a listener the failure is dropped; a RemoteException is logged, not
-                    // rethrown.
-                    if (callback != null) {
-                        try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            callback.zze(1);
-                        } catch (RemoteException e) {
-                            adlog.AdLog.warn("Could not notify onAdFailedToLoad event.", e);
-                        }
-                    }
-                    return;
-                }
-            default:
-                {
-                    adtasks.PendingResult holder = (adtasks.PendingResult) this.target;
-                    holder.deliver(holder.result);
+                    timer.listener.call(timer.self);
                     return;
                 }
         }

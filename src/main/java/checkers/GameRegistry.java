@@ -21,7 +21,7 @@ public final class GameRegistry extends ThemeStore<BoardLayout> {
 			// index 0 is the classic wood variant, 1 the plain default, and 23 the imperial theme.
 			// Inserting or removing one shifts the index of every theme after it.
 			ArrayList<BoardLayout> list = new ArrayList<>();
-			theme_store.themes = list;
+			theme_store.skins = list;
 			// Mode 4 is Context.MODE_MULTI_PROCESS.
 			theme_store.preferences = context.getSharedPreferences("Preferences", 4);
 			// defaultTheme() returns a new object on each call, so these overrides change only

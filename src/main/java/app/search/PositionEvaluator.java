@@ -2,6 +2,12 @@ package app.search;
 
 public final class PositionEvaluator extends Board {
     /**
+     * When set, the search does not stop at its depth while captures are pending (capture
+     * extension).
+     */
+    public boolean extendCaptures = false;
+
+    /**
      * Indexed by square 0 to 63 for top men; bottom men read the mirrored entry 63 - i. Rows 0 and
      * 7 score 0.
      */

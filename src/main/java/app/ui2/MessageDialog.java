@@ -100,7 +100,7 @@ public class MessageDialog extends Dialog
 
                     if (callback != null)
                     {
-                        callback.onDismissed(dialog);
+                        callback.call(dialog);
                     }
 
                     return true;

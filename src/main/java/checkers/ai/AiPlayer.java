@@ -1,23 +1,24 @@
 package checkers.ai;
 
-import ads.Clock;
-import ads.TimeSpan;
+import elmelio.utility.DateTime;
+import elmelio.utility.TimeSpan;
 import android.util.Log;
 import app.search.PositionEvaluator;
 import auth.SearchEngine;
-import engine.AiSideState;
-import checkers.engine.Move;
-import engine.Searcher;
-import engine.Variation;
+import elmelio.games.board.FigureColor;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckerRoutedMove;
+import elmelio.games.checkers.CheckersAI;
+import elmelio.games.checkers.CheckersPlayerBrain;
 import java.util.ArrayList;
 import java.util.Date;
-import model.PieceColor;
+import java.util.List;
 
 /**
  * Plays one AI turn per run. Once a variation is chosen, its remaining steps are kept in
  * pendingMoves and played on later turns without searching again.
  */
-public final class AiPlayer implements Runnable {
+public final class AiPlayer extends CheckersPlayerBrain implements Runnable {
 
     /**
      * Shared by every AiPlayer and created on first use at depth 7 or more, so setRoot must be
@@ -25,11 +26,8 @@ public final class AiPlayer implements Runnable {
      */
     public static SearchEngine searchEngine;
 
-    public Clock timer = null;
-    public int depth = 4;
-	public Searcher searcher = null;
-	public AiSideState state = null;
-	public Variation pendingMoves = new Variation();
+    public DateTime timer = null;
+	public CheckerRoutedMove pendingMoves = new CheckerRoutedMove();
     /**
      * One TimeSpan per turn that had more than one candidate, measured from before the table
      * lookup.
@@ -37,13 +35,14 @@ public final class AiPlayer implements Runnable {
     public final ArrayList moveTimes = new ArrayList();
 
     public AiPlayer(int level) {
-        this.depth = level;
-        AiSession controller = new AiSession();
-        Searcher searcher = new Searcher();
-        searcher.mode = 1;
-        searcher.owner = this;
-        searcher.controller = controller;
-        this.searcher = searcher;
+        this.Depth = level;
+        // The search plays on the rules of the judge of Player, the side this brain moves for.
+        this.AI = new CheckersAI(this);
+    }
+
+    @Override
+    public final void MakeMove() throws Exception {
+        makeMove();
     }
 
     /**
@@ -66,6 +65,10 @@ public final class AiPlayer implements Runnable {
      * Below level 8 the depth is 6, or 5 with a king and more than 20 pieces, or with two or more
      * kings. makeMove repeats these rules inline.
      */
+    public static int depthFor(CheckersBoard rules, int level) {
+        return computeDepth(rules, level);
+    }
+
     public static int computeDepth(CheckersBoard rules, int level) {
         int numKings = rules.whiteKings + rules.blackKings;
         int pcTotal = rules.whiteMen + numKings + rules.blackMen;
@@ -113,8 +116,8 @@ public final class AiPlayer implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            long now = ((Date) Clock.now().timestamp).getTime();
-            long started = ((Date) timer.timestamp).getTime();
+            long now = ((Date) DateTime.now().date).getTime();
+            long started = ((Date) timer.date).getTime();
             long elapsed = now - started;
             if (elapsed < time) {
                 try {
@@ -128,48 +131,48 @@ public final class AiPlayer implements Runnable {
 
 	public final void makeMove() throws Exception {
         // Set first so the later throttle counts search time toward the minimum delay.
-        timer = Clock.now();
+        timer = DateTime.now();
         
-		Move moveToMake = null;
+		CheckerMove moveToMake = null;
 		// A fresh state drops any steps left over from the previous variation.
-		if (state.fresh) {
-			state.fresh = false;
-			pendingMoves = new Variation();
+		if (Player.IsSequanceCorrupted) {
+			Player.IsSequanceCorrupted = false;
+			pendingMoves = new CheckerRoutedMove();
 		}
 
 		// Continues a multi-step capture by playing the next stored step after a 300 ms pause,
 		// with no search.
-		if (pendingMoves.moves.size() > 0 && !state.fresh) {
-			moveToMake = (Move)pendingMoves.moves.get(0);
-			pendingMoves.moves.remove(0);
+		if (pendingMoves.Items.size() > 0 && !Player.IsSequanceCorrupted) {
+			moveToMake = (CheckerMove)pendingMoves.Items.get(0);
+			pendingMoves.Items.remove(0);
             throttle(300);
-			state.controller.makeMove(moveToMake.from, moveToMake.to);
+			Player.judge.PerformMove(moveToMake.FromPos, moveToMake.ToPos);
 			return;
 		} else {
-			ArrayList moves = state.controller.results;
+			List moves = Player.judge.PossibleRoutedMoves;
 			if (moves.size() > 0) {
 				// The first step of the first variation is the default when there is no choice to
 				// make.
-				moveToMake = ((Move)(((Variation)moves.get(0)).moves.get(0)));
+				moveToMake = ((CheckerMove)(((CheckerRoutedMove)moves.get(0)).Items.get(0)));
                 
-				pendingMoves = new Variation((Variation)moves.get(0));
-				pendingMoves.moves.remove(0);
+				pendingMoves = new CheckerRoutedMove((CheckerRoutedMove)moves.get(0));
+				pendingMoves.Items.remove(0);
 
 				// more than one variation: search for the best one
 				if (moves.size() > 1) {
-                    Variation best = null;
-                    Clock started = Clock.now();
+                    CheckerRoutedMove best = null;
+                    DateTime started = DateTime.now();
 
-					if (depth < 1) {
+					if (Depth < 1) {
 						throw new Exception("Depth cannot be less then 1");
 					}
                         // A cached answer skips the search entirely.
-                        Variation lookup = TranspositionTable.table.lookup(state.controller.history, moves, state.turn);
+                        CheckerRoutedMove lookup = TranspositionTable.INSTANCE.findMatch(Player.judge.History, moves, Player.MyFigureColor);
                         if (lookup != null) {
                             best = lookup;
                         } else {
-                            int actualSearchDepth = depth;
-                            CheckersBoard rules = state.controller.rules;
+                            int actualSearchDepth = Depth;
+                            CheckersBoard rules = (CheckersBoard) Player.judge.data;
                             int numKings = rules.whiteKings + rules.blackKings;
                             int pcTotal = rules.whiteMen + numKings + rules.blackMen;
                             // Depths 1 to 5 use Searcher unchanged. Depth 6 is cut to 5 by kings
@@ -177,8 +180,7 @@ public final class AiPlayer implements Runnable {
                             // capture extension. Depth 8 uses the level-8 rules, and 9 or more
                             // adds capture extension.
                             if (actualSearchDepth >= 0 && actualSearchDepth <= 5) {
-                                searcher.mode = 0;
-                                best = searcher.search(actualSearchDepth);
+                                best = AI.GetBestMove(actualSearchDepth);
                             } else if (actualSearchDepth == 6) {
                                 int depthLevel = 6;
                                 if (numKings > 0 && pcTotal > 20) {
@@ -188,8 +190,7 @@ public final class AiPlayer implements Runnable {
                                     depthLevel = 5;
                                 }
                                 actualSearchDepth = depthLevel;
-                                searcher.mode = 0;
-                                best = searcher.search(actualSearchDepth);
+                                best = AI.GetBestMove(actualSearchDepth);
                             } else if (actualSearchDepth == 7) {
                                 int depthLevel = 6;
                                 if (numKings > 0 && pcTotal > 20) {
@@ -202,9 +203,9 @@ public final class AiPlayer implements Runnable {
                                 if (searchEngine == null) {
                                     searchEngine = new SearchEngine();
                                 }
-                                searchEngine.setRoot(rules, state.turn == PieceColor.WHITE);
+                                searchEngine.setRoot(rules, Player.MyFigureColor == FigureColor.WHITE);
                                 ((PositionEvaluator) searchEngine.evaluator).extendCaptures = false;
-                                best = searchEngine.search(actualSearchDepth, state.controller.results);
+                                best = searchEngine.search(actualSearchDepth, Player.judge.PossibleRoutedMoves);
                             } else if (actualSearchDepth == 8) {
                                 int depthLevel = 8;
                                 if (pcTotal > 20) {
@@ -226,9 +227,9 @@ public final class AiPlayer implements Runnable {
                                 if (searchEngine == null) {
                                     searchEngine = new SearchEngine();
                                 }
-                                searchEngine.setRoot(rules, state.turn == PieceColor.WHITE);
+                                searchEngine.setRoot(rules, Player.MyFigureColor == FigureColor.WHITE);
                                 ((PositionEvaluator) searchEngine.evaluator).extendCaptures = false;
-                                best = searchEngine.search(actualSearchDepth, state.controller.results);
+                                best = searchEngine.search(actualSearchDepth, Player.judge.PossibleRoutedMoves);
                             } else if (actualSearchDepth >= 9) {
                                 int depthLevel = 8;
                                 if (pcTotal > 20) {
@@ -250,9 +251,9 @@ public final class AiPlayer implements Runnable {
                                 if (searchEngine == null) {
                                     searchEngine = new SearchEngine();
                                 }
-                                searchEngine.setRoot(rules, state.turn == PieceColor.WHITE);
+                                searchEngine.setRoot(rules, Player.MyFigureColor == FigureColor.WHITE);
                                 ((PositionEvaluator) searchEngine.evaluator).extendCaptures = true;
-                                best = searchEngine.search(actualSearchDepth, state.controller.results);
+                                best = searchEngine.search(actualSearchDepth, Player.judge.PossibleRoutedMoves);
                             } else {
                                 throw new RuntimeException("Not implemented");
                             }
@@ -260,17 +261,17 @@ public final class AiPlayer implements Runnable {
 						if (best == null) {
 							throw new Exception("Best root cannot be null.");
 						}
-					Clock finished = Clock.now();
+					DateTime finished = DateTime.now();
 					TimeSpan elapsedTime = new TimeSpan(
-							((Date)finished.timestamp).getTime()
-									- ((Date)started.timestamp).getTime());
+							((Date)finished.date).getTime()
+									- ((Date)started.date).getTime());
 					moveTimes.add(elapsedTime);
 
                         // The searched variation replaces the default. Its first step is played
                         // now and the rest are kept.
-                        moveToMake = (Move)best.moves.get(0);
-                        pendingMoves = new Variation(best);
-                        pendingMoves.moves.remove(0);
+                        moveToMake = (CheckerMove)best.Items.get(0);
+                        pendingMoves = new CheckerRoutedMove(best);
+                        pendingMoves.Items.remove(0);
 
 					if (moveToMake == null) {
 						throw new Exception("null");
@@ -278,7 +279,7 @@ public final class AiPlayer implements Runnable {
 				}
 		        // Keeps each searched move at least one second after the turn started.
 		        throttle(1000);
-				state.controller.makeMove(moveToMake.from, moveToMake.to);
+				Player.judge.PerformMove(moveToMake.FromPos, moveToMake.ToPos);
 			}
 		}
 	}

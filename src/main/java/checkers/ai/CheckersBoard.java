@@ -1,17 +1,17 @@
 package checkers.ai;
 
-import engine.BaseBoard;
-import checkers.engine.CellState;
-import checkers.engine.Piece;
+import elmelio.games.checkers.ClassicCheckersBoardData;
+import elmelio.games.checkers.CheckersBoardCell;
+import elmelio.games.checkers.Checker;
 import java.util.ArrayList;
-import model.BoardPosition;
-import model.CellColor;
-import model.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.GameBoardCellType;
+import elmelio.games.board.FigureColor;
 
 /**
  * An 8x8 board whose men start on rows 1–2 and 5–6.
  */
-public final class CheckersBoard extends BaseBoard {
+public class CheckersBoard extends ClassicCheckersBoardData {
 
     /**
      * Built once at class load from a default board, so the constructor must not depend on this
@@ -20,20 +20,20 @@ public final class CheckersBoard extends BaseBoard {
     public static final String startPosition = new CheckersBoard().encode();
 
     public CheckersBoard() {
-        whiteBottom = true;
+        blackChackersOnTop = true;
         whiteDirection = 1;
         blackDirection = -1;
-        size = 8;
+        Size = 8;
         width = 8;
-        cells = null;
-        playableCells = new ArrayList(100);
+        Table = null;
+        CellList = new ArrayList(100);
         whiteMen = 0;
         blackMen = 0;
         whiteKings = 0;
         blackKings = 0;
 
-        whiteBottom = true;
-        // Must run before setupPieces, which writes into cells.
+        blackChackersOnTop = true;
+        // Must run before setupPieces, which writes into Table.
         initBoard();
         setupPieces();
     }
@@ -44,12 +44,12 @@ public final class CheckersBoard extends BaseBoard {
 
     @Override
     public final void updatePlayableCells() {
-        playableCells.clear();
-        for (int i = 0; i < size; i++) {
-            for (int j = 0; j < size; j++) {
-                CellState cell = cells[i][j];
+        CellList.clear();
+        for (int i = 0; i < Size; i++) {
+            for (int j = 0; j < Size; j++) {
+                CheckersBoardCell cell = Table[i][j];
                 if (cell.playable) {
-                    playableCells.add(cell);
+                    CellList.add(cell);
                 }
             }
         }
@@ -61,38 +61,38 @@ public final class CheckersBoard extends BaseBoard {
         whiteMen = 16;
         blackKings = 0;
         whiteKings = 0;
-        for (int j = 0; j < size; j++) {
-            for (int i = 0; i < size; i++) {
-                CellState cell;
+        for (int j = 0; j < Size; j++) {
+            for (int i = 0; i < Size; i++) {
+                CheckersBoardCell cell;
                 if ((i + j) % 2 == 1) {
-                    CellColor color = CellColor.Black;
-                    cell = new CellState(new BoardPosition(i, j), color, true);
-                    cells[j][i] = cell;
+                    GameBoardCellType color = GameBoardCellType.Black;
+                    cell = new CheckersBoardCell(new BoardPosition(i, j), color, true);
+                    Table[j][i] = cell;
                 } else {
-                    cell = new CellState(new BoardPosition(i, j),
-                            CellColor.White, true);
-                    cells[j][i] = cell;
+                    cell = new CheckersBoardCell(new BoardPosition(i, j),
+                            GameBoardCellType.White, true);
+                    Table[j][i] = cell;
                 }
 
-                // With whiteBottom, rows 1–2 get black and rows 5–6 get white. Otherwise the
+                // With blackChackersOnTop, rows 1–2 get black and rows 5–6 get white. Otherwise the
                 // colours swap.
                 if (j >= 1 && j <= 2 || (j >= 5 && j <= 6)) {
-                    PieceColor pc = PieceColor.BLACK;
+                    FigureColor pc = FigureColor.BLACK;
                     if (j <= 4) {
-                        if (whiteBottom) {
-                            pc = PieceColor.BLACK;
+                        if (blackChackersOnTop) {
+                            pc = FigureColor.BLACK;
                         } else {
-                            pc = PieceColor.WHITE;
+                            pc = FigureColor.WHITE;
                         }
                     } else {
-                        if (whiteBottom) {
-                            pc = PieceColor.WHITE;
+                        if (blackChackersOnTop) {
+                            pc = FigureColor.WHITE;
                         } else {
-                            pc = PieceColor.BLACK;
+                            pc = FigureColor.BLACK;
                         }
                     }
 
-                    Piece checker = new Piece(pc);
+                    Checker checker = new Checker(pc);
                     try {
                         cell.setPiece(checker);
                     } catch (Exception e) {

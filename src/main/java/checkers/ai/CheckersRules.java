@@ -1,19 +1,18 @@
 package checkers.ai;
 
 import rules.CollectionUtils;
-import checkers.engine.Board;
-import checkers.engine.CellState;
-import engine.MoveFilter;
-import checkers.engine.Move;
-import checkers.engine.Piece;
-import engine.Variation;
-import com.google.android.gms.internal.ads.s0_2;
+import elmelio.games.checkers.CheckersBoardData;
+import elmelio.games.checkers.CheckersBoardCell;
+import elmelio.games.checkers.CheckerMoveOrientation;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.Checker;
+import elmelio.games.checkers.CheckerRoutedMove;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import model.BoardPosition;
-import model.MoveType;
-import model.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
 
 /**
  * Rules for orthogonal movement. Men step or jump forward, left or right, and kings slide and
@@ -26,20 +25,20 @@ public final class CheckersRules extends CollectionUtils {
      * also undone. Without it only the board is restored, matching followUpCaptures, which never
      * changes counts.
      */
-    public final void applyMove(Move move, boolean revert) throws Exception {
-        final Board bd = (Board) board;
+    public final void applyMove(CheckerMove move, boolean revert) throws Exception {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         if (move == null) {
             throw new Exception("Argument exception");
         }
-        BoardPosition from = move.from;
-        bd.cell(from).place(bd.cell(move.to).piece);
-        bd.cell(move.to).piece = null;
+        BoardPosition from = move.FromPos;
+        bd.cell(from).place(bd.cell(move.ToPos).piece);
+        bd.cell(move.ToPos).piece = null;
 
         if (revert) {
-            if(move.promoted) {
-                CellState cell = bd.cell(from);
-                cell.piece.king = false;
-                if(cell.piece.color == PieceColor.WHITE) {
+            if(move.WasUpgraded) {
+                CheckersBoardCell cell = bd.cell(from);
+                cell.piece.IsQueen = false;
+                if(cell.piece.Color == FigureColor.WHITE) {
                     bd.whiteMen++;
                     bd.whiteKings--;
                 } else {
@@ -49,17 +48,17 @@ public final class CheckersRules extends CollectionUtils {
             }
             
             // The captured piece goes back on its cell and into its colour's count.
-            if (move.type == MoveType.BeatMove) {
-                bd.cell(move.capturedAt).piece = move.capturedPiece;
+            if (move.Type == FigureMoveType.BeatMove) {
+                bd.cell(move.BeatPos).piece = move.BeatChecker;
 
-                if (move.capturedPiece.color == PieceColor.WHITE) {
-                    if (move.capturedPiece.king) {
+                if (move.BeatChecker.Color == FigureColor.WHITE) {
+                    if (move.BeatChecker.IsQueen) {
                         bd.whiteKings++;
                     } else {
                         bd.whiteMen++;
                     }
                 } else {
-                    if (move.capturedPiece.king) {
+                    if (move.BeatChecker.IsQueen) {
                         bd.blackKings++;
                     } else {
                         bd.blackMen++;
@@ -67,48 +66,48 @@ public final class CheckersRules extends CollectionUtils {
                 }
             }
         } else {
-            if (move.promoted) {
+            if (move.WasUpgraded) {
                 bd.cell(from).clear();
             }
 
-            if (move.type == MoveType.BeatMove) {
-                bd.cell(move.capturedAt).setPiece(move.capturedPiece);
+            if (move.Type == FigureMoveType.BeatMove) {
+                bd.cell(move.BeatPos).setPiece(move.BeatChecker);
             }
         }
     }
 
     @Override
-    public final List<Move> nextMoves(Move rootMove, boolean sameTurn) {
-        final Board bd = (Board) board;
+    public final List<CheckerMove> nextMoves(CheckerMove rootMove, boolean sameTurn) {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         if (rootMove == null) {
             throw sneakyThrow(new Exception());
         } else {
-            BoardPosition from = rootMove.from;
-            switch (rootMove.type) {
+            BoardPosition from = rootMove.FromPos;
+            switch (rootMove.Type) {
                 case SimpleMove: {
-                    bd.cell(rootMove.to).place(bd.cell(from).piece);
+                    bd.cell(rootMove.ToPos).place(bd.cell(from).piece);
                     bd.cell(from).piece = null;
 
-                    if (rootMove.promoted) {
-                        bd.cell(rootMove.to).promote(bd);
+                    if (rootMove.WasUpgraded) {
+                        bd.cell(rootMove.ToPos).promote(bd);
                     }
                     break;
                 }
                 case BeatMove: {
-                    bd.cell(rootMove.to).place(bd.cell(from).piece);
+                    bd.cell(rootMove.ToPos).place(bd.cell(from).piece);
                     bd.cell(from).piece = null;
-                    CellState capturedCell = bd.cell(rootMove.capturedAt);
-                    Piece capturedChecker = capturedCell.piece;
+                    CheckersBoardCell capturedCell = bd.cell(rootMove.BeatPos);
+                    Checker capturedChecker = capturedCell.piece;
                     // A capture onto an empty cell leaves the counts unchanged.
                     if (capturedChecker != null) {
-                        if (capturedChecker.color == PieceColor.WHITE) {
-                            if (capturedChecker.king) {
+                        if (capturedChecker.Color == FigureColor.WHITE) {
+                            if (capturedChecker.IsQueen) {
                                 bd.whiteKings--;
                             } else {
                                 bd.whiteMen--;
                             }
                         } else {
-                            if (capturedChecker.king) {
+                            if (capturedChecker.IsQueen) {
                                 bd.blackKings--;
                             } else {
                                 bd.blackMen--;
@@ -116,13 +115,13 @@ public final class CheckersRules extends CollectionUtils {
                         }
                     }
                     capturedCell.piece = null;
-                    if (rootMove.promoted) {
-                        bd.cell(rootMove.to).promote(bd);
+                    if (rootMove.WasUpgraded) {
+                        bd.cell(rootMove.ToPos).promote(bd);
                     }
-                    if (sameTurn && !rootMove.promoted) {
-                        CellState cell = bd.cell(rootMove.to);
-                        PieceColor mcolor = cell.piece.color;
-                        MoveFilter filter = new MoveFilter(rootMove);
+                    if (sameTurn && !rootMove.WasUpgraded) {
+                        CheckersBoardCell cell = bd.cell(rootMove.ToPos);
+                        FigureColor mcolor = cell.piece.Color;
+                        CheckerMoveOrientation filter = new CheckerMoveOrientation(rootMove);
 
                         ArrayList list = null;
 
@@ -134,7 +133,7 @@ public final class CheckersRules extends CollectionUtils {
 
                         final ArrayList result = CollectionUtils.copyOf(list);
                         // A first move of SimpleMove means the piece has no further capture.
-                        if (result.size() != 0 && (result.size() <= 0 || ((Move) result.get(0)).type != MoveType.SimpleMove)) {
+                        if (result.size() != 0 && (result.size() <= 0 || ((CheckerMove) result.get(0)).Type != FigureMoveType.SimpleMove)) {
                             return result;
                         }
                     }
@@ -151,12 +150,12 @@ public final class CheckersRules extends CollectionUtils {
     }
 
     @Override
-    public final void undoMove(Move move) throws Exception {
+    public final void undoMove(CheckerMove move) throws Exception {
         applyMove(move, true);
     }
 
-    public final Move jumpMove(PieceColor pieceColor, BoardPosition startPos, BoardPosition capturePos, BoardPosition endPos) {
-        final Board bd = (Board) board;
+    public final CheckerMove jumpMove(FigureColor pieceColor, BoardPosition startPos, BoardPosition capturePos, BoardPosition endPos) {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         // The end cell is two steps from the start in a straight line. If it is on the board, the
         // middle cell is too.
         if (bd.isOnBoard(endPos)
@@ -164,10 +163,10 @@ public final class CheckersRules extends CollectionUtils {
                 && bd.cell(endPos).piece == null) {
             // The piece is taken only when it is the opponent's: the colour opposite the captured
             // piece must equal the mover's.
-            PieceColor capturedColor = (bd.cell(capturePos).piece.color == PieceColor.WHITE ? PieceColor.BLACK
-                    : PieceColor.WHITE);
+            FigureColor capturedColor = (bd.cell(capturePos).piece.Color == FigureColor.WHITE ? FigureColor.BLACK
+                    : FigureColor.WHITE);
             if (capturedColor == pieceColor) {
-                return new Move(bd, startPos, endPos, MoveType.BeatMove,
+                return new CheckerMove(bd, startPos, endPos, FigureMoveType.BeatMove,
                         capturePos);
             }
         }
@@ -179,15 +178,15 @@ public final class CheckersRules extends CollectionUtils {
      * ahead or sideways, never backward. If none exists, every landing cell is returned. For
      * example, with three landings of which one allows a further capture, only that one is kept.
      */
-    public final ArrayList multiJumpMoves(PieceColor pieceColor, CellState startCell, int xStep, int yStep) {
-        final Board bd = (Board) board;
+    public final ArrayList multiJumpMoves(FigureColor pieceColor, CheckersBoardCell startCell, int xStep, int yStep) {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         ArrayList dir = captureRay(pieceColor, startCell, xStep, yStep);
         ArrayList resultList = new ArrayList();
         Iterator i = dir.iterator();
         while (i.hasNext()) {
-            Move mi = (Move) i.next();
+            CheckerMove mi = (CheckerMove) i.next();
 
-            CellState mc = bd.cell(mi.to);
+            CheckersBoardCell mc = bd.cell(mi.ToPos);
             ArrayList orthoDiraction = new ArrayList();
             if (xStep == -1 && yStep == 0) {
                 orthoDiraction.addAll(captureRay(pieceColor, mc, -1, 0));
@@ -223,18 +222,18 @@ public final class CheckersRules extends CollectionUtils {
      * piece are passed over. Every empty cell after that piece is a landing, and any second piece
      * ends the ray. Two adjacent opponents therefore cannot be captured.
      */
-    public final ArrayList captureRay(PieceColor pieceColor, CellState startCell, int xStep, int yStep) {
-        final Board bd = (Board) board;
+    public final ArrayList captureRay(FigureColor pieceColor, CheckersBoardCell startCell, int xStep, int yStep) {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         ArrayList dir = new ArrayList();
-        BoardPosition peek = startCell.position.shift(xStep, yStep);
+        BoardPosition peek = startCell.Position.shift(xStep, yStep);
         BoardPosition capturePos = null;
         while (bd.isOnBoard(peek)
                 && (bd.cell(peek).piece == null
-                || bd.cell(peek).piece.color
+                || bd.cell(peek).piece.Color
                 != pieceColor)) {
             if (capturePos == null) {
                 if (bd.cell(peek).piece != null) {
-                    PieceColor capturedColor = (bd.cell(peek).piece.color == PieceColor.WHITE ? PieceColor.BLACK : PieceColor.WHITE);
+                    FigureColor capturedColor = (bd.cell(peek).piece.Color == FigureColor.WHITE ? FigureColor.BLACK : FigureColor.WHITE);
                     if (capturedColor == pieceColor) {
                         capturePos = peek;
                     }
@@ -243,7 +242,7 @@ public final class CheckersRules extends CollectionUtils {
                 if (bd.cell(peek).piece != null) {
                     return dir;
                 }
-                dir.add(new Move(bd, startCell.position, peek, MoveType.BeatMove, capturePos));
+                dir.add(new CheckerMove(bd, startCell.Position, peek, FigureMoveType.BeatMove, capturePos));
             }
             peek = peek.shift(xStep, yStep);
         } // while ()
@@ -253,14 +252,14 @@ public final class CheckersRules extends CollectionUtils {
     /**
      * Every empty cell up to the first piece or the edge.
      */
-    public final ArrayList slideMoves(CellState startCell, int xStep, int yStep) {
-        final Board bd = (Board) board;
+    public final ArrayList slideMoves(CheckersBoardCell startCell, int xStep, int yStep) {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         ArrayList dir = new ArrayList();
-        BoardPosition peek = startCell.position.shift(xStep, yStep);
+        BoardPosition peek = startCell.Position.shift(xStep, yStep);
         while (bd.isOnBoard(peek)
                 && bd.cell(peek).piece == null) {
-            dir.add(new Move(bd, startCell.position, peek,
-                    MoveType.SimpleMove, null));
+            dir.add(new CheckerMove(bd, startCell.Position, peek,
+                    FigureMoveType.SimpleMove, null));
             peek = peek.shift(xStep, yStep);
         }
         return dir;
@@ -271,11 +270,11 @@ public final class CheckersRules extends CollectionUtils {
      * directions and suppresses simple moves. Jumps from any piece replace all simple moves, and
      * one found jump also stops simple moves for later pieces.
      */
-    public final ArrayList collectMoves(PieceColor color,
-            CellState capturingCell, MoveFilter filter) throws Exception {
-        final Board bd = (Board) board;
+    public final ArrayList collectMoves(FigureColor color,
+            CheckersBoardCell capturingCell, CheckerMoveOrientation filter) throws Exception {
+        final CheckersBoardData bd = (CheckersBoardData) board;
         ArrayList mmoves = new ArrayList();
-        ArrayList srcCells = bd.playableCells;
+        ArrayList srcCells = bd.CellList;
         if (capturingCell != null) {
             srcCells = new ArrayList();
             srcCells.add(capturingCell);
@@ -285,21 +284,21 @@ public final class CheckersRules extends CollectionUtils {
         ArrayList jmps = new ArrayList();
         Iterator fromItor = srcCells.iterator();
         while (fromItor.hasNext()) {
-            CellState from = (CellState) fromItor.next();
-            Piece checker = from.piece;
-            BoardPosition position = from.position;
-            if (checker == null || checker.color != color) {
+            CheckersBoardCell from = (CheckersBoardCell) fromItor.next();
+            Checker checker = from.piece;
+            BoardPosition position = from.Position;
+            if (checker == null || checker.Color != color) {
                 continue;
             }
 
-            if (!checker.king) {
-                int singlePawnDirection = s0_2.a(bd.pieceCount(color));
+            if (!checker.IsQueen) {
+                int singlePawnDirection = bd.GetCheckerOrientation(color).value();
 
-                int jmpdir = s0_2.a(bd.pieceCount(color));
+                int jmpdir = bd.GetCheckerOrientation(color).value();
                 ArrayList dfoDiraction = new ArrayList();
                 // forward jump
                 BoardPosition jmgoto;
-                Move jmp;
+                CheckerMove jmp;
                 // Men never jump backward.
                 if ((filter == null || !filter.isBlocked(0, jmpdir))) {
                     jmgoto = position.shift(0, jmpdir * 2);
@@ -340,19 +339,19 @@ public final class CheckersRules extends CollectionUtils {
                     spos = position.shift(0, singlePawnDirection);
                     if (bd.isOnBoard(spos)
                             && bd.cell(spos).piece == null) {
-                        newMoves.add(new Move(bd, from.position, spos, MoveType.SimpleMove, null));
+                        newMoves.add(new CheckerMove(bd, from.Position, spos, FigureMoveType.SimpleMove, null));
                     }
 
                     spos = position.shift(-1, 0);
                     if (bd.isOnBoard(spos)
                             && bd.cell(spos).piece == null) {
-                        newMoves.add(new Move(bd, from.position, spos, MoveType.SimpleMove, null));
+                        newMoves.add(new CheckerMove(bd, from.Position, spos, FigureMoveType.SimpleMove, null));
                     }
 
                     spos = position.shift(1, 0);
                     if (bd.isOnBoard(spos)
                             && bd.cell(spos).piece == null) {
-                        newMoves.add(new Move(bd, from.position, spos, MoveType.SimpleMove, null));
+                        newMoves.add(new CheckerMove(bd, from.Position, spos, FigureMoveType.SimpleMove, null));
                     }
                 }
             } else { // flying checkers
@@ -386,11 +385,11 @@ public final class CheckersRules extends CollectionUtils {
         // capture chains.
         Iterator iter = newMoves.iterator();
         while (iter.hasNext()) {
-            Move next = (Move) iter.next();
+            CheckerMove next = (CheckerMove) iter.next();
 
-            if (next.type == MoveType.SimpleMove) {
-                Variation m = new Variation();
-                m.moves.add(next);
+            if (next.Type == FigureMoveType.SimpleMove) {
+                CheckerRoutedMove m = new CheckerRoutedMove();
+                m.Items.add(next);
                 mmoves.add(m);
                 continue;
             }
@@ -398,33 +397,33 @@ public final class CheckersRules extends CollectionUtils {
             List newVariations = null;
             ArrayList k2 = new ArrayList();
 
-            if (next.promoted) {
+            if (next.WasUpgraded) {
                 // With the flag cleared, followUpCaptures looks for continuations instead of
                 // crowning. The piece is promoted only when the capture ends the sequence.
-                next.promoted = false; // hide this for lookup
+                next.WasUpgraded = false; // hide this for lookup
 
                 newVariations = followUpCaptures(next);
                 if (newVariations == null || newVariations.size() == 0) {
                     // if no variations found
-                    next.promoted = true;
+                    next.WasUpgraded = true;
                 }
             } else {
                 newVariations = followUpCaptures(next);
-            } // if next.promoted
+            } // if next.WasUpgraded
 
             // we have follower moves
             if (newVariations != null) {
                 Iterator litor = newVariations.iterator();
                 while (litor.hasNext()) {
-                    Variation nextv = (Variation) litor.next();
-                    Variation lv = new Variation();
-                    lv.moves.add(next);
-                    lv.moves.addAll(nextv.moves);
+                    CheckerRoutedMove nextv = (CheckerRoutedMove) litor.next();
+                    CheckerRoutedMove lv = new CheckerRoutedMove();
+                    lv.Items.add(next);
+                    lv.Items.addAll(nextv.Items);
                     k2.add(lv);
                 }
             } else {
                 // single capture without follow-ups
-                k2.add(new Variation(next));
+                k2.add(new CheckerRoutedMove(next));
             }
 
             // undo the capture performed by followUpCaptures
@@ -434,7 +433,7 @@ public final class CheckersRules extends CollectionUtils {
         } // for
 
         // prioritize moves
-        if (mmoves.size() > 0 && ((Move) ((Variation) mmoves.get(0)).moves.get(0)).type == MoveType.BeatMove) {
+        if (mmoves.size() > 0 && ((CheckerMove) ((CheckerRoutedMove) mmoves.get(0)).Items.get(0)).Type == FigureMoveType.BeatMove) {
             CollectionUtils.prioritizeBeats(mmoves);
         }
 
@@ -443,35 +442,35 @@ public final class CheckersRules extends CollectionUtils {
 
     // Performs the capture on the board and returns the follow-up capture
     // variations, or null if there are none
-    public final List<Variation> followUpCaptures(Move mv) throws Exception {
-        final Board bd = (Board) board;
-        BoardPosition startPos = mv.from;
-        switch (mv.type) {
+    public final List<CheckerRoutedMove> followUpCaptures(CheckerMove mv) throws Exception {
+        final CheckersBoardData bd = (CheckersBoardData) board;
+        BoardPosition startPos = mv.FromPos;
+        switch (mv.Type) {
             case BeatMove: {
-                bd.cell(mv.to).place(bd.cell(startPos).piece);
+                bd.cell(mv.ToPos).place(bd.cell(startPos).piece);
                 bd.cell(startPos).piece = null;
                 // The captured piece leaves the board but not the counts. This keeps it from being
                 // jumped again on later steps.
-                bd.cell(mv.capturedAt).piece = null;
-                if (mv.promoted) {
-                    Piece checker = bd.cell(mv.to).piece;
+                bd.cell(mv.BeatPos).piece = null;
+                if (mv.WasUpgraded) {
+                    Checker checker = bd.cell(mv.ToPos).piece;
                     if (checker == null) {
                         throw new Exception("Checker is null.");
                     }
-                    checker.king = true;
+                    checker.IsQueen = true;
                     return null;
                 }
 
-                if (!mv.promoted) {
+                if (!mv.WasUpgraded) {
                     List newMoves = collectMoves(
-                            bd.cell(mv.to).piece.color,
-                            bd.cell(mv.to),
-                            new MoveFilter(mv));
+                            bd.cell(mv.ToPos).piece.Color,
+                            bd.cell(mv.ToPos),
+                            new CheckerMoveOrientation(mv));
 
                     // A first move of SimpleMove or an empty list means the chain ends here.
                     if (newMoves.size() == 0
-                            || (newMoves.size() > 0 && ((Variation) newMoves
-                            .get(0)).first().type == MoveType.SimpleMove)) {
+                            || (newMoves.size() > 0 && ((CheckerRoutedMove) newMoves
+                            .get(0)).first().Type == FigureMoveType.SimpleMove)) {
                         return null;
                     } else {
                         return newMoves;
@@ -486,7 +485,7 @@ public final class CheckersRules extends CollectionUtils {
         throw new Exception("This method supports only beat moves");
     }
 
-    public CheckersRules(Board board) throws Exception {
+    public CheckersRules(CheckersBoardData board) throws Exception {
         super(board);
     }
 

@@ -2,34 +2,39 @@ package checkers.ai;
 
 import java.util.ArrayList;
 
-import checkers.engine.MoveRecordBase;
-import checkers.engine.Move;
-import model.BoardPosition;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckersOpening;
 
 /** A move record mirrored from left to right. */
-public final class MirroredBoard extends MoveRecordBase {
+public final class MirroredBoard extends CheckersOpening {
     public MirroredBoard(String boardBefore, String boardAfter) {
         super(boardBefore, boardAfter);
     }
 
-    public static MirroredBoard mirror(MoveRecordBase record) {
+    /** The record gets its moves from mirror, not from text. */
+    @Override
+    protected void parseMoves(String list) {
+    }
 
-        ArrayList<Move> newMoves   = new ArrayList<>();
+    public static MirroredBoard mirror(CheckersOpening record) {
 
-        for (var entry: record.moves) {
+        ArrayList<CheckerMove> newMoves   = new ArrayList<>();
+
+        for (var entry: record.getMoves()) {
             // New positions are made, so the flip does not alter the source record's positions.
-            BoardPosition from = new BoardPosition(entry.from);
-            BoardPosition to   = new BoardPosition(entry.to);
-            Move move = new Move(from, to, entry.type);
+            BoardPosition from = new BoardPosition(entry.FromPos);
+            BoardPosition to   = new BoardPosition(entry.ToPos);
+            CheckerMove move = new CheckerMove(from, to, entry.Type);
             // 7 - column maps 0..7 onto 7..0, so column 2 becomes 5.
-            from.column = 7 - from.column;
-              to.column = 7 - to.column;
+            from.HorPos = 7 - from.HorPos;
+              to.HorPos = 7 - to.HorPos;
             newMoves.add(move);
         }
 
         // Only the moves are carried over, not the board strings.
         MirroredBoard record1 = new MirroredBoard("", "");
-        record1.moves = newMoves;
+        record1.mList = newMoves;
         return record1;
     }
 }

@@ -1,17 +1,16 @@
 package checkers.ai;
 
-import com.google.android.gms.internal.ads.s0_2;
 
-import checkers.engine.Board;
-import checkers.engine.CellState;
-import checkers.engine.Move;
-import engine.MoveFilter;
-import engine.MovePath;
-import checkers.engine.Piece;
-import model.BoardPosition;
-import model.MoveType;
-import model.PieceColor;
-import util.CollectionUtils;
+import elmelio.games.checkers.CheckersBoardData;
+import elmelio.games.checkers.CheckersBoardCell;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckerMoveOrientation;
+import elmelio.games.checkers.CheckerRoutedMove;
+import elmelio.games.checkers.Checker;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
+import rules.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,14 @@ import java.util.List;
  * that same board.
  */
 public final class MoveGenerator extends CollectionUtils {
-    public MoveGenerator(Board inBoard) throws Exception { super(inBoard); }
+    public MoveGenerator(CheckersBoardData inBoard) throws Exception { super(inBoard); }
+
+    /** The routes of generateMoves, for the judge and the shared base. */
+    @Override
+    public final ArrayList collectMoves(FigureColor color, CheckersBoardCell capturingCell,
+            CheckerMoveOrientation filter) throws Exception {
+        return generateMoves(color, capturingCell, filter);
+    }
 
     /**
      * Apply given move to the board.
@@ -34,7 +40,7 @@ public final class MoveGenerator extends CollectionUtils {
      *                   or the promoted checker is missing
      */
     @Override
-    public final List<Move> getMoves(Move move, boolean isMax) {
+    public final List<CheckerMove> getMoves(CheckerMove move, boolean isMax) {
 
         // Any failure, checked or not, is rethrown unchanged through sneakyThrow, so callers get
         // it without a declared checked exception.
@@ -42,53 +48,53 @@ public final class MoveGenerator extends CollectionUtils {
             if (move == null)
                 throw new Exception("Argument exception");
 
-            BoardPosition startPosition = move.from;
+            BoardPosition startPosition = move.FromPos;
 
-            switch (move.type) {
+            switch (move.Type) {
             case SimpleMove:
 
                 // The piece is read from the start cell before that cell is cleared; clearing it
                 // first would leave nothing to move.
-                board.cell(move.to).setPiece(board.cell(startPosition).piece); // Moved a checker from start to end.
+                board.cell(move.ToPos).setPiece(board.cell(startPosition).piece); // Moved a checker from start to end.
 
                 board.cell(startPosition).piece = null;
 
                 // Promotion on a simple move ends the turn. A non-promoting simple move also
                 // returns null after the switch.
-                if (move.promotes) {
-                    Piece piece = board.cell(move.to).piece;
+                if (move.WasUpgraded) {
+                    Checker piece = board.cell(move.ToPos).piece;
                     if (piece == null)
                         throw new Exception("Checker is null.");
-                    piece.king = true;
+                    piece.IsQueen = true;
                     return null;
                 }
                 break;
 
             case BeatMove:
 
-                board.cell(move.to).setPiece(board.cell(startPosition).piece);
+                board.cell(move.ToPos).setPiece(board.cell(startPosition).piece);
 
                 board.cell(startPosition).piece = null;
                 // The captured cell is cleared before the search for further beats, so that search
                 // cannot find and jump the same piece again.
-                board.cell(move.captured).piece = null;
+                board.cell(move.BeatPos).piece = null;
 
-                if (move.promotes) {
-                    Piece piece = board.cell(move.to).piece;
+                if (move.WasUpgraded) {
+                    Checker piece = board.cell(move.ToPos).piece;
                     if (piece == null)
                         throw new Exception("Checker is null.");
-                    piece.king = true;
+                    piece.IsQueen = true;
                 } else {
                     // A promoting beat never searches on. Without isMax the beat is applied and
                     // null is returned.
                     if (isMax) {
                         // Regulars after beats should not be pushed forward.
-                        PieceColor color = board.cell(move.to).piece.color;
-                        CellState cell = board.cell(move.to);
+                        FigureColor color = board.cell(move.ToPos).piece.Color;
+                        CheckersBoardCell cell = board.cell(move.ToPos);
                         // generateMoves never adds simple moves when a filter is given, so this
                         // search can only return beats.
-                        MoveFilter filter = new MoveFilter(move);
-                        ArrayList<MovePath> paths = null;
+                        CheckerMoveOrientation filter = new CheckerMoveOrientation(move);
+                        ArrayList<CheckerRoutedMove> paths = null;
                         // A failed search leaves paths null and counts as no further beats.
                         try {
                             paths =
@@ -101,12 +107,12 @@ public final class MoveGenerator extends CollectionUtils {
                             // A failed search counts as no further beats.
                         }
 
-                        List<Move> moveList = CollectionUtils.toMoves(paths);
+                        List<CheckerMove> moveList = CollectionUtils.toMoves(paths);
 
                         // Null tells the caller that the chain of beats ends at this move.
                         if (
                             moveList.size() == 0 ||
-                            moveList.size() > 0 && moveList.get(0).type == MoveType.SimpleMove
+                            moveList.size() > 0 && moveList.get(0).Type == FigureMoveType.SimpleMove
                         ) {
                             return null;
                         } else {
@@ -132,8 +138,8 @@ public final class MoveGenerator extends CollectionUtils {
      * is off the board or occupied, or when the jumped cell is empty or holds a piece of this
      * color.
      */
-    public final Move beatMove(
-        PieceColor color,
+    public final CheckerMove beatMove(
+        FigureColor color,
         BoardPosition playerPosition,
         BoardPosition opponentPosition,
         BoardPosition targetPosition
@@ -143,11 +149,11 @@ public final class MoveGenerator extends CollectionUtils {
 
         // This default only applies when the jumped cell is empty, and then the check below fails
         // anyway.
-        PieceColor opp = PieceColor.WHITE;
+        FigureColor opp = FigureColor.WHITE;
         if (board.cell(opponentPosition).piece != null) {
-            opp = board.cell(opponentPosition).piece.color == PieceColor.WHITE
-                ? PieceColor.BLACK
-                : PieceColor.WHITE;
+            opp = board.cell(opponentPosition).piece.Color == FigureColor.WHITE
+                ? FigureColor.BLACK
+                : FigureColor.WHITE;
         }
 
         if (
@@ -155,11 +161,11 @@ public final class MoveGenerator extends CollectionUtils {
             board.cell(targetPosition).piece == null &&
             opp == color
         ) {
-            return new Move(
+            return new CheckerMove(
                 board,
                 playerPosition,
                 targetPosition,
-                MoveType.BeatMove,
+                FigureMoveType.BeatMove,
                 opponentPosition
             );
         }
@@ -170,20 +176,20 @@ public final class MoveGenerator extends CollectionUtils {
      * Finds the beats in one direction and keeps those after which
      * another beat is possible. If there are none, all beats are returned.
      */
-    public final ArrayList<Move> filterDirectionalBeats(
-        PieceColor color,
-        CellState  curCell,
+    public final ArrayList<CheckerMove> filterDirectionalBeats(
+        FigureColor color,
+        CheckersBoardCell  curCell,
         int i,
         int j
     ) {
 
-        ArrayList<Move> allBeats = findBeats(color, curCell, i, j);
-        ArrayList<Move> result = new ArrayList<>();
+        ArrayList<CheckerMove> allBeats = findBeats(color, curCell, i, j);
+        ArrayList<CheckerMove> result = new ArrayList<>();
 
-        for (Move move : allBeats){
+        for (CheckerMove move : allBeats){
 
-            CellState state = board.cell(move.to);
-            ArrayList<Move> beats = new ArrayList<>();
+            CheckersBoardCell state = board.cell(move.ToPos);
+            ArrayList<CheckerMove> beats = new ArrayList<>();
 
             // Continuations are checked straight ahead and to both sides, never backwards. For a
             // left beat (-1, 0), that is left, up and down. Any other direction finds none, so all
@@ -227,23 +233,23 @@ public final class MoveGenerator extends CollectionUtils {
      * opponent at (2,0), empty (3,0) and (4,0), and a piece at (5,0), a scan from (0,0) along
      * (1,0) gives landings (3,0) and (4,0).
      */
-    public final ArrayList<Move> findBeats(
-        PieceColor color,
-        CellState curCell,
+    public final ArrayList<CheckerMove> findBeats(
+        FigureColor color,
+        CheckersBoardCell curCell,
         int i,
         int j
     ) {
 
-        ArrayList<Move> result = new ArrayList<>();
+        ArrayList<CheckerMove> result = new ArrayList<>();
 
-        BoardPosition newPosition = curCell.position.offset(i, j);
+        BoardPosition newPosition = curCell.Position.offset(i, j);
         BoardPosition oppPosition = null;
 
         while (
             board.isOnBoard(newPosition) &&
             (
                 board.cell(newPosition).piece == null ||
-                board.cell(newPosition).piece.color != color
+                board.cell(newPosition).piece.Color != color
             )
         ) {
 
@@ -251,9 +257,9 @@ public final class MoveGenerator extends CollectionUtils {
             {
                 if (board.cell(newPosition).piece != null)
                 {
-                    PieceColor opp = board.cell(newPosition).piece.color == PieceColor.WHITE
-                        ? PieceColor.BLACK
-                        : PieceColor.WHITE;
+                    FigureColor opp = board.cell(newPosition).piece.Color == FigureColor.WHITE
+                        ? FigureColor.BLACK
+                        : FigureColor.WHITE;
 
                      if (opp == color)
                          oppPosition = newPosition;
@@ -266,7 +272,7 @@ public final class MoveGenerator extends CollectionUtils {
                     break;
 
                 result.add(
-                    new Move(board, curCell.position, newPosition, MoveType.BeatMove, oppPosition)
+                    new CheckerMove(board, curCell.Position, newPosition, FigureMoveType.BeatMove, oppPosition)
                 );
             }
 
@@ -279,19 +285,19 @@ public final class MoveGenerator extends CollectionUtils {
     /**
      * Every empty cell up to the first piece or the edge is a separate simple move.
      */
-    public final ArrayList<Move> findSimpleMoves(
-        CellState  curCell, int i, int j)
+    public final ArrayList<CheckerMove> findSimpleMoves(
+        CheckersBoardCell  curCell, int i, int j)
     {
-        ArrayList<Move> result = new ArrayList<>();
+        ArrayList<CheckerMove> result = new ArrayList<>();
 
-        BoardPosition newPosition = curCell.position.offset(i, j);
+        BoardPosition newPosition = curCell.Position.offset(i, j);
 
         while (
             board.isOnBoard(newPosition) &&
             board.cell(newPosition).piece == null
         ) {
             result.add(
-                new Move(board, curCell.position, newPosition, MoveType.SimpleMove, null)
+                new CheckerMove(board, curCell.Position, newPosition, FigureMoveType.SimpleMove, null)
             );
             newPosition = newPosition.offset(i, j);
         }
@@ -299,20 +305,20 @@ public final class MoveGenerator extends CollectionUtils {
     }
 
     /** Expands a move into all paths that follow its chain of beats. */
-    public final ArrayList<MovePath> expandMove(Move move) throws Exception {
+    public final ArrayList<CheckerRoutedMove> expandMove(CheckerMove move) throws Exception {
 
-        ArrayList<MovePath> paths = new ArrayList<>();
+        ArrayList<CheckerRoutedMove> paths = new ArrayList<>();
 
-        List<Move> moves;
+        List<CheckerMove> moves;
 
         // The flag is cleared for the search, so a promoting beat is still checked for
         // continuations. It is set again only when the chain ends here.
-        if (move.promotes) {
-            move.promotes = false;
+        if (move.WasUpgraded) {
+            move.WasUpgraded = false;
             moves = getMoves(move, true);
 
             if (moves == null || moves.size() == 0) {
-                move.promotes = true;
+                move.WasUpgraded = true;
             }
         } else {
             moves   = getMoves(move, true);
@@ -321,18 +327,18 @@ public final class MoveGenerator extends CollectionUtils {
         // Each continuation is expanded recursively and this move is put in front. If B and C each
         // end their chains, move A yields [A, B] and [A, C].
         if (moves != null) {
-            for (Move m : moves)
+            for (CheckerMove m : moves)
             {
                 for(var path: expandMove(m))
                 {
-                    MovePath copy = new MovePath();
-                    copy.moves.add(move);
-                    copy.moves.addAll(path.moves);
+                    CheckerRoutedMove copy = new CheckerRoutedMove();
+                    copy.Items.add(move);
+                    copy.Items.addAll(path.Items);
                     paths.add(copy);
                 }
             }
         } else {
-            paths.add(new MovePath(move));
+            paths.add(new CheckerRoutedMove(move));
         }
 
         removeSubsumed(move);
@@ -345,59 +351,59 @@ public final class MoveGenerator extends CollectionUtils {
      * cell if there is one and to the directions the filters do not block.
      * Beats take precedence over simple moves.
      */
-    public final ArrayList<MovePath> generateMoves(
-        PieceColor         color,
-        final CellState    selected,
-        final MoveFilter   filters
+    public final ArrayList<CheckerRoutedMove> generateMoves(
+        FigureColor         color,
+        final CheckersBoardCell    selected,
+        final CheckerMoveOrientation   filters
     ) throws Exception {
-        ArrayList<MovePath> result      = new ArrayList<>();
+        ArrayList<CheckerRoutedMove> result      = new ArrayList<>();
 
         // With no selection, the board's own cell list is scanned directly.
-        ArrayList<CellState> occupied     = board.cells;
+        ArrayList<CheckersBoardCell> occupied     = board.CellList;
 
         if (selected != null) {
-            // A new list is used here so that board.cells itself is never changed.
+            // A new list is used here so that board.CellList itself is never changed.
             occupied = new ArrayList<>();
             occupied.add(selected);
         }
 
-        ArrayList<Move>      simpleMoves = new ArrayList<>();
-        ArrayList<Move>      beatMoves   = new ArrayList<>();
+        ArrayList<CheckerMove>      simpleMoves = new ArrayList<>();
+        ArrayList<CheckerMove>      beatMoves   = new ArrayList<>();
 
         for(var cell: occupied) {
 
-            Piece         check    = cell.piece;
-            BoardPosition position = cell.position;
+            Checker         check    = cell.piece;
+            BoardPosition position = cell.Position;
 
             // Skip empty cells and checkers of the other color
-            if (check == null || check.color != color)
+            if (check == null || check.Color != color)
                 continue;
 
             // Regular checkers jump adjacent pieces forward and sideways only. Kings scan whole
             // lines in four directions.
-            if (!check.king) {
+            if (!check.IsQueen) {
 
-                int dir   = s0_2.a(board.piecesOf(color));
-                int dir2  = s0_2.a(board.piecesOf(color));
+                int dir   = board.GetCheckerOrientation(color).value();
+                int dir2  = board.GetCheckerOrientation(color).value();
 
                 // Beats forward and to both sides.
-                ArrayList<Move> cur_list   = new ArrayList<Move>();
+                ArrayList<CheckerMove> cur_list   = new ArrayList<CheckerMove>();
 
                 if (filters == null || !filters.blocks(0, dir2)) {
-                    Move m = beatMove(color, position, position.offset(0, dir2), position.offset(0, 2 * dir2));
+                    CheckerMove m = beatMove(color, position, position.offset(0, dir2), position.offset(0, 2 * dir2));
                     if (m != null)
                         cur_list.add(m);
                 }
 
                 if (filters == null || !filters.blocks(1, 0)) {
                     // From (3,3), this jumps (4,3) and lands on (5,3).
-                    Move m = beatMove(color, position, position.offset( 1, 0), position.offset( 2, 0));
+                    CheckerMove m = beatMove(color, position, position.offset( 1, 0), position.offset( 2, 0));
                     if (m != null)
                         cur_list.add(m);
                 }
 
                 if (filters == null || !filters.blocks(-1, 0)){
-                    Move m = beatMove(color, position, position.offset(-1, 0), position.offset(-2, 0));
+                    CheckerMove m = beatMove(color, position, position.offset(-1, 0), position.offset(-2, 0));
                     if (m != null)
                         cur_list.add(m);
                 }
@@ -413,7 +419,7 @@ public final class MoveGenerator extends CollectionUtils {
                         board.cell(up).piece == null
                     )
                         simpleMoves.add(
-                            new Move(board, cell.position, up, MoveType.SimpleMove, null)
+                            new CheckerMove(board, cell.Position, up, FigureMoveType.SimpleMove, null)
                         );
 
                     BoardPosition left = position.offset(-1, 0);
@@ -422,7 +428,7 @@ public final class MoveGenerator extends CollectionUtils {
                         board.cell(left).piece == null
                     )
                         simpleMoves.add(
-                            new Move(board, cell.position, left, MoveType.SimpleMove, null)
+                            new CheckerMove(board, cell.Position, left, FigureMoveType.SimpleMove, null)
                         );
 
                     BoardPosition right = position.offset(1, 0);
@@ -431,11 +437,11 @@ public final class MoveGenerator extends CollectionUtils {
                         board.cell(right).piece == null
                     )
                         simpleMoves.add(
-                            new Move(board, cell.position, right, MoveType.SimpleMove, null)
+                            new CheckerMove(board, cell.Position, right, FigureMoveType.SimpleMove, null)
                         );
                 }
             } else {
-                ArrayList<Move> cur_list;
+                ArrayList<CheckerMove> cur_list;
 
                 if (filters == null || !filters.blocks(-1, 0)) {
                     cur_list   = filterDirectionalBeats(color, cell, -1,  0);
@@ -474,9 +480,9 @@ public final class MoveGenerator extends CollectionUtils {
         // A simple move becomes a one-move path, and a beat is expanded into every chain it
         // starts.
         for(var move: simpleMoves) {
-            if (move.type == MoveType.SimpleMove) {
-                MovePath path = new MovePath();
-                path.moves.add(move);
+            if (move.Type == FigureMoveType.SimpleMove) {
+                CheckerRoutedMove path = new CheckerRoutedMove();
+                path.Items.add(move);
                 result.add(path);
                 continue;
             }
@@ -488,7 +494,7 @@ public final class MoveGenerator extends CollectionUtils {
         {
             // After the replacement above, all paths are of one kind, so the first path decides
             // for all of them.
-            if (result.get(0).moves.get(0).type == MoveType.BeatMove)
+            if (result.get(0).Items.get(0).Type == FigureMoveType.BeatMove)
                 sortCaptures(result);
         }
 

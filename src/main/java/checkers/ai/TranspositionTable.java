@@ -2,26 +2,28 @@ package checkers.ai;
 
 import java.util.ArrayList;
 
-import checkers.engine.History;
-import checkers.engine.Move;
-import engine.MovePath;
-import checkers.engine.MoveRecordBase;
-import checkers.engine.MoveTree;
-import model.DebutMove;
-import model.PieceColor;
+import java.util.List;
+
+import elmelio.games.board.BoardGameOpening;
+import elmelio.games.board.FigureColor;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckerRoutedMove;
+import elmelio.games.checkers.CheckersGameHistory;
+import elmelio.games.checkers.CheckersOpening;
+import elmelio.games.checkers.CheckersOpeningsTree;
 import app.support.SupportInit;
 
 /** Opening book with one move tree for each color. */
 public final class TranspositionTable extends SupportInit {
     public static final TranspositionTable INSTANCE;
 
-    public MoveTree whiteTree, blackTree;
+    public CheckersOpeningsTree whiteTree, blackTree;
 
     static {
         // Both trees are set in the static initializer, before INSTANCE is published.
         TranspositionTable table = new TranspositionTable();
-        table.whiteTree = new MoveTree();
-        table.blackTree = new MoveTree();
+        table.whiteTree = new CheckersOpeningsTree();
+        table.blackTree = new CheckersOpeningsTree();
         INSTANCE = table;
     }
 
@@ -30,14 +32,14 @@ public final class TranspositionTable extends SupportInit {
      * did not begin at the start position, when the book has no move, or when no path matches.
      * history must hold at least one key.
      */
-    public final MovePath findMatch(
-        History     history,
-        ArrayList<MovePath>  tournament,
-        PieceColor  AIColor
+    public final CheckerRoutedMove findMatch(
+        CheckersGameHistory     history,
+        List<CheckerRoutedMove>  tournament,
+        FigureColor  AIColor
     ) {
 
-        ArrayList<String> keys  = history.keys;
-        ArrayList<Move>   moves = history.moves;
+        List<String> keys  = history.FENs;
+        List<CheckerMove>   moves = history.getMoves();
 
         String fenStart = CheckersBoard.startPosition;
 
@@ -47,18 +49,18 @@ public final class TranspositionTable extends SupportInit {
             return null;
         }
 
-        Move nextMove = (AIColor == PieceColor.WHITE)
+        CheckerMove nextMove = (AIColor == FigureColor.WHITE)
             ? whiteTree.pickRandomMove(moves)
             : blackTree.pickRandomMove(moves);
 
         if (nextMove != null) {
             for (var path: tournament) {
-                Move m = path.moves.get(0);
+                CheckerMove m = path.Items.get(0);
 
                 // Only from and to are compared, and the first matching path wins.
                 if (
-                    m.from.sameAs(nextMove.from) &&
-                      m.to.sameAs(nextMove.to)
+                    m.FromPos.sameAs(nextMove.FromPos) &&
+                      m.ToPos.sameAs(nextMove.ToPos)
                 ) {
                     return path;
                 }
@@ -68,23 +70,23 @@ public final class TranspositionTable extends SupportInit {
         return null;
     }
 
-    public final void addToBlack(ArrayList<DebutMove> moves) {
-        MoveTree tree = this.blackTree;
+    public final void addToBlack(ArrayList<BoardGameOpening> moves) {
+        CheckersOpeningsTree tree = this.blackTree;
         moves.forEach(move -> {
-            // Each DebutMove must be a MoveRecordBase, otherwise the cast fails.
-            MoveRecordBase record = (MoveRecordBase) move;
-            tree.addPath(record.moves);
+            // Each opening must be a CheckersOpening, otherwise the cast fails.
+            CheckersOpening record = (CheckersOpening) move;
+            tree.addPath(record.getMoves());
             // Every opening is stored together with its left-right mirror.
-            tree.addPath(MirroredBoard.mirror(record).moves);
+            tree.addPath(MirroredBoard.mirror(record).getMoves());
         });
     }
 
-    public final void addToWhite(ArrayList<DebutMove> moves) {
-        MoveTree tree = this.whiteTree;
+    public final void addToWhite(ArrayList<BoardGameOpening> moves) {
+        CheckersOpeningsTree tree = this.whiteTree;
         moves.forEach(move -> {
-            MoveRecordBase record = (MoveRecordBase) move;
-            tree.addPath(record.moves);
-            tree.addPath(MirroredBoard.mirror(record).moves);
+            CheckersOpening record = (CheckersOpening) move;
+            tree.addPath(record.getMoves());
+            tree.addPath(MirroredBoard.mirror(record).getMoves());
         });
     }
 }

@@ -12,27 +12,24 @@ import app.checkers.game.HighlightRenderer;
 import app.ui2.CellHighlight;
 import app.ui2.DpUtils;
 
-import checkers.ai.CheckersBoard;
-import checkers.engine.Board;
-import checkers.engine.CellState;
-import checkers.engine.Piece;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.GameBoardCellType;
+import elmelio.games.checkers.Checker;
+import elmelio.games.checkers.CheckersBoardCell;
+import elmelio.games.checkers.CheckersBoardData;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import model.BoardPosition;
-import model.PieceColor;
-import model.CellColor;
+import elmelio.games.board.BoardPosition;
 
 import elmelio.ui.games.CustomDraw;
 import elmelio.ui.games.Marker;
 
-import util.StringBuilderUtils;
-
 import boardview.BaseBoardView;
-import boardview.BoardLayout;
+import theme.BoardLayout;
 
-import painting.BoardPainter;
+import board.BoardPainter;
 
 public class DamasiBoardView extends BaseBoardView {
 
@@ -80,16 +77,16 @@ public class DamasiBoardView extends BaseBoardView {
 	public final void createPainter()
 	{
 		painter = new BoardPainter(this,
-				getSkin().boardBackground, getSkin().lightCell, getSkin().darkCell,
-				getSkin().frameColor, getSkin().labelColor);
+				getSkin().boardRes, getSkin().lightCellRes, getSkin().darkCellRes,
+				getSkin().firstColor, getSkin().lightColor);
 	}
 
 	@Override
 	public final void setCellState(BoardPosition position, CellHighlight state) {
         // Cells are indexed row first, [y][x].
-        Marker cell = getCells()[position.y][position.x];
+        Marker cell = getCells()[position.VerPos][position.HorPos];
         // Records which board position this marker stands for.
-        cellPositions.put(cell, position);
+        highlights.put(cell, position);
 
         cell.setState(state);
     }
@@ -136,7 +133,7 @@ public class DamasiBoardView extends BaseBoardView {
                 if (state != CellHighlight.None &&
                         state != CellHighlight.Selected &&
                         state != CellHighlight.Exclusive) {
-                    getCells()[i][j].draw(canvas);
+                    getCells()[i][j].DrawWithPaint(canvas);
                 }
             }
         }
@@ -145,7 +142,7 @@ public class DamasiBoardView extends BaseBoardView {
             for (int j = 0; j < getCellCount(); j++) {
                 CellHighlight state = getCells()[i][j].state;
                 if (state == CellHighlight.Selected || state == CellHighlight.Exclusive) {
-                    getCells()[i][j].draw(canvas);
+                    getCells()[i][j].DrawWithPaint(canvas);
                 }
             }
         }
@@ -156,28 +153,27 @@ public class DamasiBoardView extends BaseBoardView {
 	{
 		// Adding 65 maps column 0 to 'A', and rows count from the bottom: on 8 cells, (0,0) gives
 		// "A-8".
-		String str = StringBuilderUtils.concat("", Character.toString((char) (x + 65)), "-",
-				Integer.toString(getCellCount() - y));
+		String str = Character.toString((char) (x + 65)) + "-" + Integer.toString(getCellCount() - y);
 
 		// A local copy means the null check and the use see the same reference.
-		Board board = this.board;
+		CheckersBoardData board = this.board;
 		if (board != null)
 		{
-			CellState cellState = board.getCellState(x, y);
+			CheckersBoardCell cellState = board.Table[y][x];
             // Light cells get no description; with no board, only the coordinate is returned.
-            if (cellState.cellColor == CellColor.White)
+            if (cellState.CellType == GameBoardCellType.White)
                 return null;
 
-			Piece piece = cellState.piece;
+			Checker piece = cellState.piece;
 			if (piece != null)
 			{
-				if (piece.color == PieceColor.WHITE)
-					str += ", " + ads.AdPreferences.dateHelper.m_resources.getString(R.string.term_piece_white);
+				if (piece.Color == FigureColor.WHITE)
+					str += ", " + getResources().getString(R.string.term_piece_white);
 				else
-					str += ", " + ads.AdPreferences.dateHelper.m_resources.getString(R.string.term_piece_black);
+					str += ", " + getResources().getString(R.string.term_piece_black);
 
-				if (piece.isQueen)
-					str += ", " + ads.AdPreferences.dateHelper.m_resources.getString(R.string.term_piece_queen);
+				if (piece.IsQueen)
+					str += ", " + getResources().getString(R.string.term_piece_queen);
 			}
 		}
 
@@ -191,40 +187,40 @@ public class DamasiBoardView extends BaseBoardView {
 
         HighlightRenderer view = new HighlightRenderer();
 
-        view.normalDrawable = null;
-        view.highlightDrawable = null;
+        view.hintDrawable = null;
+        view.moveDrawable = null;
         view.selectedDrawable = null;
 
         // Never below 1 pixel, even when 1dp truncates to 0.
-        view.borderWidth = Math.max(1, (int)DpUtils.dpToPx(context, 1));
+        view.zOrder = Math.max(1, (int)DpUtils.dpToPx(context, 1));
         // 2像素的边框宽度改为3像素
-		if (view.borderWidth == 2)
-			view.borderWidth = 3;
+		if (view.zOrder == 2)
+			view.zOrder = 3;
 		
         // 这些字段是静态的
         BoardLayout b = BoardThemes.getInstance(context).current();
-        view.frameColor = b.frameColor;
-        view.selectedColor = b.selectedColor;
-        view.exclusiveColor = b.exclusiveColor;
-        view.moveColor = b.moveColor;
+        HighlightRenderer.colorHint = b.firstColor;
+        HighlightRenderer.colorSelected = b.highlightColor;
+        HighlightRenderer.colorCopy = b.secondColor;
+        HighlightRenderer.colorMove = b.lightColor;
 
         if (isDark) {
             // mutate() gives each cell its own drawable state, so changing one cell leaves the
             // others alone.
-            view.normalDrawable = view.currentDrawable = context.getResources().getDrawable(b.darkCell).mutate();
-            view.selectedDrawable = context.getResources().getDrawable(b.darkCellSelected).mutate();
-            view.highlightDrawable = context.getResources().getDrawable(b.darkCellHighlight).mutate();
-            view.defaultDrawable = context.getResources().getDrawable(b.darkCell).mutate();
+            view.hintDrawable = view.drawable = context.getResources().getDrawable(b.darkCellRes).mutate();
+            view.selectedDrawable = context.getResources().getDrawable(b.darkBorderLighterRes).mutate();
+            view.moveDrawable = context.getResources().getDrawable(b.darkBorderDarkerRes).mutate();
+            view.idleDrawable = context.getResources().getDrawable(b.darkCellRes).mutate();
         } else {
             // An id of 0 means the theme has no light-cell image, and the field stays null.
-            if (b.lightCell > 0)
-                view.normalDrawable = view.currentDrawable = context.getResources().getDrawable(b.lightCell).mutate();
-            if (b.lightCellSelected > 0)
-                view.selectedDrawable = context.getResources().getDrawable(b.lightCellSelected).mutate();
-            if (b.lightCellHighlight > 0)
-                view.highlightDrawable = context.getResources().getDrawable(b.lightCellHighlight).mutate();
-            if (b.lightCell > 0)
-                view.defaultDrawable = context.getResources().getDrawable(b.lightCell).mutate();
+            if (b.lightCellRes > 0)
+                view.hintDrawable = view.drawable = context.getResources().getDrawable(b.lightCellRes).mutate();
+            if (b.lightBorderLighterRes > 0)
+                view.selectedDrawable = context.getResources().getDrawable(b.lightBorderLighterRes).mutate();
+            if (b.lightBorderDarkerRes > 0)
+                view.moveDrawable = context.getResources().getDrawable(b.lightBorderDarkerRes).mutate();
+            if (b.lightCellRes > 0)
+                view.idleDrawable = context.getResources().getDrawable(b.lightCellRes).mutate();
         }
 
 		// 应用初始单元格状态
@@ -234,18 +230,16 @@ public class DamasiBoardView extends BaseBoardView {
 	}
 
     @Override
-    public final CustomDraw createPieceView(Piece piece) {
+    public final CustomDraw createPieceView(Checker piece) {
         // Any colour other than BLACK gets the white artwork.
-        if (piece.isQueen)
-            return piece.color == PieceColor.BLACK ? new CustomDraw(this, getSkin().blackQueen) :
-                                                 new CustomDraw(this, getSkin().whiteQueen);
+        if (piece.IsQueen)
+            return piece.Color == FigureColor.BLACK ? new CustomDraw(this, getSkin().blackKingRes) :
+                                                 new CustomDraw(this, getSkin().whiteKingRes);
         else
-            return piece.color == PieceColor.BLACK ? new CustomDraw(this, getSkin().blackPiece) :
-                                                 new CustomDraw(this, getSkin().whitePiece);
+            return piece.Color == FigureColor.BLACK ? new CustomDraw(this, getSkin().blackFigureRes) :
+                                                 new CustomDraw(this, getSkin().whiteFigureRes);
 	}
 
-	public CheckersBoard board = null;
-	
 	/**
 	 * This constructor skips the field setup done in the one-argument constructor.
 	 */
@@ -268,7 +262,7 @@ public class DamasiBoardView extends BaseBoardView {
         labelsImage = null;
         piecesImage = null;
         overlayImage = null;
-        cellPositions = new Hashtable<>();
+        highlights = new Hashtable<>();
         getFPSPaint();
         new CustomDraw(this, R.drawable.btn_cancel);
         selectedCell = null;

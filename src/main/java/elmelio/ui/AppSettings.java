@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Map;
 
-import elmelio.ui.games.ObjectSerializer;
+import serialization.ObjectSerializer;
 import elmelio.utility.DateTime;
 import elmelio.utility.StringUtils;
 

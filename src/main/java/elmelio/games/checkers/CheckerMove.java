@@ -19,7 +19,7 @@ public class CheckerMove extends FigureMove
 	 * Used by parsing and getDumpCopy. Only positions and type are set here, so Color, BeatPos,
 	 * BeatChecker and WasUpgraded keep their defaults unless the caller fills them.
 	 */
-	private CheckerMove(BoardPosition from, BoardPosition to, FigureMoveType type) 
+	public CheckerMove(BoardPosition from, BoardPosition to, FigureMoveType type) 
 		{
 		super(from, to);
 		Type = type;

@@ -59,6 +59,11 @@ public class CheckerRoutedMove
 		return Items.size();
 		}
 	
+	public CheckerMove first()
+		{
+		return Items.get(0);
+		}
+	
 	public CheckerMove getLastMove()
 		{
 		return Items.size() == 0 ? null : Items.get(Items.size() - 1);

@@ -134,6 +134,14 @@ public class CheckersGameJudge extends BoardGameJudge {
 	}
 
 	protected void recalcPossibleMoves() {
+		refreshView();
+	}
+
+	/**
+	 * Works out the moves of the side to move (the renamed family's name for
+	 * recalcPossibleMoves).
+	 */
+	public void refreshView() {
 		PossibleMoves = Rules.GetPossibleMoves(TurnCheckerType, null, null);
 		recalcPossibleRoutedMoves(true);
 	}

@@ -66,6 +66,16 @@ public class CheckersOpeningsTree extends CheckersOpeningsTreeNode {
 		return currentNode.childNodes.get(index).getMove();
 	}
 
+	/** Same as fillTree. */
+	public void addPath(List<CheckerMove> buffer) {
+		fillTree(buffer);
+	}
+
+	/** Same as getRandomMoveByHistoryMoves. */
+	public CheckerMove pickRandomMove(List<CheckerMove> moves) {
+		return getRandomMoveByHistoryMoves(moves);
+	}
+
 	@Override
 	public String toString() {
 		return toTreeString();

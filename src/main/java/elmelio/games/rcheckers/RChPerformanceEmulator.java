@@ -1,5 +1,6 @@
 package elmelio.games.rcheckers;
 
+import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.CheckersAutoPlayer;
 import elmelio.games.checkers.CheckersPlayer;
 import elmelio.games.checkers.ClassicCheckersBoardData;
@@ -15,6 +16,6 @@ public class RChPerformanceEmulator {
 		CheckersPlayer SecondPlayer = new CheckersPlayer();
         CheckersPlayer FirstPlayer = new CheckersAutoPlayer(new RChAutoPlayerBrain2(depth));
         RChGameJudge Judge = new RChGameJudge(new ClassicCheckersBoardData(), FirstPlayer, SecondPlayer);
-        Judge.BeginGame();
+        Judge.BeginGame(FigureColor.WHITE);
 	}
 }

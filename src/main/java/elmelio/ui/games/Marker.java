@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import app.ui2.CellHighlight;
 
+import elmelio.games.checkers.Checker;
+
 /**
  * Highlight drawn over a board cell: an optional drawable with a coloured rectangle painted on
  * top.
@@ -44,6 +46,11 @@ public class Marker {
     public CellHighlight state = CellHighlight.None;
     public Rect bounds = null;
 
+    /**
+     * The piece standing on the cell, or null.
+     */
+    public Checker piece = null;
+
     // ==================================================
     // Constructors
     // ==================================================
@@ -78,6 +85,10 @@ public class Marker {
         } else {
             this.bounds = bounds;
         }
+    }
+
+    public void setPiece(Checker piece) {
+        this.piece = piece;
     }
 
     public void setState(CellHighlight state) {

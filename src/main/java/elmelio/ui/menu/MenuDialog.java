@@ -1,12 +1,14 @@
 package elmelio.ui.menu;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
 import elmelio.ui.CustomDialog;
 import elmelio.ui.R;
+import menu.MenuListener;
 
 public class MenuDialog extends CustomDialog
 {
@@ -14,7 +16,7 @@ public class MenuDialog extends CustomDialog
 	private int counter = 0;
 	private int maxCount = 0;
 	
-	private MenuItemClickListener listner = null;
+	private MenuListener listner = null;
 
     /**
      * Defines if "more" button created.
@@ -88,7 +90,7 @@ public class MenuDialog extends CustomDialog
 					// listner is set only in Show. Clicks before that still dismiss the dialog.
 					if(listner != null)
 					{
-						listner.OnClick(finalCounter, itemNameResID);
+						listner.onItemSelected(finalCounter, itemNameResID);
 					}
 					
 					dismiss();
@@ -101,6 +103,36 @@ public class MenuDialog extends CustomDialog
 		return item;
 	}
 	
+	/**
+	 * Adds an item showing a string resource; a highlighted item is shown in bold, a disabled one
+	 * cannot be picked.
+	 */
+	public Button addItem(int itemNameResID, boolean highlighted, boolean disabled)
+	{
+		Button item = AddItem(itemNameResID);
+		if (item != null)
+		{
+			if (highlighted)
+				item.setTypeface(item.getTypeface(), Typeface.BOLD);
+			item.setEnabled(!disabled);
+		}
+		return item;
+	}
+
+	/**
+	 * Adds an item showing the text; the listener is told its position and a resource id of 0.
+	 */
+	public Button addTextItem(String text, boolean enabled)
+	{
+		Button item = AddItem(0);
+		if (item != null)
+		{
+			item.setText(text);
+			item.setEnabled(enabled);
+		}
+		return item;
+	}
+
 	private Button getButtonByCounter(int counter)
 	{	
 		Button item = null;
@@ -234,7 +266,12 @@ public class MenuDialog extends CustomDialog
 		btn.setBackgroundResource(imageResID);
 	}
 	
-	public void Show(Context context, MenuItemClickListener customListner)
+	public void show(MenuListener customListner)
+	{
+		Show(getContext(), customListner);
+	}
+
+	public void Show(Context context, MenuListener customListner)
 	{
 		// The cancel button only dismisses and never calls the listener.
 		this.listner = customListner;

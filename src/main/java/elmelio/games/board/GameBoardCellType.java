@@ -1,0 +1,9 @@
+package elmelio.games.board;
+
+/**
+ * The colour of a board square.
+ */
+public enum GameBoardCellType {
+	Black,
+	White
+}

@@ -1,0 +1,15 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Authentication (firebase-auth) Google provider.
+ */
+public class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(PROVIDER_ID, idToken != null ? idToken : accessToken);
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for Firebase Realtime Database (firebase-database) transactions.
+ */
+public class Transaction {
+    private Transaction() {
+    }
+
+    public interface Handler {
+        Result doTransaction(MutableData currentData);
+
+        void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData);
+    }
+
+    public static class Result {
+        final boolean success;
+        final MutableData data;
+
+        Result(boolean success, MutableData data) {
+            this.success = success;
+            this.data = data;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+    }
+
+    public static Result success(MutableData resultData) {
+        return new Result(true, resultData);
+    }
+
+    public static Result abort() {
+        return new Result(false, null);
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.firebase.storage;
+
+/**
+ * Stand-in for Cloud Storage for Firebase (firebase-storage) object metadata.
+ */
+public class StorageMetadata {
+    private final StorageReference reference;
+    private final long size;
+
+    StorageMetadata(StorageReference reference, long size) {
+        this.reference = reference;
+        this.size = size;
+    }
+
+    public StorageReference getReference() {
+        return reference;
+    }
+
+    public String getName() {
+        return reference.getName();
+    }
+
+    public String getPath() {
+        return reference.getPath();
+    }
+
+    public long getSizeBytes() {
+        return size;
+    }
+}
