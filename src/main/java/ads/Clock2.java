@@ -16,6 +16,11 @@ public class Clock2 {
 		start = System.currentTimeMillis();
 	}
 
+	/** Starts again as if elapsedMillis had already passed. */
+	public void start(long elapsedMillis) {
+		start = System.currentTimeMillis() - elapsedMillis;
+	}
+
 	public TimeSpan elapsed() {
 		return new TimeSpan(System.currentTimeMillis() - start);
 	}

@@ -1,12 +1,13 @@
 package elmelio.damasi;
 
+import checkers.GameRegistry;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import elmelio.ui.CellActivationStyle;
+import app.ui2.CellHighlight;
 import elmelio.ui.checkers.CheckersSkin;
 import elmelio.ui.games.BoardCellDraw;
 
@@ -23,31 +24,31 @@ public class DamasiBoardCellDraw extends BoardCellDraw{
 	{
 		borderSize = getBorderSize(context);
 
-		CheckersSkin skin = DamasiSkinManager.get(context).getChosenSkin();
+		CheckersSkin skin = GameRegistry.getInstance(context).current();
 
 		if (isDark){
 			// mutate() gives each cell its own drawable state, so changes to one cell do not reach
 			// other cells built from the same resource.
-			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.darkCell).mutate();
-			activeBackgroundDraw = context.getResources().getDrawable(skin.darkCellActiveLighter).mutate();
-			possibleBackgroundDraw = context.getResources().getDrawable(skin.darkCellActiveDarker).mutate();
+			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.darkCellRes).mutate();
+			activeBackgroundDraw = context.getResources().getDrawable(skin.darkBorderLighterRes).mutate();
+			possibleBackgroundDraw = context.getResources().getDrawable(skin.darkBorderDarkerRes).mutate();
 			// Exclusive uses the plain cell image, loaded as a separate instance.
-			exclusiveBackgroundDraw = context.getResources().getDrawable(skin.darkCell).mutate();
+			exclusiveBackgroundDraw = context.getResources().getDrawable(skin.darkCellRes).mutate();
 		}else{
-			if (skin.lightCell > 0)
-				inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.lightCell).mutate();
+			if (skin.lightCellRes > 0)
+				inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.lightCellRes).mutate();
 
-			if (skin.lightCellActiveLighter > 0)
-				activeBackgroundDraw = context.getResources().getDrawable(skin.lightCellActiveLighter).mutate();
-			if (skin.lightCellActiveDarker > 0)
-				possibleBackgroundDraw = context.getResources().getDrawable(skin.lightCellActiveDarker).mutate();
+			if (skin.lightBorderLighterRes > 0)
+				activeBackgroundDraw = context.getResources().getDrawable(skin.lightBorderLighterRes).mutate();
+			if (skin.lightBorderDarkerRes > 0)
+				possibleBackgroundDraw = context.getResources().getDrawable(skin.lightBorderDarkerRes).mutate();
 
-			if (skin.lightCell > 0)
-				exclusiveBackgroundDraw = context.getResources().getDrawable(skin.lightCell).mutate();
+			if (skin.lightCellRes > 0)
+				exclusiveBackgroundDraw = context.getResources().getDrawable(skin.lightCellRes).mutate();
 		}
 
 		// Sets the initial border paint and makes the inactive drawable the current background.
-		setStatus(CellActivationStyle.None);
+		setStatus(CellHighlight.None);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class DamasiBoardCellDraw extends BoardCellDraw{
 	}
 
 	@Override
-	public void setStatus(CellActivationStyle value)
+	public void setStatus(CellHighlight value)
 	{
 		this.status = value;
 

@@ -1,14 +1,15 @@
 package app.checkers.game;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
  * Closes the given dialog on click.
  */
-public final class DismissClickListener implements View.OnClickListener {
-    public final BaseDialog dialog;
+public class DismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
 
-    public DismissClickListener(BaseDialog dialog) {
+    public DismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -26,7 +26,7 @@ public final class AnonymousSignInListener implements OnCompleteListener<Object>
 
             try
             {
-                user = signIn.auth.f;
+                user = signIn.auth.getCurrentUser();
             }
             catch (Exception e) {
             }

@@ -1,15 +1,13 @@
 package app.game.sync;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzay;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzcv;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import debug.DebugLog;
-import playgames.SignInStatus;
 
 /**
  * Handles the interactive sign-in. Success follows the same path as an already authenticated
@@ -29,11 +27,10 @@ public final class GamesSignInFailureListener implements OnCompleteListener
     @Override
     public void onComplete(Task task)
     {
-        if (task.isSuccessful() && ((SignInStatus) task.getResult()).authenticated)
+        if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated())
         {
             String clientId = signIn.serverClientId;
-            zzbw.zzb();
-            new zzcv(zzay.zza(zzbw.zzc()), zzaq.zza(zzbw.zzc())).requestServerSideAccess(clientId, false)
+            PlayGames.getGamesSignInClient(signIn.activity).requestServerSideAccess(clientId, false)
                     .addOnCompleteListener(new ServerAuthCodeListener(signIn));
             return;
         }
@@ -43,10 +40,10 @@ public final class GamesSignInFailureListener implements OnCompleteListener
         Throwable cause = authTask.getException();
 
         String msg =  "Failed to Play Games login ( " +
-                ((cause instanceof ApiException) ? com.google.android.gms.internal.firebase_auth_api.c_2.d(((ApiException) cause).getStatusCode(), "") :
+                ((cause instanceof ApiException) ? (((ApiException) cause).getStatusCode() + "") :
                         (cause != null) ?
                                 cause.getClass().getSimpleName() + " - " + cause.getMessage() :
-                                (authTask.isSuccessful()) ? (((SignInStatus) authTask.getResult()).authenticated ? "Authenticated" : "Not Authenticated") :
+                                (authTask.isSuccessful()) ? (((AuthenticationResult) authTask.getResult()).isAuthenticated() ? "Authenticated" : "Not Authenticated") :
                                         "Undefined exception") + ").";
 
         DebugLog.log(signIn.activity, msg);

@@ -1,13 +1,11 @@
 package app.game.sync;
 
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzay;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzcv;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import playgames.SignInStatus;
 
 /**
  * Checks the existing Play Games sign-in. On success the server auth code is requested; otherwise
@@ -15,10 +13,10 @@ import playgames.SignInStatus;
  */
 public final class GamesSignInListener implements OnCompleteListener
 {
-    public final zzcv gamesClient;
+    public final GamesSignInClient gamesClient;
     public final AccountInfo signIn;
 
-    public GamesSignInListener(final AccountInfo signIn, final zzcv gamesClient)
+    public GamesSignInListener(final AccountInfo signIn, final GamesSignInClient gamesClient)
     {
         this.signIn = signIn;
         this.gamesClient = gamesClient;
@@ -29,12 +27,11 @@ public final class GamesSignInListener implements OnCompleteListener
     {
         // Already authenticated: request the server auth code, otherwise ask the player to sign in
 
-        if (task.isSuccessful() && ((SignInStatus) task.getResult()).authenticated)
+        if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated())
         {
             String clientId = signIn.serverClientId;
-            zzbw.zzb();
             // false means no new refresh token is forced.
-            new zzcv(zzay.zza(zzbw.zzc()), zzaq.zza(zzbw.zzc())).requestServerSideAccess(clientId, false)
+            PlayGames.getGamesSignInClient(signIn.activity).requestServerSideAccess(clientId, false)
                     .addOnCompleteListener(new ServerAuthCodeListener(signIn));
             return;
         }

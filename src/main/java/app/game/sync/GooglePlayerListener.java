@@ -25,14 +25,12 @@ public final class GooglePlayerListener implements OnCompleteListener
             Player player = (Player) task.getResult();
 
             // Only the Play Games player id is kept.
-            String pid = player.r();
-            player.i1();
-            player.q();
+            String pid = player.getPlayerId();
 
             FirebaseUser user = null;
 
             try{
-                user = signIn.auth.f;
+                user = signIn.auth.getCurrentUser();
             }
             catch (Exception e){}
 

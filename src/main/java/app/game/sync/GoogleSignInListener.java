@@ -29,7 +29,7 @@ public final class GoogleSignInListener implements OnCompleteListener
                 // ends in reportFailure(null).
                 try
                 {
-                    user = signIn.auth.f;
+                    user = signIn.auth.getCurrentUser();
                 }
                 catch (Exception e)
                 {
@@ -40,16 +40,16 @@ public final class GoogleSignInListener implements OnCompleteListener
                 {
                     try
                     {
-                        user = signIn.auth.f;
+                        user = signIn.auth.getCurrentUser();
                     }
                     catch (Exception e)
                     {
 
                     }
 
-                    String pid = user.r();
+                    String pid = user.getUid();
 
-                    signIn.setAccount(user.q1(), pid);
+                    signIn.setAccount(user.getDisplayName(), pid);
 
                     signIn.finishSignIn(true);
 

@@ -1,8 +1,7 @@
 package app.game.sync;
 
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzem;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -28,12 +27,11 @@ public final class PlayGamesCredentialListener implements OnCompleteListener
 
             // Player data is requested only when both checks hold; otherwise failure is reported
             // with no message.
-            if (task.isSuccessful() && signIn.auth.f != null)
+            if (task.isSuccessful() && signIn.auth.getCurrentUser() != null)
             {
                 // Requests the current Play Games player
 
-                zzbw.zzb();
-                final zzem playersClient = new zzem(zzaq.zza(zzbw.zzc()));
+                final PlayersClient playersClient = PlayGames.getPlayersClient(signIn.activity);
 
                 playersClient.getCurrentPlayer().addOnCompleteListener(new GooglePlayerListener(signIn));
             }

@@ -2,7 +2,7 @@ package app.game.sync;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.PlayGamesAuthCredential;
+import com.google.firebase.auth.PlayGamesAuthProvider;
 
 /**
  * Exchanges the server auth code returned by the task for a Firebase Play Games credential and
@@ -23,7 +23,7 @@ public final class ServerAuthCodeListener implements OnCompleteListener
         // Authenticate with Firebase using the Play Games token
 
         if (task.isSuccessful())
-            signIn.auth.e(new PlayGamesAuthCredential((String) task.getResult())).addOnCompleteListener(new PlayGamesCredentialListener(signIn));
+            signIn.auth.signInWithCredential(PlayGamesAuthProvider.getCredential((String) task.getResult())).addOnCompleteListener(new PlayGamesCredentialListener(signIn));
         else
         {
             // Handle failure to authenticate.

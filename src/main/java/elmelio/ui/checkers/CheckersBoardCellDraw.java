@@ -6,7 +6,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import elmelio.ui.CellActivationStyle;
+import app.ui2.CellHighlight;
 import elmelio.ui.games.BoardCellDraw;
 
 public class CheckersBoardCellDraw extends BoardCellDraw 
@@ -28,17 +28,17 @@ public class CheckersBoardCellDraw extends BoardCellDraw
 		{			
 			// mutate() keeps state changes on this drawable from spreading to other cells loaded
 			// from the same resource.
-			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.darkCell).mutate();			
-			activeBackgroundDraw = context.getResources().getDrawable(skin.darkCellActiveLighter).mutate();
-			possibleBackgroundDraw = context.getResources().getDrawable(skin.darkCell).mutate();
-			exclusiveBackgroundDraw = context.getResources().getDrawable(skin.darkCellActiveDarker).mutate();			
+			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.darkCellRes).mutate();			
+			activeBackgroundDraw = context.getResources().getDrawable(skin.darkBorderLighterRes).mutate();
+			possibleBackgroundDraw = context.getResources().getDrawable(skin.darkCellRes).mutate();
+			exclusiveBackgroundDraw = context.getResources().getDrawable(skin.darkBorderDarkerRes).mutate();			
 		}
-		else if (skin.lightCell > 0)
-			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.lightCell).mutate();
+		else if (skin.lightCellRes > 0)
+			inactiveBackgroundDraw = backgroundDraw = context.getResources().getDrawable(skin.lightCellRes).mutate();
 		
 		// Starting at None points backgroundDraw at the inactive drawable and sets a 1px black
 		// border.
-		setStatus(CellActivationStyle.None);
+		setStatus(CellHighlight.None);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class CheckersBoardCellDraw extends BoardCellDraw
 	}	
 			
 	@Override
-	public void setStatus(CellActivationStyle status)
+	public void setStatus(CellHighlight status)
 	{
 		this.status = status;
 		

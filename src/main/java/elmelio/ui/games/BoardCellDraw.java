@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import elmelio.ui.CellActivationStyle;
+import app.ui2.CellHighlight;
 import elmelio.ui.ViewUtils;
 
 public class BoardCellDraw {
@@ -32,18 +32,18 @@ public class BoardCellDraw {
 	protected Drawable backgroundDraw = null;
 
 	protected Paint borderPaint = new Paint();
-	protected CellActivationStyle status = CellActivationStyle.None;
+	protected CellHighlight status = CellHighlight.None;
 
 	protected Rect bounds = null;
 	
-	public CellActivationStyle getStatus() {
+	public CellHighlight getStatus() {
 		return status;
 	}
 
 	/**
 	 * Sets the border colour for the status; any value not listed keeps the previous colour.
 	 */
-	public void setStatus(CellActivationStyle value) {
+	public void setStatus(CellHighlight value) {
 		status = value;
 
 		switch (value) {

@@ -88,19 +88,93 @@ public class MenuDialog extends CustomDialog
 				public void onClick(View v)
 				{
 					// listner is set only in Show. Clicks before that still dismiss the dialog.
-					if(listner != null)
+					if(onItemPicked(finalCounter, itemNameResID))
 					{
-						listner.onItemSelected(finalCounter, itemNameResID);
+						dismiss();
 					}
-					
-					dismiss();
 				}
 			});
 		
 			counter++;
+			optionCount = counter;
 		}
 		
 		return item;
+	}
+
+	/** How many items the menu holds. */
+	public int optionCount = 0;
+
+	private android.widget.TextView messageView = null;
+	private android.widget.TextView starsView = null;
+
+	/**
+	 * Tells the listener about a picked item; returns whether the menu closes after it.
+	 */
+	protected boolean onItemPicked(int position, int resId)
+	{
+		if(listner != null)
+		{
+			listner.onItemSelected(position, resId);
+		}
+		return true;
+	}
+
+	/**
+	 * Adds an item showing a string resource, as addItem does.
+	 */
+	public Button addOption(int itemNameResID, boolean highlighted, boolean disabled)
+	{
+		return addItem(itemNameResID, highlighted, disabled);
+	}
+
+	public Button addButton(int itemNameResID, boolean highlighted, boolean disabled)
+	{
+		return addItem(itemNameResID, highlighted, disabled);
+	}
+
+	public Button addButton(String text, boolean enabled)
+	{
+		return addTextItem(text, enabled);
+	}
+
+	/**
+	 * A line of text above the items (the layout has none, so it is added on first use).
+	 */
+	public void setMessage(String text)
+	{
+		if (messageView == null)
+		{
+			messageView = addTextLine(0);
+		}
+		messageView.setText(text);
+	}
+
+	public CharSequence getMessage()
+	{
+		return messageView == null ? null : messageView.getText();
+	}
+
+	/**
+	 * A rating line under the message; shown only when visible is true.
+	 */
+	public void setStars(String stars, boolean visible)
+	{
+		if (starsView == null)
+		{
+			starsView = addTextLine(messageView == null ? 0 : 1);
+		}
+		starsView.setText(stars);
+		starsView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	private android.widget.TextView addTextLine(int index)
+	{
+		android.view.ViewGroup items = (android.view.ViewGroup) findViewById(R.id.menuButton1).getParent();
+		android.widget.TextView line = new android.widget.TextView(getContext());
+		line.setGravity(android.view.Gravity.CENTER);
+		items.addView(line, index);
+		return line;
 	}
 	
 	/**
