@@ -4,4 +4,6 @@
 set -e
 cd "$(dirname "$0")"
 sh libs/unpack.sh
+# the copy of src/main/java less the exclusions is made anew each build
+rm -rf target/src
 mvn -B test "$@"

@@ -3,8 +3,8 @@ package app.checkers;
 import java.util.ArrayList;
 import java.util.Random;
 
-import checkersmodel.BoardPosition;
-import checkersmodel.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureColor;
 
 /**
  * Class represents checkers board.
@@ -128,7 +128,7 @@ public final class Board {
         while (i < 64) {
             // Check normal and king black figures
             symbol = ROWS.charAt(i);
-            PieceColor color = PieceColor.BLACK;
+            FigureColor color = FigureColor.BLACK;
             if (symbol == 'B') {
                 // King
                 ParseState figure = new ParseState();
@@ -150,7 +150,7 @@ public final class Board {
                 symbol = ROWS.charAt(i);
 
                 // Check normal and king white figures accordingly.
-                color = PieceColor.WHITE;
+                color = FigureColor.WHITE;
                 if (symbol == 'W') {
                     // King
                     ParseState figure = new ParseState();
@@ -185,8 +185,8 @@ public final class Board {
      */
     public final static boolean isOnBoard(BoardPosition position) {
         // Both coordinates must lie in 0 to 7 inclusive.
-        return (position.x >= 0 && position.x < 8)
-                && (position.y >= 0 && position.y < 8);
+        return (position.HorPos >= 0 && position.HorPos < 8)
+                && (position.VerPos >= 0 && position.VerPos < 8);
     }
 
     /**
@@ -197,6 +197,6 @@ public final class Board {
     public final Square getSquare(BoardPosition position) {
         // There is no bounds check: positions off the board throw ArrayIndexOutOfBoundsException,
         // so callers test isOnBoard first.
-        return grid[position.y][position.x];
+        return grid[position.VerPos][position.HorPos];
     }
 }

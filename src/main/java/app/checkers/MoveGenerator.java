@@ -1,13 +1,11 @@
 package app.checkers;
 
-import com.google.android.gms.internal.ads.s0_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import checkersmodel.BoardPosition;
-import checkersmodel.MoveType;
-import checkersmodel.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
 
 /**
  * Class responsible for generating all possible sequences of moves.
@@ -22,21 +20,21 @@ public final class MoveGenerator {
      @param to Final location of moving figure.
      @return Move object, if it is valid.
      */
-    public final ParseState.Move findBeatMove(PieceColor color, BoardPosition from, BoardPosition over, BoardPosition to) {
+    public final ParseState.Move findBeatMove(FigureColor color, BoardPosition from, BoardPosition over, BoardPosition to) {
         // The origin square is not checked; only the jumped square and the landing square are.
         Board b = this.board;
         if (Board.isOnBoard(over)
                 && Board.isOnBoard(to)
                 && b.getSquare(over).figure != null
                 && b.getSquare(to).figure == null) {
-            PieceColor figureColor = b.getSquare(over).figure.color;
+            FigureColor figureColor = b.getSquare(over).figure.color;
             // The figure on the jumped square is an opponent exactly when its opposite colour
             // equals the mover's colour.
-            PieceColor opponentColor = (figureColor == PieceColor.WHITE) ? PieceColor.BLACK : PieceColor.WHITE;
+            FigureColor opponentColor = (figureColor == FigureColor.WHITE) ? FigureColor.BLACK : FigureColor.WHITE;
 
             // Check colors
             if (opponentColor == color) {
-                return createMove(from, to, MoveType.BeatMove, over);
+                return createMove(from, to, FigureMoveType.BeatMove, over);
             }
         }
 
@@ -50,7 +48,7 @@ public final class MoveGenerator {
      * @param direction Direction at which we search moves.
      * @return List with moves.
      */
-    public final ArrayList getMoves(PieceColor color, Board.Square square, ParseState.Direction direction) {
+    public final ArrayList getMoves(FigureColor color, Board.Square square, ParseState.Direction direction) {
         // If the square argument is null, find moves for all board squares with the given color.
         Board b = this.board;
         // With no square given, every cell is scanned in the board's shuffled order.
@@ -87,10 +85,9 @@ public final class MoveGenerator {
             ArrayList moves = null;
 
             if (!figure.king) {
-                // Simple moves use the result of s0_2.a as their row step; captures below always
-                // test all four diagonals.
-                int y_offset = (color == PieceColor.BLACK) ? 1 : 3;
-                y_offset = s0_2.a(y_offset);
+                // Simple moves go one row forward: down (+1) for black, up (-1) for white;
+                // captures below always test all four diagonals.
+                int y_offset = (color == FigureColor.BLACK) ? 1 : -1;
                 ArrayList moves2 = new ArrayList();
 
                 // go up-left
@@ -140,12 +137,12 @@ public final class MoveGenerator {
                     // Simple moves are only looked for in a fresh search (no direction); a
                     // continuation after a capture may only capture again.
                     if (Board.isOnBoard(firstPos) && b.getSquare(firstPos).figure == null) {
-                        simpleMoves.add(this.createMove(position, firstPos, MoveType.SimpleMove, null));
+                        simpleMoves.add(this.createMove(position, firstPos, FigureMoveType.SimpleMove, null));
                     }
 
                     BoardPosition secondPos = position.offset(1, y_offset);
                     if (Board.isOnBoard(secondPos) && b.getSquare(secondPos).figure == null) {
-                        simpleMoves.add(this.createMove(position, secondPos, MoveType.SimpleMove, null));
+                        simpleMoves.add(this.createMove(position, secondPos, FigureMoveType.SimpleMove, null));
                     }
                 }
             }
@@ -207,7 +204,7 @@ public final class MoveGenerator {
      * @param y_offset Direction offset on Y axis.
      * @return Collection of valid beat moves.
      */
-    public final ArrayList getBeatsInDirection(PieceColor color, Board.Square c, int x_offset, int y_offset) {
+    public final ArrayList getBeatsInDirection(FigureColor color, Board.Square c, int x_offset, int y_offset) {
         // The board is not changed during this check, so the captured piece is still in place
         // while further captures are tested.
         ArrayList beats = this.getDiagonalBeats(color, c, x_offset, y_offset);
@@ -269,7 +266,7 @@ public final class MoveGenerator {
      * @param y_offset Direction offset by Y axis
      * @return Collection of beat moves.
      */
-    public final ArrayList getDiagonalBeats(PieceColor color, Board.Square c, int x_offset, int y_offset) {
+    public final ArrayList getDiagonalBeats(FigureColor color, Board.Square c, int x_offset, int y_offset) {
         Board b = this.board;
 
         // Initialize result
@@ -293,7 +290,7 @@ public final class MoveGenerator {
                 if (b.getSquare(current).figure != null) {
                     // Before an opponent is found, empty cells are skipped, so a king can jump
                     // from a distance.
-                    PieceColor opponentColor = (b.getSquare(current).figure.color == PieceColor.WHITE) ? PieceColor.BLACK : PieceColor.WHITE;
+                    FigureColor opponentColor = (b.getSquare(current).figure.color == FigureColor.WHITE) ? FigureColor.BLACK : FigureColor.WHITE;
 
                     // Only the first opponent on the line becomes the captured piece.
                     if (opponentColor == color)
@@ -307,7 +304,7 @@ public final class MoveGenerator {
                 }
 
                 // Create move instance and append it to result.
-                result.add(createMove(c.position, current, MoveType.BeatMove, over));
+                result.add(createMove(c.position, current, FigureMoveType.BeatMove, over));
             }
             // Go to next cell.
             current = current.offset(x_offset, y_offset);
@@ -341,7 +338,7 @@ public final class MoveGenerator {
             }
 
             // Create move object and append it to result.
-            moves.add(this.createMove(source, destination, MoveType.SimpleMove, null));
+            moves.add(this.createMove(source, destination, FigureMoveType.SimpleMove, null));
             // Go to next cell
             destination = destination.offset(x_offset, y_offset);
         }
@@ -399,7 +396,7 @@ public final class MoveGenerator {
             }
         }
         // Get moving figure color.
-        PieceColor color = b.getSquare(to).figure.color;
+        FigureColor color = b.getSquare(to).figure.color;
 
         // Compute possible destinations for current move
         Board.Square c = b.getSquare(to);
@@ -407,8 +404,8 @@ public final class MoveGenerator {
         // Compute direction moves.
         ParseState.Direction direction = new ParseState.Direction();
         // For example, a move from (2,5) to (4,3) gives x_dir 2 (RIGHT) and y_dir -2 (UP).
-        int x_dir = to.x - from.x;
-        int y_dir = to.y - from.y;
+        int x_dir = to.HorPos - from.HorPos;
+        int y_dir = to.VerPos - from.VerPos;
 
         // Compute horizontal direction
         if (x_dir > 0) {
@@ -433,7 +430,7 @@ public final class MoveGenerator {
         // returns no simple moves.
         ArrayList nextMoves = this.getMoves(color, c, direction);
         // Only further captures extend a sequence; an empty result or a simple move ends it.
-        if (nextMoves.size() == 0 || (nextMoves.size() > 0 && (((ParseState.Move) nextMoves.get(0))).type == MoveType.SimpleMove)){
+        if (nextMoves.size() == 0 || (nextMoves.size() > 0 && (((ParseState.Move) nextMoves.get(0))).type == FigureMoveType.SimpleMove)){
             nextMoves = null;
         }
 
@@ -508,8 +505,8 @@ public final class MoveGenerator {
      * @param over Optional beat cell.
      * @return Created move.
      */
-    public final ParseState.Move createMove(BoardPosition from, BoardPosition to, MoveType moveType, BoardPosition over) {
-        int y = to.y;
+    public final ParseState.Move createMove(BoardPosition from, BoardPosition to, FigureMoveType moveType, BoardPosition over) {
+        int y = to.VerPos;
 
         int figureType = 0;
 
@@ -517,7 +514,7 @@ public final class MoveGenerator {
         // figureType is 1 for black, 3 for white and 2 for an empty origin.
         ParseState fig = b.getSquare(from).figure;
         if (fig != null) {
-            if (fig.color == PieceColor.BLACK)
+            if (fig.color == FigureColor.BLACK)
                 // Black figure
                 figureType = 1;
             else
@@ -563,21 +560,22 @@ public final class MoveGenerator {
 
     /**
      * Computes all valid moves sequences for white.
+     * @return Collection of lists, each of them contains a sequence of moves.
      * @throws Exception If an error occurs due moves computation.
      */
-    public final void computeSequences() throws Exception {
+    public final ArrayList computeSequences() throws Exception {
         // The board field must be set first, because every method reads it without a null check;
         // the board is left unchanged afterwards.
         ArrayList sequences = new ArrayList();
         // Passing no square and no direction searches every white piece, with captures taking
         // priority.
-        ArrayList moves= this.getMoves(PieceColor.WHITE, null, null);
+        ArrayList moves= this.getMoves(FigureColor.WHITE, null, null);
 
         for (Object o: moves.toArray()) {
             ParseState.Move move = (ParseState.Move) o;
 
             // Check if current move isn't beat
-            if (move.type == MoveType.SimpleMove) {
+            if (move.type == FigureMoveType.SimpleMove) {
                 // Create sequence of one simple move and append it to result.
                 ArrayList sequence = new ArrayList();
                 // A simple move is always a complete, one-move sequence.
@@ -591,7 +589,16 @@ public final class MoveGenerator {
                 sequences.addAll(moveSequences);
             }
         }
-        sequences.size();
+        return sequences;
+    }
+
+    /**
+     * Same as computeSequences (the name the benchmark calls).
+     * @return Collection of lists, each of them contains a sequence of moves.
+     * @throws Exception If an error occurs due moves computation.
+     */
+    public final ArrayList generate() throws Exception {
+        return computeSequences();
     }
 
     // Board instance for current move generator.

@@ -88,6 +88,20 @@ public final class GameMessage {
     }
 
     /**
+     * The character that starts a message of this type on the wire ('a' for 1 up to 's' for 19).
+     * Both players use the same table, so a message is its type character followed by the text.
+     */
+    public static char typeChar(int type) {
+        return (char) ('a' + type - 1);
+    }
+
+    /** The type of a message from its first character; 0 for a character outside the table. */
+    public static int typeOf(char c) {
+        int type = c - 'a' + 1;
+        return type >= 1 && type <= 19 ? type : 0;
+    }
+
+    /**
      * Leaves type at 0, so toString throws until a valid type is set.
      */
     public GameMessage() {

@@ -7,10 +7,14 @@ import java.io.IOException;
 
 public final class StreamBuffer {
 
-    public boolean pending;
-    public ByteArrayOutputStream buffer;
-    public String name;
-    public Bitmap bitmap;
+    /** True once the last chunk has arrived. */
+    public boolean closed;
+    /** The chunks received so far. */
+    public ByteArrayOutputStream stream;
+    /** The sender's check text ("n;" and the chunk count) of the transfer. */
+    public String text;
+    /** The decoded avatar, once complete. */
+    public Bitmap reader;
 
     /**
      * Empties the holder: clears the flags, drops the bitmap and swaps in a new stream with a
@@ -18,11 +22,11 @@ public final class StreamBuffer {
      */
     public final void reset() {
         try {
-            this.pending = false;
-            this.bitmap = null;
-            this.buffer.flush();
-            this.buffer = new ByteArrayOutputStream(10000);
-            this.name = "";
+            this.closed = false;
+            this.reader = null;
+            this.stream.flush();
+            this.stream = new ByteArrayOutputStream(10000);
+            this.text = "";
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import ads.Callback;
 
 import elmelio.damasi.R;
-import elmelio.ui.games.MoveHandler;
+import android.app.Dialog;
 
 public final class EloLabelUpdater implements Callback {
 
@@ -17,7 +17,7 @@ public final class EloLabelUpdater implements Callback {
 
     @Override
     public final void call(Object obj) {
-        TextView textView = (TextView) ((MoveHandler) obj).findViewById(R.id.title);
+        TextView textView = (TextView) ((Dialog) obj).findViewById(R.id.title);
         // The delta is truncated toward zero to one decimal: 12.37 shows +12.3 and -4.56 shows
         // -4.5. Zero gets no plus sign.
         textView.setText(((Object) textView.getText()) + " " + (((double) this.eloDelta) > 0.0d ? " +" : " ") + (((int) (this.eloDelta * 10.0f)) / 10.0f) + "ELO");

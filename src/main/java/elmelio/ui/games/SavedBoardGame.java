@@ -1,6 +1,6 @@
 package elmelio.ui.games;
 
-import ads.Clock;
+import elmelio.utility.DateTime;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -92,7 +92,7 @@ public class SavedBoardGame implements Serializable {
         this.OpponentName = "";
         this.OpponentELO = 0;
         // Creation time is set to the current clock time, in milliseconds.
-        this.Created = ((Date) Clock.now().date).getTime();
+        this.Created = ((Date) DateTime.now().date).getTime();
         this.WhitePlayerDuration = 0;
         this.BlackPlayerDuration = 0;
         this.IsSinglePlayer = true;
