@@ -6,20 +6,24 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.accessibility.AccessibilityManager;
 
-import helpers.DateHelper;
+import android.app.Activity;
 
 import java.util.Date;
 import java.util.Hashtable;
 
-import elmelio.damasi.DamasiAppActivity;
+import elmelio.ui.games.GameManager;
+import elmelio.utility.DateTime;
 
 import serialization.ObjectSerializer;
 
 public class AdPreferences {
-    public static DateHelper dateHelper;
+    /** The running app's settings store (its CheckersGameController), set by the main screen. */
+    public static GameManager dateHelper;
     public static boolean specMode;
     public static boolean unlocked;
-    public DamasiAppActivity activity;
+    /** Set while a game against an online opponent runs. */
+    public static boolean isOnlineGame;
+    public Activity activity;
     public AccessibilityManager accessibilityManager;
     public AudioManager audioManager;
     public ConnectivityManager connectivityManager;
@@ -35,9 +39,9 @@ public class AdPreferences {
     public final void recordAdClick() {
         int adClicks = this.prefs.getInt("AdClickCountKey", 0);
         this.prefs.edit().putInt("AdClickCountKey", adClicks + 1).commit();
-        long today = ((Date) Clock.today().date).getTime();
+        long today = ((Date) DateTime.today().date).getTime();
         this.prefs.edit().putLong("AdClickKey", today).commit();
-        long now = ((Date) Clock.now().date).getTime();
+        long now = ((Date) DateTime.now().date).getTime();
         this.prefs.edit().putLong("AdClickTimeKey", now).commit();
     }
 
@@ -47,8 +51,8 @@ public class AdPreferences {
         // Date's year offset of 1900 cancels both ways, keeping only the local calendar day; a
         // missing key reads as 0 and is truncated the same way.
         Date clickDate = new Date(date.getYear(), date.getMonth(), date.getDate());
-        long date2 = ((Date) new Clock(clickDate.getTime()).date).getTime();
-        long today = ((Date) Clock.today().date).getTime();
+        long date2 = ((Date) new DateTime(clickDate.getTime()).date).getTime();
+        long today = ((Date) DateTime.today().date).getTime();
         return date2 == today;
     }
 
@@ -90,6 +94,11 @@ public class AdPreferences {
         return prefs.getBoolean("AppUnlocked", false) || prefs.getBoolean("DEV", false) || prefs.getBoolean("SPEC", false);
     }
 
+    /** No ads are shown: the app is unlocked. */
+    public final boolean isAdFree() {
+        return isAppUnlocked();
+    }
+
     public final boolean isRussianLocale() {
         if (this.activity == null) {
             return false;
@@ -110,8 +119,8 @@ public class AdPreferences {
     }
 
     public final void recordFullAdShown() {
-        long dateToday = ((Date) Clock.today().date).getTime();
-        long dateNow = ((Date) Clock.now().date).getTime();
+        long dateToday = ((Date) DateTime.today().date).getTime();
+        long dateNow = ((Date) DateTime.now().date).getTime();
         prefs.edit().putLong("IsFullAdShownTodayKey", dateToday).commit();
         prefs.edit().putLong("IsFullAdShownNowKey", dateNow).commit();
     }

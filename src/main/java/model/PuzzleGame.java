@@ -1,6 +1,6 @@
 package model;
 
-import ads.Clock;
+import elmelio.utility.DateTime;
 import ads.CoreUtils;
 
 import android.view.View;
@@ -14,15 +14,15 @@ import app.ui2.MessageDialog;
 import app.validation.TypedDispatcher;
 
 import checkers.ai.MoveGenerator;
-import checkers.engine.Board;
-import checkers.engine.CheckersBoard;
-import checkers.engine.Move;
-import checkers.engine.Piece;
+import elmelio.games.checkers.CheckersBoardData;
+import checkers.ai.CheckersBoard;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.Checker;
 
-import game.BoardPosition;
-import game.MoveType;
-import game.PieceColor;
-import game.PlayerStats;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.PersonalOnlineInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,9 +35,9 @@ import elmelio.ui.games.GameManager;
 
 import serialization.ObjectSerializer;
 
-import util.CollectionUtils;
+import rules.CollectionUtils;
 
-import views.BaseBoardView;
+import boardview.BaseBoardView;
 
 /**
  * Puzzle play on a board view. It tracks the selected cell and candidate moves, and updates the
@@ -50,8 +50,8 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
 
     public BaseBoardView boardView;
     public BoardPosition lastSelected;
-    public List<Move> candidateMoves;
-    public PieceColor turn;
+    public List<CheckerMove> candidateMoves;
+    public FigureColor turn;
     public int moveCount;
     public BoardGamePuzzleActivity activity;
 
@@ -85,17 +85,17 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
     public final void onCellSelected(int x, int y) {
         try {
             BoardPosition cell = new BoardPosition(x, y);
-            if (engine.board != null && ((Board) engine.board).isValid(cell)) {
+            if (engine.board != null && ((CheckersBoardData) engine.board).isValid(cell)) {
                 // When only one move is possible, its origin is selected automatically, so one tap
                 // on the target completes it.
                 if (candidateMoves.size() == 1) {
-                    lastSelected = ((Move) candidateMoves.get(0)).from;
+                    lastSelected = ((CheckerMove) candidateMoves.get(0)).FromPos;
                 }
                 BoardPosition selected = lastSelected;
                 // With nothing selected, only a cell that starts a candidate move is accepted.
                 if (selected == null) {
 
-                    boolean matches = candidateMoves.stream().anyMatch(m -> m.from.matches(cell));
+                    boolean matches = candidateMoves.stream().anyMatch(m -> m.FromPos.matches(cell));
                     if (matches) {
                         lastSelected = cell;
                         highlightMoves(boardView, cell);
@@ -103,7 +103,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
                     return;
                 }
 
-                Move move = engine.findMove(candidateMoves, selected, cell);
+                CheckerMove move = engine.findMove(candidateMoves, selected, cell);
 
                 if (move != null) {
                     boardView.clearHighlights();
@@ -131,7 +131,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
                         turn = turn.next();
                         moveCount++;
                         lastSelected = cell;
-                        ArrayList<Move> nextMoves = null;
+                        ArrayList nextMoves = null;
                         try {
                             nextMoves = engine.generateMoves(turn, null, null);
                         } catch (Exception ignored) {
@@ -146,7 +146,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
                 } else {
                     // Tapping another cell that starts a candidate move changes the selection.
                     // Other taps are ignored.
-                    boolean matches = candidateMoves.stream().anyMatch(m -> m.from.matches(cell));
+                    boolean matches = candidateMoves.stream().anyMatch(m -> m.FromPos.matches(cell));
 
                     if (matches) {
                         lastSelected = cell;
@@ -163,27 +163,27 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
      * The sound depends on the move type and player. A capture also removes the captured piece
      * from the view.
      */
-    public final void applyMove(Move move) throws Exception {
-        Piece piece = null;
-        BoardPosition from = move.from;
-        BoardPosition to = move.to;
-        if (move.hasTarget) {
+    public final void applyMove(CheckerMove move) throws Exception {
+        Checker piece = null;
+        BoardPosition from = move.FromPos;
+        BoardPosition to = move.ToPos;
+        if (move.WasUpgraded) {
             // The destination piece is read before the animation. It stays null when the move has
             // no target.
-            piece = ((Board) this.engine.board).getCell(move.to).piece;
+            piece = ((CheckersBoardData) this.engine.board).getCell(move.ToPos).piece;
         }
-        if (move.type == MoveType.BeatMove) {
+        if (move.Type == FigureMoveType.BeatMove) {
             if (this.activity != null && this.activity.soundPlayer != null) {
                 ActivitySoundPlayer activitySoundPlayer = this.activity.soundPlayer;
-                if (move.flags.isBeat) {
+                if (move.BeatChecker.IsQueen) {
                     activitySoundPlayer.playSound(0.5f, activitySoundPlayer.loadSound(R.raw.sound_slice));
                 } else {
                     activitySoundPlayer.playSound(0.5f, activitySoundPlayer.loadSound(R.raw.sound_break));
                 }
             }
-            this.boardView.removePiece(move.captured.x, move.captured.y, true);
+            this.boardView.removePiece(move.BeatPos.HorPos, move.BeatPos.VerPos, true);
         } else if (!(this.activity == null || this.activity.soundPlayer == null)) {
-            if (move.player == PieceColor.WHITE) {
+            if (move.Color == FigureColor.WHITE) {
                 ActivitySoundPlayer activitySoundPlayer2 = this.activity.soundPlayer;
                 activitySoundPlayer2.playSound(2.0f, activitySoundPlayer2.loadSound(R.raw.sound_wooden_figure));
             } else {
@@ -202,18 +202,18 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         if (view != null) {
             BaseBoardView board = (BaseBoardView) view;
             board.clearHighlights();
-            for (Move move : candidateMoves) {
-                if (selected == null || !move.from.matches(selected)) {
-                    board.highlight(move.from, CellHighlight.Possible);
+            for (CheckerMove move : candidateMoves) {
+                if (selected == null || !move.FromPos.matches(selected)) {
+                    board.highlight(move.FromPos, CellHighlight.Possible);
                 } else {
                     board.highlight(selected, CellHighlight.Selected);
-                    board.highlight(move.to, CellHighlight.Selected);
+                    board.highlight(move.ToPos, CellHighlight.Selected);
                 }
             }
             // A single forced move always shows both ends as Selected, even with no selection.
             if (candidateMoves.size() == 1) {
-                board.highlight(((Move) candidateMoves.get(0)).from, CellHighlight.Selected);
-                board.highlight(((Move) candidateMoves.get(0)).to, CellHighlight.Selected);
+                board.highlight(((CheckerMove) candidateMoves.get(0)).FromPos, CellHighlight.Selected);
+                board.highlight(((CheckerMove) candidateMoves.get(0)).ToPos, CellHighlight.Selected);
             }
         }
     }
@@ -270,7 +270,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         float oldRating = this.settings.prefs.getFloat("PuzleEloKey", 1500.0f);
         // Scored as a loss, 0, against the difficulty's rating. eloChange is static, so it is
         // shared by all instances.
-        eloChange = PlayerStats.calculateNewRating(oldRating, ratingForDifficulty(this.difficulty), 0.0f) - oldRating;
+        eloChange = PersonalOnlineInfo.calculateNewRating(oldRating, ratingForDifficulty(this.difficulty), 0.0f) - oldRating;
         float newRating = oldRating + eloChange;
         showIncorrectMoveDialog();
         if (this.activity != null) {
@@ -338,7 +338,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         }
         float oldRating = this.settings.prefs.getFloat("PuzleEloKey", 1500.0f);
         // Scored as a win, 1.
-        eloChange = PlayerStats.calculateNewRating(oldRating, ratingForDifficulty(this.difficulty), 1.0f) - oldRating;
+        eloChange = PersonalOnlineInfo.calculateNewRating(oldRating, ratingForDifficulty(this.difficulty), 1.0f) - oldRating;
         float newRating = oldRating + eloChange;
         recordSolution();
         if (this.activity != null) {
@@ -358,7 +358,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         if (!solvedPuzzles.contains(puzzleId2)) {
             solvedPuzzles.add(puzzleId2);
             settings2.saveSolvedPuzzles();
-            settings2.getStats().points += this.difficulty;
+            settings2.getStats().PuzzlesScore += this.difficulty;
         }
 
         CheckersGameController controller = this.settings;
@@ -368,7 +368,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         // same day add to the count, and on a new day the count restarts at 1.
         Date firstDate = new Date(spentDate.getYear(), spentDate.getMonth(), spentDate.getDate());
         Date secondDate = new Date(firstDate.getTime());
-        Date todayDate = (Date) Clock.getInstance().today;
+        Date todayDate = (Date) DateTime.getInstance().date;
         int count = 1;
         if (secondDate.getTime() == todayDate.getTime()) {
             count = controller.getSolvedCount() + 1;
@@ -388,8 +388,8 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         }
 
         this.solved = true;
-        if (!(this.activity == null || GameManager.currentPuzzle == null)) {
-            int count2 = controller.getTemplates().indexOf(GameManager.currentPuzzle);
+        if (!(this.activity == null || GameManager.currentLevel == null)) {
+            int count2 = controller.getTemplates().indexOf(GameManager.currentLevel);
             // "Next" is offered only when the current puzzle is not the last template. Otherwise a
             // plain congratulation is shown.
             if (count2 < controller.getTemplates().size() - 1) {
@@ -403,7 +403,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
     public final void startPuzzle(View board) {
         try {
             this.boardView = (BaseBoardView)  board;
-            this.boardView.reset();
+            this.boardView.clearBoard();
             ((JumpPathMove) this).parsePath();
             this.boardView.setBoard(new CheckersBoard(this.fen));
         } catch (Exception ex) {

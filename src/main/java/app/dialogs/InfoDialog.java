@@ -12,6 +12,14 @@ public final class InfoDialog extends MessageDialog {
         super(context, layout, background);
     }
 
+    /** A message box with a title and formatted text (for example from Html.fromHtml). */
+    public static void show(Context context, String title, CharSequence message) {
+        MessageDialog dialog = new MessageDialog(context);
+        dialog.setTextValues(message, title);
+        dialog.setButtonAction(elmelio.damasi.R.string.term_button_ok, null);
+        MessageDialog.showIfAlive(context, dialog);
+    }
+
     /**
      * The first click tints a message red, and its highlight color marks that state. A second
      * click on a marked message hides it.

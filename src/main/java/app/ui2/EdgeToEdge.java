@@ -5,31 +5,28 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g0.b_2;
-import o0.k0_2;
-import o0.r0_2;
-import o0.t_2;
-import o0.w0_2;
+import android.graphics.Insets;
+import android.view.WindowInsets;
 
 public final class EdgeToEdge
 {
-    public static final class InsetsListener implements t_2
+    public static final class InsetsListener implements View.OnApplyWindowInsetsListener
     {
         @Override
-        public final w0_2 b (View v, w0_2 insets)
+        public final WindowInsets onApplyWindowInsets (View v, WindowInsets insets)
         {
-            w0_2.k_2 insetsCompat = insets.a;
+            WindowInsets insetsCompat = insets;
             // inset types: 7 system bars, 128 display cutout, 8 IME
-            b_2 systemBars = insetsCompat.f(7);
-            b_2 displayCutout = insetsCompat.f(128);
-            b_2 ime = insetsCompat.f(8);
+            Insets systemBars = insetsCompat.getInsets(WindowInsets.Type.systemBars());
+            Insets displayCutout = insetsCompat.getInsets(WindowInsets.Type.displayCutout());
+            Insets ime = insetsCompat.getInsets(WindowInsets.Type.ime());
 
             // Bottom takes the larger of the bars and the IME, so with a 48 px bar and a 300 px
             // keyboard the padding is 300.
-            int left = Math.max(systemBars.a, displayCutout.a),
-                top = Math.max(systemBars.b, displayCutout.b),
-                right = Math.max(systemBars.c, displayCutout.c),
-                bottom = Math.max(systemBars.d, ime.d);
+            int left = Math.max(systemBars.left, displayCutout.left),
+                top = Math.max(systemBars.top, displayCutout.top),
+                right = Math.max(systemBars.right, displayCutout.right),
+                bottom = Math.max(systemBars.bottom, ime.bottom);
 
             // Left and right are physical sides but the padding below is start and end, so RTL
             // swaps them.
@@ -52,7 +49,7 @@ public final class EdgeToEdge
         // Only API 35 and above; older versions keep the window as it is.
         if (Build.VERSION.SDK_INT >= 35)
         {
-            r0_2.a(activity.getWindow(), false);
+            activity.getWindow().setDecorFitsSystemWindows(false);
         }
     }
 
@@ -71,8 +68,8 @@ public final class EdgeToEdge
             }
 
             InsetsListener listener = new InsetsListener();
-            k0_2.d_2.l(view, listener);
-            k0_2.c_2.c(view);
+            view.setOnApplyWindowInsetsListener(listener);
+            view.requestApplyInsets();
         }
     }
 }

@@ -280,7 +280,8 @@ final class MemoryStore {
     }
 
     synchronized void transaction(final String path, final Transaction.Handler handler) {
-        Object[] work = new Object[] { copy(get(root, path)) };
+        Object before = copy(get(root, path));
+        Object[] work = new Object[] { copy(before) };
         String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
         Transaction.Result result;
         DatabaseError error = null;
@@ -291,7 +292,9 @@ final class MemoryStore {
             error = new DatabaseError(-11, "User code called from the Firebase Database runloop threw an exception: " + e);
         }
         final boolean committed = result != null && result.success;
-        if (committed) {
+        // Data the handler left as it was is not written back, so writes it made elsewhere
+        // under this path meanwhile stay.
+        if (committed && !java.util.Objects.equals(before, work[0])) {
             write(path, work[0]);
         }
         final DatabaseError err = error;

@@ -4,19 +4,19 @@ import android.widget.Toast;
 
 import ads.Callback;
 
-import ai.CheckersBoard;
+import checkers.ai.CheckersBoard;
 
-import checkers.engine.CellState;
-import checkers.engine.Piece;
+import elmelio.games.checkers.CheckersBoardCell;
+import elmelio.games.checkers.Checker;
 
 import elmelio.damasi.DamasiBoardView;
 import elmelio.damasi.R;
 import elmelio.ui.games.BoardEditor;
 import elmelio.ui.games.CellClickListener;
-import elmelio.ui.games.ComposeBoardActivity.BoardBinding;
+import elmelio.ui.games.BoardBinding;
 
-import model.BoardPosition;
-import model.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureColor;
 
 import app.ui2.CellHighlight;
 
@@ -39,22 +39,22 @@ public final class BoardTouchHandler extends BoardEditor implements CellClickLis
             Mode mode = this.mode;
             if (mode == Mode.ChangeFigure) {
                 if (this.boardView.hasPiece(x, y)) {
-                    Piece piece = this.game.getCell(clicked).piece;
+                    Checker piece = this.game.getCell(clicked).piece;
                     // The view is rebuilt from the toggled model piece, so the old view has to be
                     // removed first.
-                    piece.isKing = !piece.isKing;
+                    piece.IsQueen = !piece.IsQueen;
                     this.boardView.removePiece(x, y, false);
-                    this.boardView.addPiece(this.boardView.createPieceView(this.game.getCell(clicked).piece), clicked.x, y, false);
+                    this.boardView.placeFigure(this.boardView.createPieceView(this.game.getCell(clicked).piece), clicked.HorPos, y, false);
                 }
             } else if (mode == Mode.Remove) {
                 if (this.boardView.hasPiece(x, y)) {
-                    PieceColor color = this.game.getCell(clicked).piece.color;
+                    FigureColor color = this.game.getCell(clicked).piece.Color;
                     // The count includes the clicked piece. Removal needs another piece of the
                     // same color, so each color always keeps at least one piece.
                     int count = 0;
-                    for (CellState cellState : this.game.cells) {
-                        Piece piece = cellState.piece;
-                        if (piece != null && piece.color == color) {
+                    for (CheckersBoardCell cellState : this.game.CellList) {
+                        Checker piece = cellState.piece;
+                        if (piece != null && piece.Color == color) {
                             count++;
                         }
                     }
@@ -80,14 +80,12 @@ public final class BoardTouchHandler extends BoardEditor implements CellClickLis
                         BoardPosition origin = selectedPosition;
                         // The view moves first, then the piece is moved to the target cell in the
                         // model. The selection follows the piece, so later clicks keep moving it.
-                        boardView.movePiece(
-                                origin.x,
-                                origin.y,
-                                clicked.x,
-                                y,
+                        boardView.animateMove(
+                                origin,
+                                clicked,
                                 null
                         );
-                    Piece piece2 = this.game.getCell(this.selectedPosition).piece;
+                    Checker piece2 = this.game.getCell(this.selectedPosition).piece;
                     this.game.getCell(this.selectedPosition).piece = null;
                     this.game.getCell(clicked).putPiece(piece2);
 
@@ -96,26 +94,26 @@ public final class BoardTouchHandler extends BoardEditor implements CellClickLis
                 }
             } else if (mode == Mode.Copy) {
                 if (!this.boardView.hasPiece(x, y)) {
-                    Piece original = this.game.getCell(this.selectedPosition).piece;
+                    Checker original = this.game.getCell(this.selectedPosition).piece;
                     int count = 0;
-                    for (CellState cellState2 : this.game.cells) {
-                        Piece piece = cellState2.piece;
-                        if (piece != null && piece.color == original.color) {
+                    for (CheckersBoardCell cellState2 : this.game.CellList) {
+                        Checker piece = cellState2.piece;
+                        if (piece != null && piece.Color == original.Color) {
                             count++;
                         }
                     }
                     // Each color is capped at 16 pieces, counting the pieces already on the board.
                     // At the cap, a toast is shown only if a binding is present.
                     if (count < 16) {
-                        Piece copy = new Piece(original.color);
-                        copy.isKing = original.isKing;
+                        Checker copy = new Checker(original.Color);
+                        copy.IsQueen = original.IsQueen;
                         this.game.getCell(clicked).putPiece(copy);
-                        this.boardView.addPiece(this.boardView.createPieceView(copy), clicked.x, clicked.y, true);
+                        this.boardView.placeFigure(this.boardView.createPieceView(copy), clicked.HorPos, clicked.VerPos, true);
                     } else {
                         BoardBinding binding = this.binding;
                         if (binding != null) {
-                            String message = binding.activity.resources.getString(R.string.term_message_composition_to_many);
-                            Toast.makeText(binding.context, message, Toast.LENGTH_LONG).show();
+                            String message = binding.activity.getResources().getString(R.string.term_message_composition_to_many);
+                            Toast.makeText(binding.activity, message, Toast.LENGTH_LONG).show();
                         }
                     }
                 }

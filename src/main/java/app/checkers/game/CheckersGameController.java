@@ -2,16 +2,16 @@ package app.checkers.game;
 
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.firebase.storage.w_2;
+import compositions.Compositions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import checkers.ai.PuzzleSets;
-import checkers.engine.CheckersBoard;
-import checkers.engine.History;
+import checkers.ai.CheckersBoard;
+import elmelio.games.checkers.CheckersGameHistory;
 
-import draughts.DebutMove;
+import elmelio.games.board.BoardGameOpening;
 
 import model.PuzzleState;
 
@@ -19,13 +19,16 @@ import elmelio.ui.games.BoardController;
 import elmelio.ui.games.GameManager;
 import elmelio.ui.games.SavedBoardGame;
 
-import display.BoardLayout;
+import checkers.GameRegistry;
+import theme.BoardLayout;
 
 public final class CheckersGameController extends GameManager {
     public static final int ZERO = 0;
+    /** Plays an opening through on the opening viewer's board. */
+    public final GamePlayback playback = new GamePlayback();
 
     @Override
-    public final List<DebutMove> getMoves() {
+    public final List<BoardGameOpening> getMoves() {
         // The cache is static, so the puzzles are parsed once and shared by every GameManager.
         ArrayList cached = GameManager.movesCache;
         if (cached != null) {
@@ -41,14 +44,14 @@ public final class CheckersGameController extends GameManager {
         if (cached != null) {
             return cached;
         }
-        return GameManager.templatesCache = w_2.d();
+        return GameManager.templatesCache = Compositions.getLevels();
     }
 
     @Override
     public final BoardController createMoveAction() {
         // Created once and reused. manager points back to this controller.
         if (moveAction == null) {
-            ParseState moveAction = new ParseState();
+            BoardTouchHandler moveAction = new BoardTouchHandler();
             moveAction.mode = BoardController.Mode.Move;
             moveAction.fromCell = null;
             moveAction.toCell = null;
@@ -68,7 +71,7 @@ public final class CheckersGameController extends GameManager {
         game.savedGame = sourceGame;
         try {
             game.board = new CheckersBoard(sourceGame.BoardData);
-            game.history = History.parse(checkers.engine.History);
+            game.history = CheckersGameHistory.Parse(sourceGame.History);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -93,15 +96,30 @@ public final class CheckersGameController extends GameManager {
     @Override
     public final int getBoardWidth() {
         String cacheKey = gameId;
-        // The layout is looked up by gameId on every call.
-        BoardLayout layout = (BoardLayout) GameRegistry.lookup(cacheKey).value();
+        // The layout is the current board theme, looked up on every call.
+        BoardLayout layout = GameRegistry.getInstance(activity).current();
         return layout.width;
     }
 
     @Override
     public final int getBoardHeight() {
         String cacheKey = gameId;
-        BoardLayout layout = (BoardLayout) GameRegistry.lookup(cacheKey).value();
+        BoardLayout layout = GameRegistry.getInstance(activity).current();
         return layout.height;
+    }
+
+    /**
+     * The puzzle after the one shown (GameManager.currentLevel), the first when none is shown,
+     * or null after the last.
+     */
+    public final PuzzleState getNextLevel() {
+        List<PuzzleState> levels = getTemplates();
+        int next = levels.indexOf(GameManager.currentLevel) + 1;
+        return next < levels.size() ? levels.get(next) : null;
+    }
+
+    /** The puzzle the puzzle screen shows (GameManager.currentLevel), or null. */
+    public final PuzzleState getCurrentPuzzle() {
+        return (PuzzleState) GameManager.currentLevel;
     }
 }

@@ -4,21 +4,20 @@ import ads.CoreUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import adsdk.AbstractSdkDecoder;
+import java.util.List;
 
 import checkers.ai.ColorBoardView;
-import checkers.engine.Board;
-import checkers.engine.CheckersBoard;
-import checkers.engine.History;
-import checkers.engine.Move;
-import checkers.engine.Piece;
+import elmelio.games.checkers.CheckersBoardData;
+import checkers.ai.CheckersBoard;
+import elmelio.games.checkers.CheckersGameHistory;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.Checker;
 
-import draughts.BoardPosition;
-import draughts.MoveType;
-import draughts.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
 
-import locale.Localizer;
+import titles.Localizer;
 
 import elmelio.damasi.DamasiBoardView;
 import elmelio.ui.checkers.CheckersGadgetView;
@@ -28,22 +27,22 @@ import strings.TextConcat;
 
 import text.StringBuilders;
 
-public final class CheckersGameState extends AbstractSdkDecoder {
+public final class CheckersGameState {
     public SavedBoardGame savedGame;
     public CheckersBoard board;
-    public History history;
+    public CheckersGameHistory history;
     public DamasiBoardView boardView;
     public CheckersGadgetView gadgetView;
 
     /**
      * Returns the starting position as "side:W...:B...", or "" for the standard start. It mutates
-     * state: board is rewound and history.position ends at 0.
+     * state: board is rewound and the history cursor ends at 0.
      */
     public final String getNotation() {
         // Undo every move in the history so the board is back at its starting position.
         if (history != null) {
             try {
-                Board checkpoint = board;
+                CheckersBoardData checkpoint = board;
                 if (checkpoint == null) {
                     throw new Exception("Argument exception");
                 }
@@ -51,28 +50,28 @@ public final class CheckersGameState extends AbstractSdkDecoder {
                 // captured piece is restored. The loop stops once position reaches 0 or there are
                 // no moves.
                 while (true) {
-                    History pos = history;
-                    Move move = null;
-                    int position = pos.position;
-                    if ((position > 0 && pos.moves.size() > 0) != false) {
+                    CheckersGameHistory pos = history;
+                    CheckerMove move = null;
+                    int position = pos.getCursor();
+                    if ((position > 0 && pos.getMoves().size() > 0) != false) {
                         pos = history;
-                        position = pos.position;
+                        position = pos.getCursor();
                         if (position > 0) {
-                            ArrayList moves = pos.moves;
+                            List moves = pos.getMoves();
                             if (moves.size() > 0) {
-                                position = --pos.position;
-                                move = (Move) moves.get(position);
+                                pos.setCursor(--position);
+                                move = (CheckerMove) moves.get(position);
                             }
                         }
                         if (move != null) {
-                            BoardPosition from = move.from;
-                            checkpoint.getCell(from).setPiece(checkpoint.getCell(move.to).piece);
-                            checkpoint.getCell(move.to).piece = null;
-                            if (move.promoted) {
+                            BoardPosition from = move.FromPos;
+                            checkpoint.getCell(from).setPiece(checkpoint.getCell(move.ToPos).piece);
+                            checkpoint.getCell(move.ToPos).piece = null;
+                            if (move.WasUpgraded) {
                                 checkpoint.getCell(from).demote();
                             }
-                            if (move.type == MoveType.BeatMove) {
-                                checkpoint.getCell(move.beaten).restore(move.capturedPiece);
+                            if (move.Type == FigureMoveType.BeatMove) {
+                                checkpoint.getCell(move.BeatPos).restore(move.BeatChecker);
                             }
                         }
                     } else {
@@ -87,12 +86,12 @@ public final class CheckersGameState extends AbstractSdkDecoder {
         // also with no history.
         String resultWithTurn;
         if (history != null) {
-            ArrayList moves = history.moves;
+            List moves = history.getMoves();
             if (moves.size() > 0) {
                 int moveIndex = 0;
-                Move move = (Move) moves.get(moveIndex);
-                PieceColor color = move.player;
-                if (color == PieceColor.BLACK) {
+                CheckerMove move = (CheckerMove) moves.get(moveIndex);
+                FigureColor color = move.Color;
+                if (color == FigureColor.BLACK) {
                     resultWithTurn = "B:W";
                 } else {
                     resultWithTurn = "W:W";
@@ -103,21 +102,21 @@ public final class CheckersGameState extends AbstractSdkDecoder {
         } else {
             resultWithTurn = "W:W";
         }
-        Board boardView = board;
-        int boardSize = boardView.size;
+        CheckersBoardData boardView = board;
+        int boardSize = CheckersBoardData.Size;
         // Per square: 1 = white piece, 2 = black piece, 8 = king.
         byte[] notation = new byte[boardSize * boardSize];
         int index = 0;
-        for (int row = 0; row < boardView.size; row++) {
-            for (int col = 0; col < boardView.size; col++) {
-                Piece cellPiece = boardView.cells[row][col].piece;
+        for (int row = 0; row < boardSize; row++) {
+            for (int col = 0; col < boardSize; col++) {
+                Checker cellPiece = boardView.Table[row][col].piece;
                 if (cellPiece != null) {
-                    if (cellPiece.color == PieceColor.WHITE) {
+                    if (cellPiece.Color == FigureColor.WHITE) {
                         notation[index] = (byte) (notation[index] | 1);
                     } else {
                         notation[index] = (byte) (notation[index] | 2);
                     }
-                    if (cellPiece.king) {
+                    if (cellPiece.IsQueen) {
                         notation[index] = (byte) (notation[index] | 8);
                     }
                 }
@@ -130,7 +129,7 @@ public final class CheckersGameState extends AbstractSdkDecoder {
             byte pieceValue = notation[value];
             if ((pieceValue & 1) == 1) {
                 if ((pieceValue & 8) == 8) {
-                    resultWithTurn = com.google.android.gms.internal.play_billing.a_2.f(resultWithTurn, "K").append(value + 1).append(",").toString();
+                    resultWithTurn = new StringBuilder(resultWithTurn).append("K").append(value + 1).append(",").toString();
                 } else {
                     resultWithTurn = StringBuilders.of(resultWithTurn).append(value + 1).append(",").toString();
                 }
@@ -143,7 +142,7 @@ public final class CheckersGameState extends AbstractSdkDecoder {
             byte pieceValue = notation[value];
             if ((pieceValue & 2) == 2) {
                 if ((pieceValue & 8) == 8) {
-                    resultWithTurn = com.google.android.gms.internal.play_billing.a_2.f(resultWithTurn, "K").append(value + 1).append(",").toString();
+                    resultWithTurn = new StringBuilder(resultWithTurn).append("K").append(value + 1).append(",").toString();
                 } else {
                     resultWithTurn = StringBuilders.of(resultWithTurn).append(value + 1).append(",").toString();
                 }
@@ -166,14 +165,14 @@ public final class CheckersGameState extends AbstractSdkDecoder {
         String previous = "";
         boolean whiteDone = false;
         int moveNo = 1;
-        Iterator moveIt = history.moves.iterator();
+        Iterator moveIt = history.getMoves().iterator();
         while (moveIt.hasNext()) {
-            Move move = (Move) moveIt.next();
-            PieceColor player = move.player;
-            BoardPosition from = move.from;
+            CheckerMove move = (CheckerMove) moveIt.next();
+            FigureColor player = move.Color;
+            BoardPosition from = move.FromPos;
             // A number is written only before a white move that doesn't directly follow another
             // white move.
-            if (player == PieceColor.WHITE) {
+            if (player == FigureColor.WHITE) {
                 if (!whiteDone) {
                     notation = notation + moveNo + ". ";
                     moveNo++;
@@ -190,13 +189,13 @@ public final class CheckersGameState extends AbstractSdkDecoder {
             // A move starting where the previous one ended continues a capture chain, e.g. "21x30
             // " then 30→39 gives "21x30x39 ".
             if (previous.equals(from.toString())) {
-                notation = CoreUtils.removeSuffix(notation, " ") + "x" + move.to + " ";
+                notation = CoreUtils.removeSuffix(notation, " ") + "x" + move.ToPos + " ";
             } else {
-                MoveType moveType = move.type;
-                String notationAddon = moveType == MoveType.BeatMove ? from + "x" + move.to : from + "-" + move.to;
-                notation = androidx.activity.l_2.c(StringBuilders.of(notation), notationAddon, " ");
+                FigureMoveType moveType = move.Type;
+                String notationAddon = moveType == FigureMoveType.BeatMove ? from + "x" + move.ToPos : from + "-" + move.ToPos;
+                notation = StringBuilders.of(notation).append(notationAddon).append(" ").toString();
             }
-            previous = move.to.toString();
+            previous = move.ToPos.toString();
         }
         if (!notation.equals("")) {
             notation = notation.concat("*");
@@ -211,10 +210,10 @@ public final class CheckersGameState extends AbstractSdkDecoder {
         SavedBoardGame savedGame = this.savedGame;
         try {
             board = new CheckersBoard(savedGame.BoardData);
-            history = History.parse(checkers.engine.History);
+            history = CheckersGameHistory.Parse(savedGame.History);
             this.boardView = boardView;
-            // The view is reset before the new board is attached.
-            boardView.reset();
+            // The view is cleared before the new board is attached.
+            boardView.clearBoard();
             DamasiBoardView boardView2 = this.boardView;
             CheckersBoard board = this.board;
             boardView2.setBoard(board);
@@ -230,29 +229,28 @@ public final class CheckersGameState extends AbstractSdkDecoder {
      */
     public final void refreshBoard() {
         CheckersBoard board = this.board;
-        ColorBoardView topBoard = new ColorBoardView(board, PieceColor.WHITE);
-        ColorBoardView bottomBoard = new ColorBoardView(board, PieceColor.BLACK);
+        ColorBoardView topBoard = new ColorBoardView(board, FigureColor.WHITE);
+        ColorBoardView bottomBoard = new ColorBoardView(board, FigureColor.BLACK);
         gadgetView.setPlayers(topBoard, bottomBoard);
         String gadgetName = Localizer.translate(savedGame.Title);
         gadgetView.setText(gadgetName);
     }
 
-    public final void showMove(Move move) {
+    public final void showMove(CheckerMove move) {
         refreshBoard();
         try {
-            // Highlights the origin, the captured square for captures, then the destination.
-            boardView.highlight(board.getCell(move.from));
-            MoveType moveType = move.type;
-            if (moveType == MoveType.BeatMove) {
-                boardView.highlight(board.getCell(move.beaten));
+            // Redraws the origin, the captured square for captures, then the destination.
+            boardView.refreshCell(board.getCell(move.FromPos));
+            FigureMoveType moveType = move.Type;
+            if (moveType == FigureMoveType.BeatMove) {
+                boardView.refreshCell(board.getCell(move.BeatPos));
             }
-            boardView.highlight(board.getCell(move.to));
+            boardView.refreshCell(board.getCell(move.ToPos));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     public CheckersGameState() {
-        super(0);
     }
 }

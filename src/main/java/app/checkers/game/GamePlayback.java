@@ -6,27 +6,28 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import elmelio.damasi.DamasiBoardView;
 import elmelio.ui.games.CustomDraw;
 
 import checkers.ai.CheckersBoard;
 import checkers.ai.MoveGenerator;
-import checkers.engine.Board;
-import checkers.engine.MoveRecordBase;
-import checkers.engine.Move;
-import checkers.engine.Piece;
+import elmelio.games.checkers.CheckersBoardData;
+import elmelio.games.checkers.CheckersOpening;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.Checker;
 
-import checkers.model.BoardPosition;
-import checkers.model.MoveType;
-import checkers.model.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
 
 /**
  * Replays a recorded move list on a board view, one step at a time.
  */
 public final class GamePlayback {
     public CheckersBoard board;
-    public MoveRecordBase opening;
+    public CheckersOpening opening;
     public int moveIndex;
     public DamasiBoardView boardView;
 
@@ -34,7 +35,7 @@ public final class GamePlayback {
         if (this.opening == null) {
             throw new RuntimeException("No opening");
         } else {
-            final ArrayList items = this.opening.items;
+            final List items = this.opening.getMoves();
             final int size = items.size();
             String s = "";
             // A move number is written only before a white move that follows a non-white one. W B
@@ -43,8 +44,8 @@ public final class GamePlayback {
             int index = 0;
             int moveNumber = 1;
             for (int i = 0; i < size; ++i) {
-                final Move move = (Move) items.get(i);
-                if (move.color == PieceColor.WHITE) {
+                final CheckerMove move = (CheckerMove) items.get(i);
+                if (move.Color == FigureColor.WHITE) {
                     if (!afterWhite) {
                         s = s + moveNumber + ". ";
                         ++moveNumber;
@@ -76,9 +77,9 @@ public final class GamePlayback {
         final CheckersBoard checkersBoard = new CheckersBoard();
         try {
             final MoveGenerator moveGenerator = new MoveGenerator(checkersBoard);
-            final Iterator iterator = this.opening.items.iterator();
+            final Iterator iterator = this.opening.getMoves().iterator();
             while (iterator.hasNext()) {
-                moveGenerator.execute((Move) iterator.next(), true);
+                moveGenerator.execute((CheckerMove) iterator.next(), true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -103,34 +104,34 @@ public final class GamePlayback {
     /**
      * The engine board is updated first so the piece read from the target reflects the move.
      */
-    public final void applyMove(final Move move, final boolean animate) throws Exception {
+    public final void applyMove(final CheckerMove move, final boolean animate) throws Exception {
         new MoveGenerator(this.board).execute(move, true);
-        final BoardPosition from = move.from;
-        Piece piece;
-        if (move.hasPiece) {
-            piece = this.board.getPiece(move.to).piece;
+        final BoardPosition from = move.FromPos;
+        Checker piece;
+        if (move.WasUpgraded) {
+            piece = this.board.getPiece(move.ToPos).piece;
         } else {
             piece = null;
         }
-        if (move.type == MoveType.BeatMove) {
+        if (move.Type == FigureMoveType.BeatMove) {
             final DamasiBoardView boardView = this.boardView;
-            final BoardPosition captured = move.captured;
-            boardView.removeFigure(captured.x, captured.y, animate);
+            final BoardPosition captured = move.BeatPos;
+            boardView.removePiece(captured.HorPos, captured.VerPos, animate);
         }
         if (animate) {
-            this.boardView.animateMove(from, move.to, piece);
+            this.boardView.animateMove(from, move.ToPos, piece);
             return;
         }
         final DamasiBoardView view = this.boardView;
         // Figures are indexed as [y][x]. The figure is cleared from its old cell before it is
         // placed on the new one.
-        final CustomDraw draw = view.getFigures()[from.y][from.x];
+        final CustomDraw draw = view.getFigures()[from.VerPos][from.HorPos];
         if (draw != null) {
-            view.getFigures()[from.y][from.x] = null;
-            view.placeFigure(draw, move.to.x, move.to.y, false);
+            view.getFigures()[from.VerPos][from.HorPos] = null;
+            view.placeFigure(draw, move.ToPos.HorPos, move.ToPos.VerPos, false);
         }
         if (piece != null) {
-            this.boardView.refreshCell(this.board.getPiece(move.to));
+            this.boardView.refreshCell(this.board.getPiece(move.ToPos));
         }
     }
 
@@ -140,10 +141,10 @@ public final class GamePlayback {
         }
         // Moves forward only while a next item exists. At the last index it returns false and
         // nothing changes.
-        if (this.moveIndex + 1 < this.opening.items.size()) {
+        if (this.moveIndex + 1 < this.opening.getMoves().size()) {
             ++this.moveIndex;
             try {
-                this.applyMove((Move) this.opening.items.get(this.moveIndex), animate);
+                this.applyMove((CheckerMove) this.opening.getMoves().get(this.moveIndex), animate);
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -153,36 +154,36 @@ public final class GamePlayback {
         return false;
     }
 
-    public final void undoMove(final Move move) throws Exception {
-        final Board target = this.board;
+    public final void undoMove(final CheckerMove move) throws Exception {
+        final CheckersBoardData target = this.board;
         if (target == null) {
             throw new Exception("Argument exception");
         }
         if (move == null) {
             throw new Exception("Argument exception");
         }
-        final BoardPosition from = move.from;
+        final BoardPosition from = move.FromPos;
         // The piece is copied back to its start before the target is cleared; reversing these two
         // steps would lose it.
-        target.getPiece(from).setPiece(target.getPiece(move.to).piece);
-        target.getPiece(move.to).piece = null;
-        if (move.hasPiece) {
+        target.getPiece(from).setPiece(target.getPiece(move.ToPos).piece);
+        target.getPiece(move.ToPos).piece = null;
+        if (move.WasUpgraded) {
             target.getPiece(from).demote();
         }
-        if (move.type == MoveType.BeatMove) {
-            target.getPiece(move.captured).restorePiece(move.capturedPiece);
+        if (move.Type == FigureMoveType.BeatMove) {
+            target.getPiece(move.BeatPos).restorePiece(move.BeatChecker);
         }
-        Piece piece;
-        if (move.hasPiece) {
+        Checker piece;
+        if (move.WasUpgraded) {
             piece = this.board.getPiece(from).piece;
         } else {
             piece = null;
         }
-        if (move.type == MoveType.BeatMove) {
+        if (move.Type == FigureMoveType.BeatMove) {
             // The captured figure is recreated in the view before the reverse animation runs.
-            this.boardView.placeFigure(this.boardView.createFigure(move.capturedPiece), move.captured.x, move.captured.y, true);
+            this.boardView.placeFigure(this.boardView.createPieceView(move.BeatChecker), move.BeatPos.HorPos, move.BeatPos.VerPos, true);
         }
-        this.boardView.animateMove(move.to, from, null);
+        this.boardView.animateMove(move.ToPos, from, null);
         if (piece != null) {
             this.boardView.refreshCell(this.board.getPiece(from));
         }

@@ -3,8 +3,8 @@ package app.checkers.game;
 import ads.AdPreferences;
 import checkers.ai.CheckersBoard;
 import checkers.ai.MoveGenerator;
-import draughts.BoardPosition;
-import draughts.PieceColor;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureColor;
 import elmelio.ui.games.GameManager;
 import model.PuzzleGame;
 import model.PuzzleInfo;
@@ -12,7 +12,7 @@ import model.PuzzleState;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
+import rules.CollectionUtils;
 
 /**
  * Puzzle whose solution is a ';'-separated list of move entries, one entry per step, checked
@@ -22,22 +22,22 @@ public final class JumpPathMove extends PuzzleGame {
     public JumpPathMove(int id, int difficulty, String fen, String solution) {
         starred = false;
         solved = false;
-        completed = false;
+        failed = false;
         this.difficulty = difficulty;
         this.puzzleId = id;
         // Every construction advances the shared counter, so each instance gets the next index.
-        this.index = ++PuzzleState.counter;
+        this.title = ++PuzzleState.counter;
         this.fen = fen;
         solutionMoves = null;
-        this.cursor = 0;
+        this.debutesMovesCache = 0;
         lastSelected = null;
         moveCount = 0;
-        turn = PieceColor.WHITE;
+        turn = FigureColor.WHITE;
         candidateMoves = null;
         engine = null;
         boardView = null;
         try {
-            this.settings = AdPreferences.dateHelper;
+            this.settings = (CheckersGameController) AdPreferences.dateHelper;
             parsePath();
             ArrayList moves = new ArrayList<>();
             // An empty solution string still yields one entry, with an empty description.
@@ -73,7 +73,7 @@ public final class JumpPathMove extends PuzzleGame {
         String solutionMove = ((PuzzleInfo) solutionMoves.get(moveCount)).description;
         String fromStr = from.toString();
         String toStr = to.toString();
-        String regular = com.google.android.gms.internal.play_billing.a_2.f(fromStr, "-").append(to.toString()).toString();
+        String regular = new StringBuilder(fromStr).append("-").append(to.toString()).toString();
         // Matching is by substring within the entry, not by whole entry.
         if (solutionMove.contains(regular)) {
             return true;
@@ -98,7 +98,7 @@ public final class JumpPathMove extends PuzzleGame {
             this.moveCount = 0;
             CheckersBoard checkersBoard = new CheckersBoard(fen);
             engine = new MoveGenerator(checkersBoard);
-            turn = PieceColor.WHITE;
+            turn = FigureColor.WHITE;
             ArrayList moves = null;
             try {
                 // A generation failure is ignored, so null is passed on to normalize.
@@ -107,7 +107,7 @@ public final class JumpPathMove extends PuzzleGame {
             }
             candidateMoves = CollectionUtils.normalize(moves);
             // boardView is still null when this runs from the constructor.
-            attachView(boardView, null);
+            highlightMoves(boardView, null);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

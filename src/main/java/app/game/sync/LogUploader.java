@@ -1,6 +1,5 @@
 package app.game.sync;
 
-import app.registry.TextUtil;
 import app.checkers.game.CheckersGameController;
 
 public final class LogUploader implements ads.Callback
@@ -17,14 +16,14 @@ public final class LogUploader implements ads.Callback
     }
 
     @Override
-    public void onResult(Object r)
+    public void call(Object r)
     {
         final TextCallback callback = new TextCallback(payload, owner, logName);
 
         // Example: logName "game1" gives "logs/game1".
-        final String FilePath = TextUtil.concat("logs/", logName);
+        final String FilePath = "logs/" + logName;
 
         // Failures go only to IgnoreErrorListener; nothing else is reported.
-        owner.storage.b(FilePath).a(256000L).addOnSuccessListener(new DownloadTextListener(callback)).addOnFailureListener(new IgnoreErrorListener());
+        owner.storage.getReference(FilePath).getBytes(256000L).addOnSuccessListener(new DownloadTextListener(callback)).addOnFailureListener(new IgnoreErrorListener());
     }
 }

@@ -26,9 +26,9 @@ public final class ObjectNotFoundListener implements OnFailureListener {
      */
     @Override
     public final void onFailure(Exception exception) {
-        if (exception instanceof com.google.firebase.storage.h
-                && ((com.google.firebase.storage.h) exception).b == -13010) {
-            callback.onResult(exception);
+        if (exception instanceof com.google.firebase.storage.StorageException
+                && ((com.google.firebase.storage.StorageException) exception).getErrorCode() == -13010) {
+            callback.call(exception);
         }
     }
 }

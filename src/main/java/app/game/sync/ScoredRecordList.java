@@ -18,7 +18,7 @@ public final class ScoredRecordList implements ads.Callback
     public final Object controllerOrPrimaryKeys;
 
     @Override
-    public void onResult(Object o)
+    public void call(Object o)
     {
         ((LogStorage) storageOrNames).uploadLog((String) logNameOrSecondaryKeys, GameLogFormatter.format((GameManager) controllerOrPrimaryKeys), null);
     }

@@ -1,7 +1,7 @@
 package app.game.sync;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.c0_2;
+import com.google.firebase.storage.UploadTask;
 
 import ads.Callback;
 
@@ -10,7 +10,7 @@ import ads.Callback;
  *
  * @see LogStorage#uploadLog(String, String, TextCallback.UploadCallback)
  */
-public final class UploadCompleteListener implements OnSuccessListener<c0_2.b_2> {
+public final class UploadCompleteListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
     /**
      * Колбэк, обрабатывающий завершение выгрузки файла.
@@ -30,7 +30,7 @@ public final class UploadCompleteListener implements OnSuccessListener<c0_2.b_2>
      * @param stateSnapshot Снимок состояния задачи выгрузки; не используется.
      */
     @Override
-    public final void onSuccess(c0_2.b_2 stateSnapshot) {
-        callback.onResult(null);
+    public final void onSuccess(UploadTask.TaskSnapshot stateSnapshot) {
+        callback.call(null);
     }
 }

@@ -1,22 +1,24 @@
 package app.game.sync;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.c0_2;
+import com.google.firebase.storage.UploadTask;
+
+import ads.Callback;
 
 /**
- * Слушатель успешного завершения задачи выгрузки; вызывает колбэк {@code callback.onResult(null)}.
+ * Слушатель успешного завершения задачи выгрузки; вызывает колбэк {@code callback.call(null)}.
  */
-public final class UploadSuccessListener implements OnSuccessListener<c0_2.b_2> {
+public final class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
 
     /**
      * Колбэк, вызываемый при успешном завершении.
      */
-    public final FileRequest.ResultCallback callback;
+    public final Callback callback;
 
     /**
      * @param callback Колбэк, вызываемый при успешном завершении.
      */
-    public UploadSuccessListener(FileRequest.ResultCallback callback) {
+    public UploadSuccessListener(Callback callback) {
         this.callback = callback;
     }
 
@@ -26,7 +28,7 @@ public final class UploadSuccessListener implements OnSuccessListener<c0_2.b_2> 
      * @param stateSnapshot Снимок состояния задачи; не используется.
      */
     @Override
-    public final void onSuccess(c0_2.b_2 stateSnapshot) {
-        callback.onResult(null);
+    public final void onSuccess(UploadTask.TaskSnapshot stateSnapshot) {
+        callback.call(null);
     }
 }

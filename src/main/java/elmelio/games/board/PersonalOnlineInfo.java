@@ -107,6 +107,16 @@ public class PersonalOnlineInfo {
 		AddedELO = ELO - oldELO; 
 		return ELO;
 	}
+
+	/**
+	 * The rating after one scored game (1 win, 0.5 draw, 0 loss) of a player rated oldRating
+	 * against one rated opponentRating, by the same rule as updateNewELO.
+	 */
+	public static float calculateNewRating(float oldRating, float opponentRating, float score) {
+		PersonalOnlineInfo info = new PersonalOnlineInfo();
+		info.ELO = oldRating;
+		return info.updateNewELO(opponentRating, true, score);
+	}
 	
 	public float getNormalizedELO() {
 		// The value is truncated to one decimal, so 1287.56 becomes 1287.5.
@@ -211,5 +221,25 @@ public class PersonalOnlineInfo {
 	public String toString() {
 		// A constant 0 fills field 8 so the later indexes line up with Parse.
 		return Level + ";" + ELO + ";" + Scores + ";" + Wins + ";" + Losts + ";" + Draws + ";" + TotalPlayTime + ";" + CountryCode + ";" + 0 + ";" + DisplayName + ";" + PuzzlesScore + ";" + Bonus + ";" + Coins + ";" + synchCounter + ";" + (VIP ? 1 : 0);
+	}
+
+	/** Sign-in details the online client keeps with the stats; not part of the stored row. */
+	public String email;
+	public String userId;
+	public String avatarUrl;
+	public boolean hasAvatar;
+	public int adClicks;
+
+	/**
+	 * The row sent to the opponent (Parse reads it): without identity the name is left empty,
+	 * and a last field tells whether an avatar follows.
+	 */
+	public String buildPayload(boolean withIdentity, boolean withAvatar) {
+		String name = DisplayName;
+		if (!withIdentity)
+			DisplayName = "";
+		String row = toString();
+		DisplayName = name;
+		return row + ";" + (withAvatar ? 1 : 0);
 	}
 }

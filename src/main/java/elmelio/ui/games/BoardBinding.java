@@ -1,17 +1,17 @@
 package elmelio.ui.games;
 
-import gameplay.CheckersApp;
+import android.app.Activity;
 
 /**
  * Pairs the app with the compose screen that the editor is bound to.
  */
 public final class BoardBinding {
 
-    public BoardBinding(CheckersApp controller, ComposeBoardActivity activity) {
+    public BoardBinding(GameManager controller, Activity activity) {
         this.controller = controller;
         this.activity = activity;
     }
 
-    public final GameApp controller;
-    public final ComposeBoardActivity activity;
+    public final GameManager controller;
+    public final Activity activity;
 }

@@ -24,11 +24,10 @@ import java.util.List;
 
 import ads.AdPreferences;
 import ads.Callback;
-import ads.Clock;
+import elmelio.utility.DateTime;
 import ads.Clock2;
-import ads.TimeSpan;
-import ai.CheckersBoard;
-import board.BoardController;
+import elmelio.utility.TimeSpan;
+import checkers.ai.CheckersBoard;
 import dialogs.DialogBuilder;
 import dialogs.OptionListener;
 import app.checkers.game.CheckersGameController;
@@ -38,7 +37,6 @@ import model.PuzzleGame2;
 import model.PuzzleState;
 import elmelio.damasi.DamasiBoardView;
 import elmelio.damasi.R;
-import puzzles.PuzzleLoader;
 import serialization.ObjectSerializer;
 import app.ui2.ActivitySoundPlayer;
 import app.ui2.EdgeToEdge;
@@ -99,6 +97,19 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 		PuzzleState.eloChange = 0.0F;
 	}
 
+	/** A tap on the board's cell (row, col) selects that cell in the puzzle. */
+	public static BoardListener tapsTo(final BoardGame game)
+	{
+		return new BoardListener()
+		{
+			@Override
+			public void onCellTapped(int row, int col)
+			{
+				game.onCellSelected(col, row);
+			}
+		};
+	}
+
 	public final void showDescription()
 	{
 		TextView descView = (TextView) findViewById(R.id.puzzleDescription);
@@ -116,12 +127,12 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     {
         DialogBuilder dialogBuilder = new DialogBuilder(anchor.getContext());
 
-        CheckersGameController controller2 = AdPreferences.callback;
+        CheckersGameController controller2 = (CheckersGameController) AdPreferences.dateHelper;
         if ((controller2 == null ? null : controller2) != null)
         {
             String text = "[";
 
-            CheckersGameController controller3 = AdPreferences.callback;
+            CheckersGameController controller3 = (CheckersGameController) AdPreferences.dateHelper;
             TimeSpan timeSpent =  controller3.getTimeSpent();
             TimeSpan time = this.stopwatch.elapsed();
             // adds the running session time to the stored total
@@ -133,7 +144,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                 (int) ((timeSpent.millis / 60000L) % 60L),
                 (int) ((timeSpent.millis / 1000L) % 60L)));
 
-            text = text + ("," + AdPreferences.callback.getSummary() + "]");
+            text = text + ("," + AdPreferences.dateHelper.getSummary() + "]");
             dialogBuilder.setMessage(text);
         }
 
@@ -179,10 +190,10 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         final Callback callback = new Callback()
         {
             @Override
-            public void onResult(Object result)
+            public void call(Object result)
             {
                 // If the controller is gone by the time loading completes, the screen closes.
-                CheckersGameController controller = AdPreferences.callback;
+                CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
                 if (controller == null)
                 {
                     host.finish();
@@ -204,8 +215,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
                     PuzzleGame puzzleGame = (PuzzleGame)host.puzzle;
 
-                    BoardController boardView = host.boardView;
-                    boardView.game = puzzleGame;
+                    DamasiBoardView boardView = host.boardView;
+                    boardView.boardListener = tapsTo(puzzleGame);
 
                     puzzleGame.startPuzzle(boardView);
                     puzzleGame.highlightMoves(boardView, null);
@@ -224,19 +235,20 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         };
 
         ((JumpPathMove)puzzleGame).getClass();
-        PuzzleLoader.getInstance().load(callback);
+        // The puzzles are built in, so they are ready at once.
+        callback.call(null);
     }
 
     public void onClickPlay(View view)
     {
-        CheckersGameController gameController = AdPreferences.callback;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
         if ((gameController == null ? null : gameController) != null)
         {
         	SavedBoardGame game = new SavedBoardGame();
             game.BeginWhites = true;
             game.BoardData = this.currentLevel.fen;
             
-            gameController = AdPreferences.callback;
+            gameController = (CheckersGameController) AdPreferences.dateHelper;
             gameController.saveGame(game);
         }
 
@@ -244,7 +256,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     }
 
     public void onClickPrevious(View view) {
-        final CheckersGameController controller = AdPreferences.callback;
+        final CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
         
         PuzzleState currentState = GameManager.currentLevel;
         if (currentState != null)
@@ -279,8 +291,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
                 PuzzleGame puzzleGame = (PuzzleGame)this.puzzle;
 
-                BoardController boardView = this.boardView;
-                boardView.game = puzzleGame;
+                DamasiBoardView boardView = this.boardView;
+                boardView.boardListener = tapsTo(puzzleGame);
                 puzzleGame.startPuzzle(boardView);
                 puzzleGame.highlightMoves(boardView, null);
                 TextView descView = (TextView) findViewById(R.id.puzzleDescription);
@@ -303,11 +315,11 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
     public void onClickReportBug(View v)
     {
-        String textToShare = AdPreferences.callback.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+        String textToShare = AdPreferences.dateHelper.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
         
-        textToShare = com.google.android.gms.internal.play_billing.a_2.f(textToShare, "\nPuzzle: #").append(this.currentLevel.title).toString();
-        textToShare = com.google.android.gms.internal.play_billing.a_2.f(textToShare, "\nLevel: ").append(this.currentLevel.difficulty).toString();
-        textToShare = com.google.android.gms.internal.play_billing.a_2.f(textToShare, "\nBoard: ").append(this.currentLevel.fen).toString();
+        textToShare = textToShare + "\nPuzzle: #" + this.currentLevel.title;
+        textToShare = textToShare + "\nLevel: " + this.currentLevel.difficulty;
+        textToShare = textToShare + "\nBoard: " + this.currentLevel.fen;
         textToShare = TypedDispatcher.concatStrings(textToShare, "\nProposed solution/issue: \n");
 
         Intent shareIntent;
@@ -328,7 +340,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     public void onClickStar(View view)
     {
 
-        CheckersGameController controller = AdPreferences.callback;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
         if (controller != null)
         {
             attachPuzzle(controller);
@@ -340,7 +352,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
             int puzzleId = currentState.puzzleId;
 
-            List<Integer> puzzleList = controller.getStarredIds();
+            List<Integer> puzzleList = controller.getStarredPuzzles();
 
             // The id is added when absent and removed when present, so each click toggles
             // membership.
@@ -395,7 +407,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
         setContentView(R.layout.board_game_puzzle);
         
-        CheckersGameController gameController = AdPreferences.callback;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
         if ((gameController==null?null:gameController) == null && this.sessionRequired == true)
         {
         	finish();
@@ -415,7 +427,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         
     	ActivitySoundPlayer soundPlayer = new ActivitySoundPlayer();
     	soundPlayer.activity = this;
-        soundPlayer.enabled = playSounds;
+        soundPlayer.soundEnabled = playSounds;
         
         AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
@@ -448,10 +460,10 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     		// If board setup fails, the error is printed and the view is still added, without a
     		// board.
     		try {
-    			CheckersBoard board = new CheckersBoard(jumpGame.game);
+    			CheckersBoard board = new CheckersBoard(jumpGame.fen);
     			createdBoard.setBoard(board);
 
-    			createdBoard.game = jumpGame;
+    			createdBoard.boardListener = tapsTo(jumpGame);
     			jumpGame.highlightMoves(createdBoard, null);
     		} catch(Exception e) {
     			e.printStackTrace();
@@ -491,7 +503,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     {
         super.onPause();
         
-        CheckersGameController controller = AdPreferences.callback;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
         
         if ((controller == null ? null : controller) != null) {
         	CheckersGameController timingController = controller;
@@ -513,7 +525,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
             
             long fixedMillis = fixedDate.getTime();
             
-            Date now = (Date) Clock.current().now;
+            Date now = (Date) DateTime.current().date;
             long nowMillis = now.getTime();
             
             // On a match, this session's time is added to the stored total. Otherwise the day is
@@ -539,7 +551,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         Clock2 clock = this.stopwatch;
         // Resetting on each resume means elapsed() at pause covers only the time since that
         // resume, so no interval is counted twice.
-        clock.reset(0L);
+        clock.restart();
     }
 
 }
