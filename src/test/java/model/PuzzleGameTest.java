@@ -1,0 +1,111 @@
+package model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ads.AdPreferences;
+import app.checkers.game.CheckersGameController;
+import app.checkers.game.JumpPathMove;
+import elmelio.damasi.DamasiBoardView;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureColor;
+import elmelio.ui.games.GameManager;
+
+/** A built-in composition played on the board view and checked against its solution. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleGameTest {
+    private CheckersGameController controller;
+    private DamasiBoardView boardView;
+    private JumpPathMove puzzle;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = new CheckersGameController();
+        controller.activity = activity;
+        controller.resources = activity.getResources();
+        controller.prefs = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        AdPreferences.dateHelper = controller;
+        GameManager.templatesCache = null;
+        boardView = new DamasiBoardView(activity);
+        boardView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        boardView.layout(0, 0, 480, 480);
+        // Composition 1000 (level 1): g4-g5; h5-f5-d5; d4-d6-d8.
+        puzzle = (JumpPathMove) controller.getTemplates().get(0);
+        assertEquals(1000, puzzle.puzzleId);
+        puzzle.startPuzzle(boardView);
+    }
+
+    @After
+    public void tearDown() {
+        AdPreferences.dateHelper = null;
+        GameManager.templatesCache = null;
+    }
+
+    /** A tap on a square given by name, as the board view passes it on. */
+    private void tap(String square) throws Exception {
+        BoardPosition pos = BoardPosition.Parse(square);
+        puzzle.onCellSelected(pos.HorPos, pos.VerPos);
+    }
+
+    @Test
+    public void theSolutionPlayedMoveByMoveSolvesTheComposition() throws Exception {
+        tap("g4");
+        tap("g5");
+        assertTrue(boardView.hasPiece(6, 3));   // g5
+        assertEquals(FigureColor.BLACK, puzzle.turn);
+        assertEquals(1, puzzle.moveCount);
+        // Black's two captures, then white's two; the last one crowns on d8.
+        tap("h5");
+        tap("f5");
+        tap("d5");
+        tap("d4");
+        tap("d6");
+        assertFalse(puzzle.solved);
+        tap("d8");
+
+        assertTrue(puzzle.solved);
+        assertFalse(puzzle.failed);
+        assertTrue(controller.getSolvedPuzzles().contains("1000"));
+        // A first clean solve at level 1 raises the puzzle rating from 1500.
+        assertTrue(controller.prefs.getFloat("PuzleEloKey", 1500f) > 1500f);
+        assertEquals(1, controller.getStats().PuzzlesScore);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aWrongMoveFailsTheCompositionOnce() throws Exception {
+        // g3-f3 is legal but not the solution's g4-g5.
+        tap("g3");
+        tap("f3");
+
+        assertTrue(puzzle.failed);
+        assertFalse(puzzle.solved);
+        assertTrue(controller.failedPuzzles.contains(1000));
+        float afterFirst = controller.prefs.getFloat("PuzleEloKey", 1500f);
+        assertTrue(afterFirst < 1500f);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        // Play passes to the other side all the same.
+        assertEquals(FigureColor.BLACK, puzzle.turn);
+
+        // A second mistake shows the dialog again but costs no more rating.
+        tap("a5");
+        tap("b5");
+        assertEquals(afterFirst, controller.prefs.getFloat("PuzleEloKey", 1500f), 0f);
+    }
+}
