@@ -1,6 +1,6 @@
 package ads;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.Timer;
 

@@ -7,26 +7,27 @@ import java.util.Timer;
 
 import app.dialogs.GameMessage;
 import app.dialogs.OnlineGame;
+import app.game.sync.GameJoinHandler;
 import app.game.sync.MatchMaker;
 import app.loadgame.OnlineSession;
-import app.model.PieceColor;
-import app.online.OnlineGameController;
+import app.checkers.game.GameAchievements;
+import elmelio.games.board.FigureColor;
 
 import ads.AdPreferences;
 import ads.TimerState;
 
 /**
- * Connects Bluetooth events to the online game controller game2.
+ * Connects Bluetooth events to the online game controller online.
  */
 public class BluetoothGameActivity extends BluetoothPermissionActivity {
     @Override
     public final void onConnected() {
-        OnlineGameController game2 = this.game2;
-        PieceColor pickRandomColor = OnlineGame.pickRandomColor();
-        String str = pickRandomColor == PieceColor.WHITE ? "WHITE" : "BLACK";
+        GameAchievements online = this.online;
+        FigureColor pickRandomColor = OnlineGame.pickRandomColor();
+        String str = pickRandomColor == FigureColor.WHITE ? "WHITE" : "BLACK";
         GameMessage message = new GameMessage(4, str);
-        game2.sendMessage(message);
-        game2.startGame(pickRandomColor);
+        online.sendMessage(message);
+        online.startGame(pickRandomColor);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
         try {
             // Decodes only the first len bytes, as UTF-8.
             String msg = new String(buffer, 0, len, "UTF-8");
-            game2.handleMessage(msg);
+            online.handleMessage(msg);
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
@@ -49,19 +50,19 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
     public void onDestroy() {
         // Stops the game, schedules at most one close of a matchmaking session, and cancels any
         // running timer, all before super stops the connections.
-        OnlineGameController game2 = this.game2;
-        if (game2 != null) {
-            game2.stop(true);
-            MatchMaker matchMaker = game2.sync.matchMaker;
+        GameAchievements online = this.online;
+        if (online != null) {
+            online.stop(true);
+            MatchMaker matchMaker = online.connector.matchMaker;
             if (matchMaker != null) {
-                MatchMaker.Session session = matchMaker.session;
+                GameJoinHandler session = matchMaker.session;
                 if (session != null && matchMaker.closeTask == null) {
                     MatchMaker.CloseTask closeTask = matchMaker.closeTask = matchMaker.new CloseTask(session);
                     matchMaker.executor.execute(closeTask);
                 }
             }
             OnlineSession.hideProgress();
-            TimerState timerState = game2.timerState;
+            TimerState timerState = online.pollTimer;
             if (timerState != null) {
                 boolean running = timerState.running;
                 if (running) {
@@ -73,7 +74,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
                         timerState.timer = null;
                     }
                 }
-                game2.timerState = null;
+                online.pollTimer = null;
             }
         }
         super.onDestroy();
@@ -83,11 +84,11 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
         View viewById = findViewById(viewId);
         // 0 is VISIBLE and 8 is GONE; the view shows when connected with ads enabled, or in spec
         // mode once the game has started.
-        if (isConnected() && AdProvider.isEnabled()) {
+        if (isConnected() && AdPreferences.dateHelper.isEnabled()) {
             viewById.setVisibility(0);
             return;
         }
-        if (AdPreferences.specMode && AdProvider.isEnabled() && game2.isStarted()) {
+        if (AdPreferences.specMode && AdPreferences.dateHelper.isEnabled() && online.isStarted()) {
             viewById.setVisibility(0);
             return;
         }
@@ -98,5 +99,12 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
         // Connections are stopped before closeGame runs.
         stopAllConnections();
         closeGame();
+    }
+
+    /** Ends the online or Bluetooth match on this screen and refreshes the toolbar. */
+    public void closeGame() {
+        if (online != null) {
+            online.closeGame();
+        }
     }
 }

@@ -2,9 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzcj;
+import com.google.android.gms.games.PlayGames;
 
 import app.game.sync.AccountInfo;
 import elmelio.damasi.DamasiAppActivity;
@@ -31,18 +29,17 @@ public final class AchievementsClickListener implements View.OnClickListener {
 		DamasiAppActivity activity = game.activity;
 		// Achievements open only for Play Games accounts. Every other account type gets a message
 		// dialog instead.
-		if(activity.accountInfo.type == AccountInfo.AccountType.GoogleGames) {
-			zzbw.zzb();
+		if(activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
 			// The result arrives only through these listeners, and nothing is returned to this
 			// method.
-			new zzcj(zzaq.zza(zzbw.zzc())).getAchievementsIntent()
+			PlayGames.getAchievementsClient(activity).getAchievementsIntent()
 					.addOnSuccessListener(new AchievementsSuccessListener(activity))
 					.addOnFailureListener(new AchievementsFailureListener());
 		} else {
     		MessageDialog.showWithText(activity,
-    				game.owner.context.getString(R.string.term_notification_header),
-    				game.owner.context.getString(R.string.term_message_signin_with_play_games),
-    				game.owner.context.getString(R.string.term_button_ok));
+    				game.controller.context.getString(R.string.term_notification_header),
+    				game.controller.context.getString(R.string.term_message_signin_with_play_games),
+    				game.controller.context.getString(R.string.term_button_ok));
     	}
 	}
 }

@@ -26,7 +26,6 @@ import java.util.Hashtable;
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.GameScreen;
 import app.game.sync.DamasiBaseActivity;
-import com.google.android.gms.internal.firebase_auth_api.c_2;
 import elmelio.damasi.R;
 import elmelio.ui.games.CancelStatsClickListener;
 import elmelio.ui.games.ResetStatsClickListener;
@@ -40,8 +39,8 @@ import stats.LevelTable;
  */
 public abstract class BaseGameActivity extends DamasiBaseActivity {	
 
-	public CheckersGameController game;
-	public GameScreen session;
+	public CheckersGameController controller;
+	public GameScreen screen;
 
 	/**
 	 * Delegates to onMenuOpened, which does nothing here, so the button only has an effect in
@@ -70,7 +69,7 @@ public abstract class BaseGameActivity extends DamasiBaseActivity {
 	 * total score line.
 	 */
 	public void btnStats_Click(View view) {
-		CheckersGameController game = this.game;
+		CheckersGameController game = this.controller;
     	StatsDialog dialog = new StatsDialog(this, R.layout.game_stats_dialog, R.drawable.bkg_control_box);
     	
     	LevelTable array = game.getLevelTable();
@@ -136,7 +135,7 @@ public abstract class BaseGameActivity extends DamasiBaseActivity {
 			
 			// A rank of zero or below shows "-".
 			StatsDialog.addCell(BaseGameActivity.this, newRow,
-						level > 0 ? c_2.d(level, "") : "-");
+						level > 0 ? level + "" : "-");
 			// Zero counts show "-" rather than 0.
 			StatsDialog.addCell(BaseGameActivity.this, newRow,
 						ps.wins > 0 ? "" + ps.wins : "-");
@@ -258,7 +257,7 @@ public abstract class BaseGameActivity extends DamasiBaseActivity {
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
 						.fromFile(new File(baseDirectory + "/Solved!.jpg")));
 				startActivity(Intent.createChooser(shareIntent,
-						game.context
+						controller.context
 								.getString(R.string.term_menu_recommend_friend)));
 			}
 

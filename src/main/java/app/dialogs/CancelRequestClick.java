@@ -2,12 +2,11 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.game.sync.GameActivity;
 
 public final class CancelRequestClick implements View.OnClickListener {
-	public final GameActivity game;
+	public final OnlineGame game;
 
-	public CancelRequestClick(GameActivity game) {
+	public CancelRequestClick(OnlineGame game) {
 		this.game = game;
 	}
 

@@ -5,11 +5,12 @@ import android.widget.Toast;
 
 import ads.AdPreferences;
 import ads.SendListener;
-import app.bluetooth.BluetoothGame;
+import app.chat.ChatMessage;
+import bluetooth.BluetoothMessenger;
 import app.checkers.game.GameAchievements;
-import app.game.sync.RemoteGame;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.ui.games.GameFlags;
+import elmelio.ui.games.GameManager;
 
 /**
  * Sends a chat message and always records it locally unless the opponent is black-listed.
@@ -28,18 +29,18 @@ public final class ChatSendListener implements SendListener {
         OnlineGame game = this.game;
         // In Bluetooth mode, this sends a type-2 chat message directly and skips both the black
         // list and the censor checks.
-        if (GameFlags.bluetoothMode && game instanceof BluetoothGame) {
-            BluetoothGame bg = (BluetoothGame) game;
+        if (GameFlags.isLocalNetworkGame && game instanceof BluetoothMessenger) {
+            BluetoothMessenger bg = (BluetoothMessenger) game;
             bg.sendMessage(new GameMessage(2, message));
             bg.store.record("", message);
             return;
         }
 
-        // Outside Bluetooth mode, the game must be a RemoteGame. A black-listed opponent gets a
+        // Outside Bluetooth mode, the game is the online client. A black-listed opponent gets a
         // toast and nothing is recorded.
-        PlayerInfo opponent = ((RemoteGame) game).opponent;
+        PlayerInfo opponent = ((BluetoothMessenger) game).opponentInfo;
         if (opponent != null) {
-            GameFlags flags = AdPreferences.dateHelper;
+            GameManager flags = AdPreferences.dateHelper;
             String opponentName = opponent.name;
             if (flags.getChatBlackList().contains(opponentName)) {
                 Toast.makeText(this.context, "The opponent is in Chat black list.", Toast.LENGTH_LONG).show();
@@ -49,10 +50,10 @@ public final class ChatSendListener implements SendListener {
 
         // Messages containing a censored word are kept locally but not sent
         int i = 0;
-        // Checks all 19 censor words. The first match stops without sending; with no match, the
+        // Checks every censor word. The first match stops without sending; with no match, the
         // message is sent once.
         for (;;) {
-            if (i < 19) {
+            if (i < ChatMessage.censorWords.length) {
                 String censorWord = ChatMessage.censorWords[i];
                 boolean isCensor = message.contains(censorWord);
                 if (isCensor) {
@@ -61,7 +62,7 @@ public final class ChatSendListener implements SendListener {
                 i++;
             }
             else {
-                game.sendBytes((com.google.android.gms.internal.ads.r0_2.d(2) + message).getBytes());
+                game.sendBytes((GameMessage.typeChar(2) + message).getBytes());
                 break;
             }
         }

@@ -2,7 +2,8 @@ package app.dialogs;
 
 import android.view.View;
 
-import rooms.RoomJoiner;
+import app.loadgame.ProgressHelper;
+import bluetooth.BluetoothMessenger;
 
 /**
  * Click handler.
@@ -24,6 +25,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		OnlineGameDialog.currentDialog = null;
 		OnlineGame game = (OnlineGame)owner;
-		RoomJoiner.join(game.activity, game.owner, true);
+		ProgressHelper.show(game.activity);
+		((BluetoothMessenger) game).joinRoom("", true);
 	}
 }

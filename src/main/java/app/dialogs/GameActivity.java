@@ -26,10 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzcj;
-import com.google.android.gms.internal.games_v2.zzdq;
+import com.google.android.gms.games.PlayGames;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -39,11 +36,12 @@ import ads.AdPreferences;
 import ads.BitmapUtils;
 import ads.CommonUtils;
 import ads.CoreUtils;
-import app.bluetooth.BluetoothGame;
+import bluetooth.BluetoothMessenger;
+import app.chat.ChatMessage;
 import app.chat.GameRegistry;
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.GameAchievements;
-import app.debug.DebugLog;
+import debug.DebugLog;
 import app.game.sync.AccountInfo;
 import app.game.sync.AvatarActivity;
 import app.menu.DialogBuilder;
@@ -56,34 +54,33 @@ import app.util.ViewTask;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 import elmelio.ui.games.GameFlags;
+import elmelio.ui.games.GameManager;
 
 /**
  * Game screen that wires toolbar buttons, chat, the developer menu and avatar picking to the
- * attached game2.
+ * attached online.
  */
 public class GameActivity extends BaseGameActivity {
 
-    public GameAchievements game2;
+    public GameAchievements online;
 
     /**
      * Achievements are unlocked only for Google Play Games accounts. Other account types and a
-     * null game2 are silently ignored.
+     * null online are silently ignored.
      */
     public final void unlockAchievement(String id) {
-        if (this.game2 != null && this.game2.activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
-            zzbw.zzb();
-            new zzcj(zzaq.zza(zzbw.zzc())).unlock(id);
+        if (this.online != null && this.online.activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
+            PlayGames.getAchievementsClient(this).unlock(id);
         }
     }
 
     /**
      * Scores are submitted under the same gate as achievements: a Google Play Games account and a
-     * non-null game2.
+     * non-null online.
      */
     public final void submitScore2(String id, long score) {
-        if (this.game2 != null && this.game2.activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
-            zzbw.zzb();
-            new zzdq(zzaq.zza(zzbw.zzc())).submitScore(id, score);
+        if (this.online != null && this.online.activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
+            PlayGames.getLeaderboardsClient(this).submitScore(id, score);
         }
     }
 
@@ -91,21 +88,21 @@ public class GameActivity extends BaseGameActivity {
      * These button handlers do nothing while no game is attached.
      */
     public void btnSurrender_Click(View v) {
-        BluetoothGame og = this.game2;
+        BluetoothMessenger og = this.online;
         if (og != null) {
             og.confirmSurrender();
         }
     }
 
     public void btnRematch_Click(View v) {
-        BluetoothGame og = this.game2;
+        BluetoothMessenger og = this.online;
         if (og != null) {
             og.onNextTurn();
         }
     }
 
     public void btnProposeDraw_Click(View v) {
-        BluetoothGame og = this.game2;
+        BluetoothMessenger og = this.online;
         if (og != null) {
             og.proposeDraw();
         }
@@ -116,7 +113,7 @@ public class GameActivity extends BaseGameActivity {
      * not on the chat black list.
      */
     public void btnChat_Click(View v) {
-        final GameAchievements game = this.game2;
+        final GameAchievements game = this.online;
         if (game != null) {
             final DamasiAppActivity activity = game.activity;
             InfoDialog dialog;
@@ -149,7 +146,7 @@ public class GameActivity extends BaseGameActivity {
             GameRegistry sb = game.store;
 
             // The settings button is hidden in Bluetooth mode.
-            if (!GameFlags.bluetoothMode) {
+            if (!GameFlags.isLocalNetworkGame) {
                 ibtn.setOnClickListener(new OpenGameClickListener(game, activity));
             }
             else {
@@ -162,8 +159,8 @@ public class GameActivity extends BaseGameActivity {
 
             // With no opponent, or with a black-listed one, the send button is hidden and the
             // input is disabled.
-            if (this.game2.opponent != null) {
-                GameFlags flags = AdPreferences.dateHelper;
+            if (this.online.opponent != null) {
+                GameManager flags = AdPreferences.dateHelper;
                 String opName = game.opponentInfo.name;
 
                 if (flags.getChatBlackList().contains(opName)) {
@@ -184,7 +181,7 @@ public class GameActivity extends BaseGameActivity {
 
             Button btn = (Button) dialog.findViewById(R.id.dialogButtonB);
             btn.setText(R.string.term_button_cancel);
-            CloseDialogClickListener cdc = new CloseDialogClickListener(dialog);
+            CloseDialogClick cdc = new CloseDialogClick(dialog);
             btn.setOnClickListener(cdc);
 
             LinearLayout panel = (LinearLayout) dialog.findViewById(R.id.chatContainer);
@@ -292,13 +289,13 @@ public class GameActivity extends BaseGameActivity {
     }
 
     /**
-     * The menu has options only when signed in; with none, nothing is shown. game2 must be
+     * The menu has options only when signed in; with none, nothing is shown. online must be
      * non-null here.
      */
     public void btnDeveloper_Click(View v) {
         DialogBuilder db = new DialogBuilder(this);
 
-        if (this.game2.activity.isSignedIn()) {
+        if (this.online.activity.isSignedIn()) {
             db.addOption(R.string.term_button_stats_reset, false, false);
             db.addOption(R.string.term_setting_blocked_players, false, false);
             db.addOption(R.string.term_menu_manage_avatars, false, false);
@@ -314,10 +311,10 @@ public class GameActivity extends BaseGameActivity {
             public final void onOptionSelected(int gIndex, int optionId) {
                 Context ctx = GameActivity.this;
                 if (optionId == R.string.term_button_stats_reset) {
-                    GameActivity.this.game2.resetStats();
+                    GameActivity.this.online.resetStats();
                 }
                 else if (optionId == R.string.term_setting_blocked_players) {
-                    GameAchievements ga = GameActivity.this.game2;
+                    GameAchievements ga = GameActivity.this.online;
                     CheckersGameController gm = ga.controller;
                     BlockedPlayersDialog dialog = new BlockedPlayersDialog(ctx, R.layout.blocked_players_dialog,
                             R.drawable.back_toolbar_transparent);
@@ -389,8 +386,8 @@ public class GameActivity extends BaseGameActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (game2 != null) {
-            final GameAchievements achievements = game2;
+        if (online != null) {
+            final GameAchievements achievements = online;
 
             // Only an OK result for request 10003 changes the avatar. data is used without a null
             // check.
@@ -470,7 +467,7 @@ public class GameActivity extends BaseGameActivity {
         // Home or Back in specMode, when the session allows exit, posts the leave prompt and
         // consumes the key. Every other key goes to the default handling.
         if (!(keyCode != KeyEvent.KEYCODE_HOME && keyCode != KeyEvent.KEYCODE_BACK)
-                && AdPreferences.specMode && this.session.canExit()) {
+                && AdPreferences.specMode && this.screen.isGameRunning()) {
             Handler handler = new Handler();
             handler.post(new LeaveGameRunnable(this));
             return true;

@@ -1,14 +1,17 @@
 package app.dialogs;
 
 import app.checkers.game.GameAchievements;
-import checkers.engine.SideState;
-import checkers.model.BoardPosition;
-import checkers.model.GameStatus;
+import elmelio.games.board.BoardGameStatus;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.checkers.CheckersPlayer;
 
 /**
  * Receives opponent moves and registers itself with the game once finished.
  */
-public final class GameMessageHandler extends SideState {
+public final class GameMessageHandler extends CheckersPlayer {
+
+    /** Set once the judge has handed this side its turn. */
+    public boolean finished;
 
     public GameAchievements gameRef;
 
@@ -21,7 +24,7 @@ public final class GameMessageHandler extends SideState {
         String moveContent = message.text;
 
         try {
-            this.gameRef.messageHandler = null;
+            this.gameRef.moveHandler = null;
             if (moveContent.equals("-")) {
                 // A dash carries no move to apply
                 return;
@@ -31,11 +34,11 @@ public final class GameMessageHandler extends SideState {
                 BoardPosition sourcePosition = BoardPosition.parse(split[0]);
                 BoardPosition targetPosition = BoardPosition.parse(split[1]);
 
-                boolean isValidMove = this.controller.state == GameStatus.Started
-                        && this.controller.rules.findMove(this.controller.board, sourcePosition, targetPosition) != null;
+                boolean isValidMove = this.judge.Status == BoardGameStatus.Started
+                        && this.judge.IsMovePossible(sourcePosition, targetPosition);
 
                 if (isValidMove) {
-                    this.controller.makeMove(sourcePosition, targetPosition);
+                    this.judge.PerformMove(sourcePosition, targetPosition);
                 }
             }
         }
@@ -45,11 +48,11 @@ public final class GameMessageHandler extends SideState {
     }
 
     /**
-     * Registers this as the game's message handler. handleMove clears that registration again.
+     * Registers this as the game's message handler when the judge hands the remote side its turn. handleMove clears that registration again.
      */
     @Override
-    public final void markFinished() {
+    public final void NotifyAboutYourTurn() {
         this.finished = true;
-        this.gameRef.messageHandler = this;
+        this.gameRef.moveHandler = this;
     }
 }

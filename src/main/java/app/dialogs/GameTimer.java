@@ -3,7 +3,6 @@ package app.dialogs;
 import ads.AdTimer;
 import ads.Callback;
 import ads.Clock2;
-import app.checkers.game.CheckersOnlineGame;
 import elmelio.damasi.DamasiAppActivity;
 
 /**
@@ -12,12 +11,16 @@ import elmelio.damasi.DamasiAppActivity;
  */
 public final class GameTimer {
 	
-	public Clock2 clock;
+	/** Time since the round started; elapsedAtStop keeps it once the timer stops. */
+	public Clock2 stopwatch;
+	public long elapsedAtStop = -1;
 	public DamasiAppActivity activity;
-	public CheckersOnlineGame game;
-	public AdTimer roundTimer = null, warningTimer, tickTimer;
+	public OnlineGame game;
+	/** task ends the round, handler re-checks a timeout later, listener ticks every second. */
+	public AdTimer task = null, handler, listener;
 	public boolean running;
-	public int roundLength, roundSeconds;
+	/** Round length in ms; moveTimeout is kept for the move limit. */
+	public int turnTimeout, moveTimeout;
 	
 	/**
 	 * The first call creates all three timers. Later calls only restart the existing ones. The
@@ -27,49 +30,51 @@ public final class GameTimer {
 		
 		DamasiAppActivity activity = this.activity;
     	running = true;
-    	clock.reset(0L);
+    	stopwatch.start(0L);
+    	elapsedAtStop = -1;
     	
-		if(this.roundTimer == null) {
-			warningTimer = new AdTimer(activity);
-			warningTimer.repeating = true;
-			warningTimer.listener = new Callback() {@Override public void onFire(Object from) {
-				warningTimer.setRunning(false);
+		if(this.task == null) {
+			handler = new AdTimer(activity);
+			handler.repeating = true;
+			handler.listener = new Callback() {@Override public void call(Object from) {
+				handler.setRunning(false);
 				game.handleTimeout(true);
 			}};
 		
 			// On expiry, all timers stop first. A positive result from handleTimeout(false) is
-			// then a delay after which warningTimer calls handleTimeout(true).
-			roundTimer = AdTimer.start(activity, roundLength, new Callback() {@Override public void onFire(Object from) {
+			// then a delay after which handler calls handleTimeout(true).
+			task = AdTimer.start(activity, turnTimeout, new Callback() {@Override public void call(Object from) {
 				stop();
 				int result = game.handleTimeout(false);
 				if(result > 0) {
 					running = true;
-					warningTimer.delay = result;
-					warningTimer.setRunning(true);
+					handler.delay = result;
+					handler.setRunning(true);
 				}
 			}});
 			
-			tickTimer = new AdTimer(activity);
-			tickTimer.period = 1000L;
-			tickTimer.listener = new Callback() {
+			listener = new AdTimer(activity);
+			listener.period = 1000L;
+			listener.listener = new Callback() {
 				@Override
-				public void onFire(Object from) {	
-					// Seconds shown are roundLength in seconds minus elapsed seconds mod 60. For
+				public void call(Object from) {	
+					// Seconds shown are turnTimeout in seconds minus elapsed seconds mod 60. For
 					// example, 30000 ms with 12.4 s elapsed shows 18. After a full minute the
 					// count starts over.
-					game.engine.setDisplaySeconds(roundLength / 1000 - (int)(clock.snapshot().elapsedMs / 1000L % 60L));
+					if (game.engine.timeoutView != null)
+						game.engine.timeoutView.setText("" + (turnTimeout / 1000 - (int)(stopwatch.elapsed().millis / 1000L % 60L)));
 				}
 			};
-			if(!tickTimer.started)
-				tickTimer.begin();
+			if(!listener.running)
+				listener.schedule();
 		} else {
-			warningTimer.setRunning(false);
-			roundTimer.setRunning(false);
-			roundTimer.delay = roundLength;
-			roundTimer.setRunning(true);
+			handler.setRunning(false);
+			task.setRunning(false);
+			task.delay = turnTimeout;
+			task.setRunning(true);
 			// Switching off and on again restarts the one-second tick from now.
-			tickTimer.setRunning(false);
-			tickTimer.setRunning(true);
+			listener.setRunning(false);
+			listener.setRunning(true);
 		}
     }
 	
@@ -79,15 +84,14 @@ public final class GameTimer {
 	 */
 	public final void stop() {
 		running = false;
-		if(clock != null && !clock.frozen) {
-			clock.value = clock.snapshot();
-			clock.frozen = true;
+		if(stopwatch != null && elapsedAtStop < 0) {
+			elapsedAtStop = stopwatch.elapsed().millis;
 		}
-		if(roundTimer != null)
-			roundTimer.setRunning(false);
-		if(warningTimer != null)
-			warningTimer.setRunning(false);
-		if(tickTimer != null)
-			tickTimer.setRunning(false);
+		if(task != null)
+			task.setRunning(false);
+		if(handler != null)
+			handler.setRunning(false);
+		if(listener != null)
+			listener.setRunning(false);
 	}
 }

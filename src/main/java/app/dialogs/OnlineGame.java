@@ -6,38 +6,35 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.games_v2.zzaq;
-import com.google.android.gms.internal.games_v2.zzbw;
-import com.google.android.gms.internal.games_v2.zzdq;
-import com.google.android.gms.internal.games_v2.zzfk;
+import com.google.android.gms.games.PlayGames;
 import com.google.firebase.auth.FirebaseAuth;
 
 import ads.AdPreferences;
-import ads.Clock;
 import ads.CoreUtils;
-import ads.TimeSpan;
+import elmelio.utility.TimeSpan;
 import ads.TimerState;
 import app.checkers.game.CheckersGameController;
-import app.checkers.game.CheckersOnlineGame;
+import app.checkers.game.GameAchievements;
 import app.checkers.game.GameScreen;
+import app.chat.GameRegistry;
 import app.game.sync.AccountInfo;
-import app.game.sync.GameActivity;
+import bluetooth.BluetoothMessenger;
 import app.loadgame.DialogHelper;
 import app.loadgame.OnlineSession;
 import app.ui2.MessageDialog;
-import levels.LevelTable;
-import logging.DebugLog;
-import model.GameStatus;
-import model.PieceColor;
-import model.PlayerScore;
-import model.PlayerStats;
+import stats.LevelTable;
+import debug.DebugLog;
+import elmelio.games.board.BoardGameStatus;
+import elmelio.games.board.FigureColor;
+import ranking.PlayerScore;
+import elmelio.games.board.PersonalOnlineInfo;
 import playgames.LeaderboardFailureListener;
 import playgames.LeaderboardSuccessListener;
 import playgames.SnapshotCompleteListener;
 import playgames.SnapshotContinuation;
 import playgames.SnapshotFailureListener;
-import serial.ObjectSerializer;
-import storage.StatsStore;
+import serialization.ObjectSerializer;
+import stats.StatsStore;
 import util.Easing;
 
 import java.io.Serializable;
@@ -62,22 +59,30 @@ import elmelio.ui.games.SavedGameInfo;
  */
 public abstract class OnlineGame extends GameBase {
 	public SavedGameInfo savedGame;
-	public StreamBuffer streamBuffer;
-	public PlayerStats opponent;
+	public StreamBuffer buffer;
+	public PersonalOnlineInfo opponent;
 	public boolean drawOffered;
 	public boolean moveSent;
 	public boolean turnRequested;
 	public boolean drawPending;
 	public boolean ready;
 	public boolean autoTurn;
-	public TimerState settings;
+	public TimerState pollTimer;
 	public GameScreen engine;
 	public MoveQueue view;
 	/**
 	 * clearPendingMoves locks this list, so any other access needs the same lock.
 	 */
-	public ArrayList pendingMoves;
-	public StatsStore sessionStore;
+	public ArrayList messages;
+	public StatsStore statsStore;
+	/**
+	 * The colour pickRandomColor gave last; it alternates from a random first one.
+	 */
+	public static FigureColor lastColor;
+	/**
+	 * Chat history of the match.
+	 */
+	public GameRegistry store = new GameRegistry();
 
 	public abstract void sendBytes(byte data[]);
 
@@ -89,6 +94,12 @@ public abstract class OnlineGame extends GameBase {
 	public void onSessionClosed() {
 	}
 
+	/**
+	 * Run by the main screen's poll timer every 4 seconds (util.CollectionUtils, kind 5).
+	 */
+	public void poll() {
+	}
+
 	@Override
 	public final void startSession() {
 		// signOut runs resetSession(true), which can score an unfinished game on this side's turn
@@ -98,10 +109,10 @@ public abstract class OnlineGame extends GameBase {
 		GameDialogs.show(activity, controller,
 			new ColorCallback() {
 				@Override
-				public final void onColorChosen(PieceColor color) {
+				public final void onColorChosen(FigureColor color) {
 					// The chosen color decides who moves first. Engine start failures are only
 					// printed.
-					controller.setWhiteTurn(color == PieceColor.WHITE);
+					controller.setWhiteTurn(color == FigureColor.WHITE);
 					try {
 						engine.startGame(true);
 					}
@@ -116,20 +127,20 @@ public abstract class OnlineGame extends GameBase {
 	}
 
 	/**
-	 * Assumes this object is both a GameActivity and a CheckersOnlineGame; either cast throws
+	 * Assumes this object is the app's online client (GameAchievements); the cast throws
 	 * otherwise. The login result must not be null.
 	 */
 	public void loadState() {
 		loaded = false;
 		LoginResult r = activity.getLoginResult();
 
-		PlayerStats stats = controller.getStats();
+		PersonalOnlineInfo stats = controller.getStats();
 		stats.adClicks = controller.prefs.getInt("AdClickCountKey", 0);
 		// For Play Games accounts the snapshot loads asynchronously, so the id and name below are
 		// set before it completes.
 		loadSnapshot(controller, false);
 		stats.userId = r.userId;
-		stats.name = r.name;
+		stats.DisplayName = r.name;
 
 		// An empty avatar URL keeps the stored one rather than clearing it.
 		if (!CoreUtils.isNullOrEmpty(r.avatarUrl)) {
@@ -139,14 +150,14 @@ public abstract class OnlineGame extends GameBase {
 		// The avatar counts only if it was uploaded under this name, is ready, and was censored at
 		// most twice. A third Avatar report in applyCensorship hides it.
 		stats.hasAvatar =
-			controller.prefs.getBoolean("IsAvatarUploadKey" + stats.name, false) &&
+			controller.prefs.getBoolean("IsAvatarUploadKey" + stats.DisplayName, false) &&
 			controller.isAvatarReady() &&
 			controller.prefs.getInt("IsAvatarCensoredKey", 0) <= 2;
-		((GameActivity) this).localPlayer = new PlayerInfo(stats.name, stats.userId);
+		((BluetoothMessenger) this).player = new PlayerInfo(stats.userId, stats.DisplayName);
 
 		// No dialog is shown on a finishing activity, where showing a window can fail.
 		if (!activity.isFinishing()) {
-			OnlineGameDialog.showOnlineGameDialog(activity, controller, (CheckersOnlineGame) this);
+			OnlineGameDialog.showOnlineGameDialog(activity, controller, (GameAchievements) this);
 		}
 	}
 
@@ -164,7 +175,7 @@ public abstract class OnlineGame extends GameBase {
 		} else {
 			if (canAct()) {
 				turnRequested = true;
-				sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 10) + "").getBytes());
+				sendBytes((GameMessage.typeChar(10) + "").getBytes());
 			}
 		}
 	}
@@ -188,7 +199,7 @@ public abstract class OnlineGame extends GameBase {
 					}
 
 					drawOffered = true;
-					sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 8) + "").getBytes());
+					sendBytes((GameMessage.typeChar(8) + "").getBytes());
 				}
 			},
 			null);
@@ -205,8 +216,7 @@ public abstract class OnlineGame extends GameBase {
 			return;
 		}
 
-		zzbw.zzb();
-		new zzdq(zzaq.zza(zzbw.zzc())).getAllLeaderboardsIntent()
+		PlayGames.getLeaderboardsClient(a).getAllLeaderboardsIntent()
 			.addOnSuccessListener(
 				new LeaderboardSuccessListener(a)
 			)
@@ -225,8 +235,8 @@ public abstract class OnlineGame extends GameBase {
 			isLoggedIn,
 			isLoggedIn && controller.isAvatarReady());
 
-		byte[] data = (com.google.android.gms.internal.ads.r0_2.d((int) 6) + state).getBytes();
-		((GameActivity) this).sendBytes(data);
+		byte[] data = (GameMessage.typeChar(6) + state).getBytes();
+		((BluetoothMessenger) this).sendBytes(data);
 	}
 
 	public final void showDrawOffer() {
@@ -263,7 +273,7 @@ public abstract class OnlineGame extends GameBase {
 				public final void onClick(View v) {
 					// The surrender is sent first. A loss of 1 coin is recorded only on this
 					// side's turn, and the board is cleared either way.
-					byte[] data = (com.google.android.gms.internal.ads.r0_2.d((int) 7) + "").getBytes();
+					byte[] data = (GameMessage.typeChar(7) + "").getBytes();
 					sendBytes(data);
 
 					if (engine.isMyTurn()) {
@@ -285,7 +295,7 @@ public abstract class OnlineGame extends GameBase {
 		}
 
 		clearBoard();
-		byte[] data = (com.google.android.gms.internal.ads.r0_2.d((int) 9) + "").getBytes();
+		byte[] data = (GameMessage.typeChar(9) + "").getBytes();
 		sendBytes(data);
 	}
 
@@ -294,14 +304,14 @@ public abstract class OnlineGame extends GameBase {
 		// and start messages go out, and the stats payload follows. The color sent as WHITE or
 		// BLACK is the one used locally.
 		if (canAct()) {
-			PieceColor preferredColor = pickRandomColor();
+			FigureColor preferredColor = pickRandomColor();
 			
 			startLocalGame(preferredColor);
 			clearPendingMoves();
 
-			String color = preferredColor == PieceColor.WHITE ? "WHITE" : "BLACK";
-			sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 4) + color).getBytes());
-			sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 12) + "").getBytes());
+			String color = preferredColor == FigureColor.WHITE ? "WHITE" : "BLACK";
+			sendBytes((GameMessage.typeChar(4) + color).getBytes());
+			sendBytes((GameMessage.typeChar(12) + "").getBytes());
 
 			sendGameState();
 		}
@@ -309,7 +319,7 @@ public abstract class OnlineGame extends GameBase {
 
 	public final void resetSession(boolean notify) {
 		if (canAct()) {
-			((GameActivity)this).session.close();
+			((BluetoothMessenger)this).session.release();
 
 			// With notify set, an unfinished game on this side's turn is scored as a loss of 2
 			// coins before the reset.
@@ -322,7 +332,7 @@ public abstract class OnlineGame extends GameBase {
 
 			clearBoard();
 			token = null;
-			streamBuffer.reset();
+			buffer.reset();
 			controller.setUserId("");
 			controller.resetState();
 		} else {
@@ -334,11 +344,11 @@ public abstract class OnlineGame extends GameBase {
 	public final void sendAbort() {
 		// The queue is emptied first so no queued move is processed after the abort.
 		view.clear();
-		sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 15) + "").getBytes());
+		sendBytes((GameMessage.typeChar(15) + "").getBytes());
 	}
 
 	public final void sendMessage(String text) {
-		String message = com.google.android.gms.internal.ads.r0_2.d((int) 3) + text;
+		String message = GameMessage.typeChar(3) + text;
 		sendBytes(message.getBytes());
 
 		view.cursor = view.length;
@@ -362,14 +372,14 @@ public abstract class OnlineGame extends GameBase {
 		// The online info button appears only for signed-in accounts.
 		CheckersGameController cc = (CheckersGameController)controller;
 		int customTheme = OptionsDialog.theme;
-		PlayerStats stats = cc.getStats();
+		PersonalOnlineInfo stats = cc.getStats();
 
 		OptionsDialog dialog =
 			OptionsDialog.create(true, this, cc, stats, activity.getLoginResult(), null);
 
 		ImageButton vipButton = (ImageButton)dialog.findViewById(R.id.btnVip);
 
-		if (stats.vip) {
+		if (stats.VIP) {
 			vipButton.setVisibility(View.VISIBLE);
 		}
 
@@ -392,27 +402,27 @@ public abstract class OnlineGame extends GameBase {
 	}
 
 	// Alternates the color on each call, starting from a random one
-	public static PieceColor pickRandomColor() {
+	public static FigureColor pickRandomColor() {
 		// The stored color is static, so alternation carries across games. The seed is flipped
 		// before the first return; for example, seed WHITE gives BLACK, then WHITE, then BLACK.
-		if (com.google.android.gms.common.internal.c0_2.b == null) {
+		if (lastColor == null) {
 			if (new Random().nextBoolean()) {
-				com.google.android.gms.common.internal.c0_2.b = PieceColor.WHITE;
+				lastColor = FigureColor.WHITE;
 			}
 			else {
-				com.google.android.gms.common.internal.c0_2.b = PieceColor.BLACK;
+				lastColor = FigureColor.BLACK;
 			}
 		}
 
-		com.google.android.gms.common.internal.c0_2.b =
-			com.google.android.gms.common.internal.c0_2.b.opposite();
+		lastColor =
+			lastColor.getOpponentColor();
 
-		return com.google.android.gms.common.internal.c0_2.b;
+		return lastColor;
 	}
 
 	public final void clearPendingMoves() {
-		synchronized (pendingMoves) {
-			pendingMoves.clear();
+		synchronized (messages) {
+			messages.clear();
 		}
 	}
 
@@ -432,13 +442,13 @@ public abstract class OnlineGame extends GameBase {
 		autoTurn = false;
 	}
 
-	public final void startLocalGame(PieceColor color) {
+	public final void startLocalGame(FigureColor color) {
 		try {
 			// Drops any session first. The specMode flag set below makes finishGame update rating
 			// and history instead of level scores. Failures are printed, not rethrown.
 			OnlineSession.disconnect();
 
-			controller.setWhiteTurn(color == PieceColor.WHITE);
+			controller.setWhiteTurn(color == FigureColor.WHITE);
 			controller.getClass();
 			
 			AdPreferences.specMode = true;
@@ -453,7 +463,9 @@ public abstract class OnlineGame extends GameBase {
 
 	public final void clearBoard() {
 		// Callers use this to end a match locally: mode 0, no highlights, and all flags reset.
-		engine.setMode(0);
+		if (engine.search != null) {
+			engine.search.TerminateGame();
+		}
 		engine.clearHighlights();
 		resetFlags();
 	}
@@ -464,9 +476,9 @@ public abstract class OnlineGame extends GameBase {
 	 */
 	public final int handleTimeout(boolean isMyTurn) {
 		boolean isStarted =
-			engine.state != null && engine.state.status == GameStatus.Started;
+			engine.isGameRunning();
 		boolean isMoveReceived =
-			engine.state != null && engine.getBoardState().active;
+			engine.search != null && engine.search.History != null && engine.search.History.getLastMove() != null;
 
 		int message = R.string.term_message_timeout;
 
@@ -499,7 +511,7 @@ public abstract class OnlineGame extends GameBase {
 		return 0;
 	}
 
-	public final void handleMove(MoveMessage message) {
+	public final void handleMove(GameMessage message) {
 		engine.getClass();
 		// Without a handler the game is deactivated and the failure is shown, but the queue is
 		// still advanced.
@@ -531,14 +543,14 @@ public abstract class OnlineGame extends GameBase {
 				long lastAdClickTime = controller.prefs.getLong("AdClickTimeKey", 0L);
 
 				// Skipped within 10 seconds of the last ad click
-				if (((Date) Clock.current().value).getTime() - lastAdClickTime > 10000L) {
+				if (System.currentTimeMillis() - lastAdClickTime > 10000L) {
 					String oppId = null;
 
-					if (((GameActivity) this).opponentInfo != null && ((GameActivity) this).opponentInfo.id != null) {
-						oppId = ((GameActivity) this).opponentInfo.id;
+					if (((BluetoothMessenger) this).opponentInfo != null && ((BluetoothMessenger) this).opponentInfo.id != null) {
+						oppId = ((BluetoothMessenger) this).opponentInfo.id;
 					}
 
-					PlayerStats stats = controller.getStats();
+					PersonalOnlineInfo stats = controller.getStats();
 					// Falls back to 1287 when there is no saved game and no registered opponent. A
 					// known opponent's rating overrides the saved game's.
 					float averageElo = 1287;
@@ -550,25 +562,25 @@ public abstract class OnlineGame extends GameBase {
 					boolean isRegistered = false;
 
 					if (opponent != null) {
-						averageElo = opponent.elo;
+						averageElo = opponent.ELO;
 						isRegistered = true;
 					}
 
 					// The score is 1 for a win, 0.5 for a draw and 0 for a loss.
 					if (isDraw) {
-						stats.updateRating((float)averageElo, 1 * 0.5F, isRegistered);
+						stats.updateNewELO((float)averageElo, isRegistered, 1 * 0.5F);
 					} else if (isWinner) {
-						stats.updateRating((float)averageElo, 1, isRegistered);
+						stats.updateNewELO((float)averageElo, isRegistered, 1);
 					} else {
-						stats.updateRating((float)averageElo, 0.0F, isRegistered);
+						stats.updateNewELO((float)averageElo, isRegistered, 0.0F);
 					}
 
 					// The saved game is filed once and then nulled, so a second call cannot add it
 					// again.
 					if (savedGame != null) {
 						savedGame.addedCoins = addedCoins;
-						savedGame.addedELO = stats.addedElo;
-						savedGame.EndTime = ((Date) Clock.current().value).getTime();
+						savedGame.addedELO = stats.AddedELO;
+						savedGame.EndTime = System.currentTimeMillis();
 
 						engine.getClass();
 						savedGame.addedScores = 0;
@@ -589,14 +601,14 @@ public abstract class OnlineGame extends GameBase {
 					}
 
 					if (isDraw) {
-						stats.draws++;
+						stats.Draws++;
 					} else if (isWinner) {
-						stats.wins++;
+						stats.Wins++;
 					} else {
-						stats.losses++;
+						stats.Losts++;
 					}
 
-					stats.coins += addedCoins;
+					stats.addCoins(addedCoins);
 
 					controller.persist();
 
@@ -634,11 +646,11 @@ public abstract class OnlineGame extends GameBase {
 					playerScore = new PlayerScore(level);
 				}
 
-				PlayerStats stats = controller.getStats();
-				stats.addedElo = 0;
+				PersonalOnlineInfo stats = controller.getStats();
+				stats.AddedELO = 0;
 
-				if (GameFlags.localGame) {
-					stats.coins += addedCoins;
+				if (!GameFlags.isLocalNetworkGame) {
+					stats.addCoins(addedCoins);
 
 					if (isDraw) {
 						playerScore.record(PlayerScore.Outcome.Draw, new TimeSpan(0), isCoinAward);
@@ -658,15 +670,15 @@ public abstract class OnlineGame extends GameBase {
 	public final void signOut() {
 		// Autologin is disabled before the session reset with notify, which can score an open game
 		// as a loss.
-		Easing.setBoolean(controller.prefs, "AutologinKey", false);
+		Easing.putBoolean(controller.prefs, "AutologinKey", false);
 		activity.getClass();
 		resetSession(true);
 
 		if (activity.isSignedIn()) {
-			FirebaseAuth fa = activity.accountInfo.firebaseAuth;
+			FirebaseAuth fa = activity.accountInfo.auth;
 
 			if (fa != null) {
-				fa.f();
+				fa.signOut();
 			}
 		}
 	}
@@ -678,8 +690,7 @@ public abstract class OnlineGame extends GameBase {
 			DebugLog logger = new DebugLog();
 
 			OnlineSession.bind(activity);
-			zzbw.zzb();
-			new zzfk(zzaq.zza(zzbw.zzc())).open("Snapshot-MyInfo", true, 3)
+			PlayGames.getSnapshotsClient(activity).open("Snapshot-MyInfo", true, 3)
 				.addOnFailureListener(
 					new SnapshotFailureListener()
 				)
@@ -694,27 +705,27 @@ public abstract class OnlineGame extends GameBase {
 		// Returns true only when the candidate is blacklisted. In that case a Block report is
 		// sent, the session is dropped, and a room is joined again.
 		if (canAct()) {
-			if (((GameActivity) this).candidate != null && controller.isBlacklisted(((GameActivity) this).candidate.name, true)) {
+			if (((BluetoothMessenger) this).candidate != null && controller.isBlocked(((BluetoothMessenger) this).candidate.name, true)) {
 				sendCensorReport(3);
 				OnlineSession.disconnect();
 				resetSession(false);
 				Toast.makeText(activity, "The player was eliminated by BLACK list.", Toast.LENGTH_SHORT).show();
 
-				if (((GameActivity) this).privateRoom) {
-					((GameActivity) this).privateRoom = true;
-					String id = ((GameActivity) this).controller.prefs.getString("PrivateRoomKey", "");
+				if (((BluetoothMessenger) this).privateRoom) {
+					((BluetoothMessenger) this).privateRoom = true;
+					String id = ((BluetoothMessenger) this).controller.prefs.getString("PrivateRoomKey", "");
 
 					if (id != null) {
 						// Dashes are stripped; for example, "ab-cd" becomes "abcd".
 						id = id.replaceAll("-", "");
 					}
 
-					((GameActivity) this).joinRoom(id, false);
+					((BluetoothMessenger) this).joinRoom(id, false);
 					return true;
 				} else {
-					((GameActivity) this).privateRoom = false;
-					((GameActivity) this).controller.getClass();
-					((GameActivity) this).joinRoom("", true);
+					((BluetoothMessenger) this).privateRoom = false;
+					((BluetoothMessenger) this).controller.getClass();
+					((BluetoothMessenger) this).joinRoom("", true);
 					return true;
 				}
 			}
@@ -748,11 +759,11 @@ public abstract class OnlineGame extends GameBase {
 				throw new NullPointerException();
 		}
 
-		sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 19) + value).getBytes());
+		sendBytes((GameMessage.typeChar(19) + value).getBytes());
 	}
 
-	public final void applyCensorship(MoveMessage message) {
-		String value = message.type;
+	public final void applyCensorship(GameMessage message) {
+		String value = message.text;
 		CheckersGameController cc = (CheckersGameController)controller;
 
 		// Empty or unknown types are ignored. Avatar and Chat reports each add one to a stored
@@ -775,7 +786,7 @@ public abstract class OnlineGame extends GameBase {
 		if (value.equals("Block")) {
 			// Needs a current candidate; a Block report with none throws. The updated set is
 			// written back to preferences.
-			String id = ((GameActivity) this).candidate.name;
+			String id = ((BluetoothMessenger) this).candidate.name;
 			Set<String> blockedPlayers = cc.getBlockedPlayers();
 			blockedPlayers.add(id);
 			cc.prefs.edit().putStringSet("VisibleBlockedPlayersListKey", blockedPlayers).commit();

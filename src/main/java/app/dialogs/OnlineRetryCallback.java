@@ -10,7 +10,7 @@ public final class OnlineRetryCallback implements Callback {
 	}
 
 	@Override
-	public final void onResult(Object sender) {
+	public final void call(Object sender) {
 		// A retry only redraws through the subclass; no session state changes.
 		owner.refreshBoard();
 	}

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import ads.Callback;
 import app.ui2.MessageDialog;
-import logging.DebugLog;
+import debug.DebugLog;
 import menu.DialogBuilder;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
@@ -20,17 +20,17 @@ public final class OnlineSignInCallback implements Callback {
 	}
 
 	@Override
-	public final void onResult(Object sender) {
+	public final void call(Object sender) {
 		// Without account info or Firebase auth, nothing is attempted beyond a log entry.
 		if (owner.activity.accountInfo == null ||
-			owner.activity.accountInfo.firebaseAuth == null) {
+			owner.activity.accountInfo.auth == null) {
 			DebugLog.log(owner.activity, "Online is not setup properly.");
 			return;
 		}
 
 		// Autologin is enabled before the checks, so it stays on even when the connection check
 		// below fails.
-		Easing.setBoolean(owner.controller.prefs, "AutologinKey", true);
+		Easing.putBoolean(owner.controller.prefs, "AutologinKey", true);
 
 		owner.activity.getClass();
 

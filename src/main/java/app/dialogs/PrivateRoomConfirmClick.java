@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.game.sync.GameActivity;
+import bluetooth.BluetoothMessenger;
 import elmelio.ui.games.GameManager;
 
 public final class PrivateRoomConfirmClick implements View.OnClickListener {
@@ -29,8 +29,8 @@ public final class PrivateRoomConfirmClick implements View.OnClickListener {
 		// After dismissing, the private-room flag is cleared and joinRoom gets an empty id. This
 		// is the same call handleElimination makes outside a private room.
 		OnlineGameDialog.currentDialog = null;
-		((GameActivity)game).privateRoom = false;
-		((GameActivity)game).controller.getClass();
-		((GameActivity)game).joinRoom("", true);
+		((BluetoothMessenger)game).privateRoom = false;
+		((BluetoothMessenger)game).controller.getClass();
+		((BluetoothMessenger)game).joinRoom("", true);
 	}
 }

@@ -4,7 +4,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import app.loadgame.InfoDialog;
 import elmelio.damasi.R;
 
 public final class PrivateRoomHelpClick implements View.OnClickListener {

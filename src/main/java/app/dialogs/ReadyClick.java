@@ -2,12 +2,12 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.checkers.game.CheckersOnlineGame;
+import app.checkers.game.GameAchievements;
 
 public final class ReadyClick implements View.OnClickListener {
 	public final OnlineGame game;
 
-	public ReadyClick(CheckersOnlineGame game) {
+	public ReadyClick(GameAchievements game) {
 		this.game = game;
 	}
 
@@ -18,7 +18,7 @@ public final class ReadyClick implements View.OnClickListener {
 			game.sendAbort();
 		} else {
 			game.moveSent = true;
-			game.sendBytes((com.google.android.gms.internal.ads.r0_2.d((int) 14) + "").getBytes());
+			game.sendBytes((GameMessage.typeChar(14) + "").getBytes());
 		}
 	}
 }

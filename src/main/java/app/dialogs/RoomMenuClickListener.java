@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.checkers.game.MainMenuHandler;
 import menus.DialogBuilder;
-import menus.DialogDismissListener;
+import app.settings.CloseDialogClick;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 
@@ -45,7 +45,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
 		((TextView)dialogBuilder.findViewById(R.id.title)).setText(R.string.term_button_private_room);
 		
 		// Shows the saved private room key, or an empty message when none is stored.
-		dialogBuilder.setMessage(game.owner.preferences.getString("PrivateRoomKey", ""));
+		dialogBuilder.setMessage(game.controller.prefs.getString("PrivateRoomKey", ""));
 		dialogBuilder.addButton(R.string.term_menu_new_private_room, false, false);
 		dialogBuilder.addButton(R.string.term_button_online_invite_friend, false, false);		
 		dialogBuilder.addButton(R.string.term_menu_enter_private_room, false, false);
@@ -53,7 +53,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
 		// The handler is set after all four buttons have been added.
 		dialogBuilder.handler = new MainMenuHandler(game, dialogBuilder);
 		((Button)dialogBuilder.findViewById(R.id.dialogButtonCancel))
-					.setOnClickListener(new DialogDismissListener(dialogBuilder));
+					.setOnClickListener(new CloseDialogClick(dialogBuilder));
 		dialogBuilder.show();
 	}
 }

@@ -5,7 +5,6 @@ import android.text.Spanned;
 import android.view.View;
 
 import ads.AdPreferences;
-import app.loadgame.InfoDialog;
 import elmelio.damasi.R;
 
 public final class ShowOnlineInfoClick implements View.OnClickListener {

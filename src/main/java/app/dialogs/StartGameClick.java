@@ -2,15 +2,14 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.game.sync.GameActivity;
 
 /**
  * Delegates the start button to the activity's beginGame.
  */
 public final class StartGameClick implements View.OnClickListener {
-	public final GameActivity game;
+	public final OnlineGame game;
 
-	public StartGameClick(GameActivity game) {
+	public StartGameClick(OnlineGame game) {
 		this.game = game;
 	}
 

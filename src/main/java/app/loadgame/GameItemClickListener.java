@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import adsdk.AbstractSdkDecoder;
 import app.checkers.game.CheckersGameState;
 import app.ui2.DpUtils;
 import elmelio.damasi.DamasiAppActivity;
@@ -25,7 +24,7 @@ public final class GameItemClickListener implements View.OnClickListener
     public final Button gameButton;
     public final LinearLayout itemList;
     public final DamasiAppActivity activity;
-    public final AbstractSdkDecoder boardHolder;
+    public final CheckersGameState boardHolder;
     public final GameManager gameManager;
     public final BoardClickListener boardClickListener;
     public final GameAnalyseListener analyseListener;
@@ -173,7 +172,7 @@ public final class GameItemClickListener implements View.OnClickListener
     }
 
     public GameItemClickListener(LinearLayout itemList, Button gameButton,
-                                 DamasiAppActivity activity, AbstractSdkDecoder boardHolder, GameManager gameManager,
+                                 DamasiAppActivity activity, CheckersGameState boardHolder, GameManager gameManager,
                                  BoardClickListener boardClickListener, GameAnalyseListener analyseListener,
                                  GameComposeListener editListener, boolean readOnly,
                                  TitleClickListener renameListener, GameRemoveListener deleteListener)

@@ -12,11 +12,10 @@ import java.util.List;
 import ads.AdPreferences;
 import ads.CoreUtils;
 import app.checkers.game.CheckersGameState;
-import app.storage.TagBuilder;
 import app.ui2.MessageDialog;
 import app.validation.TypedDispatcher;
 import elmelio.damasi.DamasiAppActivity;
-import elmelio.damasi.DamasiAppActivity.MenuItemHandler;
+import elmelio.damasi.MenuItemHandler;
 import elmelio.damasi.R;
 import elmelio.ui.games.BoardGameReviewActivity;
 import elmelio.ui.games.ComposeBoardActivity;
@@ -24,8 +23,8 @@ import elmelio.ui.games.ComposedBoardGame;
 import elmelio.ui.games.GameManager;
 import elmelio.ui.games.PgnGame;
 import elmelio.ui.games.SavedBoardGame;
-import options.OptionListener;
-import stats.StatsStore;
+import app.menu.OptionListener;
+import categories.CategoryListener;
 import titles.Localizer;
 
 /**
@@ -61,7 +60,7 @@ public final class GameMenuListener implements OptionListener
     }
 
     @Override
-    public void onGameAction(int index, int gameEvent)
+    public void onOptionSelected(int index, int gameEvent)
     {
         Dialog gameDialog = dialog;
         SavedBoardGame node = game;
@@ -70,14 +69,14 @@ public final class GameMenuListener implements OptionListener
         // thrown. The dialog closes either way.
         if (gameEvent == R.string.term_button_play)
         {
-            MenuItemHandler ml = callback.handler;
+            MenuItemHandler ml = callback.menu;
             try
             {
-                ml.activity.gameController.loadGame(node);
+                ml.activity.screen.loadGame(node);
             }
             catch (Exception ex)
             {
-                MessageDialog.showWithResources(ml.context, R.string.term_error_header,
+                MessageDialog.showWithResources(ml.activity, R.string.term_error_header,
                         R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
 
                 ex.printStackTrace();
@@ -99,10 +98,10 @@ public final class GameMenuListener implements OptionListener
         }
         else if (gameEvent == R.string.term_button_rename)
         {
-            List<String> categories = gdb.getCategories();
+            List<String> categories = gdb.getSavedGameCategories();
 
-            RenameDialog.show(activity, Localizer.getDisplayName(node.Title), Localizer.getCategory(node.Title),
-                    categories, new GameRenameCallback(node, gdb, titleButton), new StatsStore(gdb));
+            SavedGamesDialog.show(activity, Localizer.getDisplayName(node.Title), Localizer.getCategory(node.Title),
+                    categories, new GameRenameCallback(node, gdb, titleButton), new CategoryListener(gdb));
         }
         else if (gameEvent == R.string.term_menu_my_game_position)
         {
@@ -114,11 +113,11 @@ public final class GameMenuListener implements OptionListener
         }
         else if (gameEvent == R.string.term_button_export_to_pdn)
         {
-            CheckersGameState state = gdb.loadBoard(node);
+            CheckersGameState state = (CheckersGameState)gdb.loadGame(node);
             // The player's profile name goes on the side they played, and the stored opponent name
             // goes on the other side.
-            String whiteName = node.MyColorIsWhite ? gdb.getPlayerProfile().playerName : node.OpponentName;
-            String blackName = !node.MyColorIsWhite ? gdb.getPlayerProfile().playerName : node.OpponentName;
+            String whiteName = node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
+            String blackName = !node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
             String currentFen = state.getNotation();
 
             // The placeholder tag values set first are all overwritten below, except where a
@@ -164,11 +163,11 @@ public final class GameMenuListener implements OptionListener
         {
             // Writes the tags by hand. The Event tag is omitted when the title is null or empty.
             // Result is always "*", followed by FEN and the move text.
-            CheckersGameState state = gdb.loadBoard(node);
-            String whiteName = node.MyColorIsWhite ? gdb.getPlayerProfile().playerName : node.OpponentName;
-            String blackName = !node.MyColorIsWhite ? gdb.getPlayerProfile().playerName : node.OpponentName;
+            CheckersGameState state = (CheckersGameState)gdb.loadGame(node);
+            String whiteName = node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
+            String blackName = !node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
             String currentFen = state.getNotation();
-            StringBuilder sb = TagBuilder.formatTag("[Site \"", "Chess online by Alex Sample (https://play.google.com/store/apps/details?id=" + activity.getPackageName() + ")", "\"]\n");
+            StringBuilder sb = new StringBuilder("[Site \"").append("Chess online by Alex Sample (https://play.google.com/store/apps/details?id=" + activity.getPackageName() + ")").append("\"]\n");
             sb.append(CoreUtils.isNullOrEmpty(node.Title) ? "" : "[Event \"" + node.Title + "\"]\n");
             Date date = new Date(node.Created);
             sb.append("[Date \"" + new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(date)).append("\"]\n");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.checkers.game.CheckersGameController;
-import data.Persistable;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 import elmelio.ui.games.GameManager;
@@ -21,7 +20,7 @@ public final class GameStoreCallback implements NameCallback
     public final Object gameManager;
     public final Context context;
 
-    public GameStoreCallback(Context context, Persistable game, Persistable gameManager)
+    public GameStoreCallback(Context context, Object game, Object gameManager)
     {
         this.context = context;
         this.game = game;

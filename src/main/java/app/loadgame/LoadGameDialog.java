@@ -16,13 +16,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ads.Clock;
+import elmelio.utility.DateTime;
 import ads.CoreUtils;
 import app.checkers.game.CheckersGameState;
 import app.ui2.DpUtils;
+import app.settings.CloseDialogClick;
 import app.ui2.MessageDialog;
 import elmelio.damasi.DamasiAppActivity;
-import elmelio.damasi.DamasiAppActivity.MenuItemHandler;
+import elmelio.damasi.MenuItemHandler;
 import elmelio.damasi.R;
 import elmelio.ui.games.ComposedBoardGame;
 import elmelio.ui.games.GameManager;
@@ -125,10 +126,10 @@ public final class LoadGameDialog extends MessageDialog
         HashMap categorySaveState = GameManager.categoryCache;
 
         Button cancelButton = dialog.<Button>findViewById(R.id.dialogButtonCancel);
-        cancelButton.setOnClickListener(new DismissDialogListener(dialog));
+        cancelButton.setOnClickListener(new CloseDialogClick(dialog));
 
         Button resetButton = dialog.<Button>findViewById(R.id.dialogButtonReset);
-        resetButton.setOnClickListener(new ResetButtonListener(listener, activity, gameManager, dialog));
+        resetButton.setOnClickListener(new ResetGamesListener(listener, activity, gameManager, dialog));
 
         dialog.show();
     }
@@ -228,7 +229,7 @@ public final class LoadGameDialog extends MessageDialog
         // Composed positions are read-only, so their panel has no rename or delete buttons.
         boolean readOnly = node instanceof ComposedBoardGame;
 
-        CheckersGameState mlGame = gameManager.loadBoard(node);
+        CheckersGameState mlGame = (CheckersGameState)gameManager.loadGame(node);
 
         GameItemClickListener gameClickListener = new GameItemClickListener(linearLayout0, gameButton,
                 activity, mlGame, gameManager, boardListener, analyseListener, editListener, readOnly,
@@ -253,12 +254,12 @@ public final class LoadGameDialog extends MessageDialog
                         (CoreUtils.isNullOrEmpty(title)
 
 
-                                ? gameManager.context.getString(R.string.term_choose_game_saved) + ": <b>" + new Clock(node.Created) + "</b><br>" +
+                                ? gameManager.context.getString(R.string.term_choose_game_saved) + ": <b>" + new DateTime(node.Created) + "</b><br>" +
                                 (node.BeginWhites ? gameManager.context.getString(R.string.term_choose_game_white_move) :
                                         gameManager.context.getString(R.string.term_choose_game_black_move))
                                 :
                                 (gameManager.context.getString(R.string.term_choose_game_saved) + ": <b>" +
-                                        new Clock(node.Created) + "</b><br><b>" + truncateTitle(title) + "</b>"))
+                                        new DateTime(node.Created) + "</b><br><b>" + truncateTitle(title) + "</b>"))
         );
     }
 

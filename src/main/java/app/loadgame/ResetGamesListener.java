@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import elmelio.damasi.DamasiAppActivity;
-import elmelio.damasi.DamasiAppActivity.MenuItemHandler;
+import elmelio.damasi.MenuItemHandler;
 import elmelio.ui.games.GameManager;
 
 /**
@@ -27,7 +27,7 @@ public final class ResetGamesListener implements View.OnClickListener
         // current name are cleared after this save. The cast below requires getCategories to
         // return an ArrayList.
         gameManager.saveGames();
-        ((ArrayList)gameManager.getCategories()).clear();
+        ((ArrayList)gameManager.getSavedGameCategories()).clear();
         gameManager.setCurrentName(null);
         gameManager.reset();
         dialog.dismiss();

@@ -8,7 +8,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-import anim.Easing;
+import util.Easing;
 
 /**
  * Cross-fades frames in a loop, redrawing about every 16 ms while running.

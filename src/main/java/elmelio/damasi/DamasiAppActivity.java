@@ -5,14 +5,14 @@ import ads.AdTimer;
 import ads.AdTimerTask;
 import ads.AppState;
 import ads.Callback;
-import ads.Clock;
+import elmelio.utility.DateTime;
 import ads.Clock2;
 import ads.CoreUtils;
 import ads.Randoms;
 import ads.TimerState;
 
 import checkers.ai.AiPlayer;
-import ai.CheckersBoard;
+import checkers.ai.CheckersBoard;
 import checkers.ai.MoveSearchTask;
 import checkers.ai.PuzzleSets;
 import checkers.ai.TranspositionTable;
@@ -43,9 +43,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import auth.LoginCallbacks;
-import auth.MoveAdvisor;
+import auth.SearchEngine;
 
-import benchmark.Board;
+import app.checkers.Board;
 import app.checkers.Counter;
 import app.checkers.MoveGenerator;
 
@@ -54,7 +54,7 @@ import bluetooth.BluetoothGameActivity;
 import board.BoardController;
 import board.BoardImage;
 import board.BoardPainter;
-import board.BoardView;
+import boardview.BaseBoardView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -64,19 +64,15 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.MobileAds;
 
-import compose.ComposedPositionListener;
-
 import consent.ConsentSource;
 
 import dialogs.DialogRegistry;
 import dialogs.PromoDialog;
 
-import engine.AiSide;
-import checkers.engine.GameSession;
-import checkers.engine.History;
-import checkers.engine.Move;
-import engine.MoveSequence;
-import checkers.engine.SideState;
+import elmelio.games.checkers.CheckersAutoPlayer;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckerRoutedMove;
+import elmelio.games.checkers.CheckersPlayer;
 
 import app.checkers.game.BoardThemes;
 import app.checkers.game.CheckersGameController;
@@ -96,19 +92,20 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Dictionary;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 
+import app.game.sync.GameJoinHandler;
 import app.game.sync.MatchMaker;
-import matchmaking.OnlineClient;
 import matchmaking.OnlineConnector;
 
-import menu.MenuDialog;
+import elmelio.ui.menu.MenuDialog;
 
-import misc.Easing;
+import util.Easing;
 
 import elmelio.ui.checkers.CheckersGadgetView;
-import elmelio.ui.games.BoardCell;
+import elmelio.ui.games.Marker;
 import elmelio.ui.games.DifficultySeekBarListener;
 import elmelio.ui.games.GameDialogs;
 import elmelio.ui.games.GameFlags;
@@ -121,18 +118,19 @@ import elmelio.ui.games.SettingsDialog;
 import elmelio.ui.games.SettingsOkListener;
 import elmelio.ui.games.TalkBackBoxListener;
 
-import model.BoardPosition;
-import model.GameState;
-import model.GameStatus;
-import model.PieceColor;
-import model.PlayerStats;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.BoardGameStatus;
+import elmelio.games.board.PersonalOnlineInfo;
 
 import monetization.AdMobManager;
 import monetization.BillingConnectionListener;
 import monetization.BillingManager;
 import monetization.ConsentHolder;
 
-import multiplayer.BaseGameScreen;
+import app.dialogs.GameModel;
+import elmelio.games.board.BoardGameJudge;
+import elmelio.games.board.FigureColor;
+import elmelio.games.checkers.CheckersGameHistory;
 import app.dialogs.GameTimer;
 import multiplayer.OnlineConfig;
 import app.dialogs.OnlineGame;
@@ -143,8 +141,6 @@ import app.dialogs.StreamBuffer;
 
 import playservices.PlayServices;
 import playservices.PlayServicesVersion;
-
-import search.SearchEngine;
 
 import serialization.ObjectSerializer;
 
@@ -223,7 +219,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 				AdRequest adRequest = new AdRequest.Builder().build();
 				instance.banner.loadAd(adRequest);
 				// Records when the last banner request was sent.
-				instance.loadedAt = Clock.now();
+				instance.loadedAt = DateTime.now();
 			}
 		}
 	}
@@ -263,13 +259,13 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	 */
 	public void btnHint_Click(View v) 	
 	{
-    	MoveSequence bestMove = null;
-    	MoveSearchTask mainTask = screen.game;
+    	CheckerRoutedMove bestMove = null;
+    	MoveSearchTask mainTask = screen.search;
     	
     	if (mainTask != null)
     	{
-    		CheckersBoard board = mainTask.board;
-    		PieceColor color = mainTask.player.color;
+    		CheckersBoard board = (CheckersBoard) mainTask.data;
+    		FigureColor color = mainTask.TurnCheckerType;
     	
     		int searchDepth = 9;		
 			Counter testCountr = Counter.INSTANCE;
@@ -326,36 +322,36 @@ public class DamasiAppActivity extends BluetoothGameActivity
     		}
     		
     		AiPlayer playerConfig = new AiPlayer(searchDepth);
-    		SideState instance = new AiSide(playerConfig);
-    		instance.color = color;			
+    		CheckersPlayer instance = new CheckersAutoPlayer(playerConfig);
+    		instance.MyFigureColor = color;			
         	int maxDepth = searchDepth;
         	
         	try 
 			{
-				MoveSearchTask findMoveConfig = new MoveSearchTask(board, instance, new SideState());
+				MoveSearchTask findMoveConfig = new MoveSearchTask(board, instance, new CheckersPlayer());
 	        	
-	        	final ArrayList possibleMoves = mainTask.possibleMoves;     		
-	        	History moveHistory = mainTask.history;
+	        	final List possibleMoves = mainTask.PossibleRoutedMoves;     		
+	        	CheckersGameHistory moveHistory = mainTask.History;
 	        	
 	        	// The known-position lookup needs the move history. Without history the code goes
 	        	// straight to the engine search.
 	        	if (moveHistory != null)
 				{
-					bestMove = TranspositionTable.INSTANCE.lookup(moveHistory, possibleMoves, color);					
+					bestMove = TranspositionTable.INSTANCE.findMatch(moveHistory, possibleMoves, color);					
 				}
 	        	
 	        	if (bestMove == null)
 	        	{				        		
-					// One advisor is created lazily and kept static for all later hints. prepare()
+					// One advisor is created lazily and kept static for all later hints. setRoot()
 					// points it at the current board and passes true when white is to move.
-					if (AiPlayer.advisor == null) {
-						AiPlayer.advisor = new MoveAdvisor();
+					if (AiPlayer.searchEngine == null) {
+						AiPlayer.searchEngine = new SearchEngine();
 					}
 					
-					AiPlayer.advisor.prepare(board, color == PieceColor.WHITE);
-					MoveAdvisor advisor = AiPlayer.advisor;
-					((SearchEngine) advisor.engine).hintMode = true;
-	   	    		bestMove = advisor.findBestMove(maxDepth, possibleMoves);
+					AiPlayer.searchEngine.setRoot(board, color == FigureColor.WHITE);
+					SearchEngine advisor = AiPlayer.searchEngine;
+					advisor.hintMode = true;
+	   	    		bestMove = advisor.search(maxDepth, possibleMoves);
 	   	    	}			        	
 			} 
 			catch (Exception e) 
@@ -369,11 +365,11 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			// Old highlights are cleared first. Each step of a multi-jump marks both of its ends,
 			// so every landing square of a capture chain lights up.
 			boardView.clearHighlights();
-			for (Object item : bestMove.moves) 
+			for (Object item : bestMove.Items) 
 			{
-				Move move = (Move) item;
-				boardView.setCellState(move.from, CellHighlight.Exclusive);
-				boardView.setCellState(move.to, CellHighlight.Exclusive);	
+				CheckerMove move = (CheckerMove) item;
+				boardView.setCellState(move.FromPos, CellHighlight.Exclusive);
+				boardView.setCellState(move.ToPos, CellHighlight.Exclusive);	
 			}
 			
 			boardView.invalidate();
@@ -459,10 +455,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
 				int res = DamasiAppActivity.zero;
 				
 				CheckersBoard testBoard = null;
-				GameSession displayedScreen = mActivity.screen.game;
+				MoveSearchTask displayedScreen = mActivity.screen.search;
 				if (displayedScreen != null)
 				{
-					testBoard = displayedScreen.board;
+					testBoard = (CheckersBoard) displayedScreen.data;
 				}
 				
 				// The painter and cells are rebuilt only when the selected theme differs from the
@@ -493,7 +489,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 					}
 					
 					BoardSkin skin = boardView.skin;
-					BoardPainter painter = boardView.painter = new BoardPainter(boardView, skin.boardRes, skin.whitePieceRes, skin.blackPieceRes, skin.whiteKingRes, skin.blackKingRes);
+					BoardPainter painter = boardView.painter = new BoardPainter(boardView, skin.boardRes, skin.whiteFigureRes, skin.blackFigureRes, skin.whiteKingRes, skin.blackKingRes);
 					int backgroundRes = boardView.skin.boardRes;
 					BoardImage background = (BoardImage)painter.background;
 					if (backgroundRes > 0)
@@ -528,8 +524,8 @@ public class DamasiAppActivity extends BluetoothGameActivity
 					{
 						for (int j = 0; j < boardView.getCellCount(); j++)
 						{
-							BoardCell prevCell = boardView.getCells()[j][i];
-							BoardCell newCell = boardView.createCell(context, j, i);
+							Marker prevCell = boardView.getCells()[j][i];
+							Marker newCell = boardView.createCell(context, j, i);
 							
 							if (prevCell != null)
 							{
@@ -554,8 +550,8 @@ public class DamasiAppActivity extends BluetoothGameActivity
 					{
 						try
 				    	{						
-							boardView.reset();
-							boardView.showBoard(testBoard);
+							boardView.clearBoard();
+							boardView.setBoard(testBoard);
 				    	}
 			    		catch (Exception e) 
 			    		{
@@ -571,7 +567,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 				
 		    	BoardSkin actualTheme = BoardThemes.get(mActivity).current();
 		    	
-		    	gadgetView.setColors(gadgetView.opacity, actualTheme.textColor, actualTheme.lightColor, actualTheme.darkColor, actualTheme.borderColor);		    	
+		    	gadgetView.setColors(gadgetView.opacity, actualTheme.accentColor, actualTheme.lightColor, actualTheme.firstColor, actualTheme.secondColor);		    	
 		    	gadgetView.refresh();		
 		    	
 		    	if (gadgetView.topSide != null && gadgetView.bottomSide != null)
@@ -579,14 +575,14 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		    		gadgetView.showSides(gadgetView.topSide, gadgetView.bottomSide);
 		    	}
 		    	
-		    	if (mActivity.screen.aiPlayer != null)
+		    	if (mActivity.screen.aiState != null)
 				{
 		    		// A new difficulty applies to the running AI immediately. The toast appears
 		    		// only when the level actually changed.
-		    		if (mActivity.screen.aiPlayer.level != mActivity.screen.settings.getDifficulty())
+		    		if (mActivity.screen.aiState.Depth != mActivity.screen.settings.getDifficulty())
 					{
-		    			mActivity.screen.aiPlayer.level = mActivity.screen.settings.getDifficulty();
-		    			Toast.makeText(mActivity.screen.context, mActivity.screen.settings.resources.getString(elmelio.damasi.R.string.term_toast_difficulty_changed), Toast.LENGTH_SHORT).show();
+		    			mActivity.screen.aiState.Depth = mActivity.screen.settings.getDifficulty();
+		    			Toast.makeText(mActivity.screen.gameActivity, mActivity.screen.settings.resources.getString(elmelio.damasi.R.string.term_toast_difficulty_changed), Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -599,7 +595,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		    	// The assignment inside the condition refreshes ImmersiveMode.active from the
 		    	// preference on every OK. The stable fullscreen layout flags are set only when
 		    	// immersive mode is enabled but turned off by the user.
-		    	if (ImmersiveMode.enabled && !(ImmersiveMode.active = window.getContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE)
+		    	if (ImmersiveMode.enabled && !(ImmersiveMode.immersive = window.getContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE)
 		    			.getBoolean("KEY_IMMERSIVE_MODE", false)))
 		    	{
 		    		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -856,7 +852,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			
 			btnChangeImageSkin.setVisibility(View.VISIBLE);			
 			ImageSkin actualSkin = ctrl.getImageSkin();
-			btnChangeImageSkin.setImageResource(actualSkin.iconRes);
+			btnChangeImageSkin.setImageResource(actualSkin.skinRes);
 
 			btnChangeImageSkin.setOnClickListener(changeImageSkinListener);
 			
@@ -886,45 +882,45 @@ public class DamasiAppActivity extends BluetoothGameActivity
      */
     public void btnUndo_Click(View v) 
     {		
-		if (screen.game != null)
+		if (screen.search != null)
 		{
 			try
 			{
 				boolean whiteJustFinishedSeries = screen.getTurnInfo().inSeries;
     			
-    			ArrayList moves = screen.game.history.moves;
-    			Move lastMove = moves.size() == 0 ? null : (Move) moves.get(moves.size() - 1);
+    			List moves = screen.search.History.getMoves();
+    			CheckerMove lastMove = moves.size() == 0 ? null : (CheckerMove) moves.get(moves.size() - 1);
     			    			    			
-    			boolean lastMoveOfMine = lastMove.owner == screen.getTurnInfo().color;
+    			boolean lastMoveOfMine = lastMove.Color == screen.getTurnInfo().color;
     			
     			if (screen.singlePlayer && screen.getTurnInfo().inSeries 
-    					&& screen.game.history.moves.size() > 1
-    					&& !screen.game.hasPendingCapture()) 
+    					&& screen.search.History.getMoves().size() > 1
+    					&& !screen.search.isMiddleMove()) 
     			{
-    				screen.game.undoLastTurn();
+    				screen.search.UndoTwoLastRoutedMoves();
     			}	
     			else if(screen.singlePlayer && screen.getTurnInfo().inSeries
-    					&& screen.game.history.moves.size() > 0
-    					&& screen.game.hasPendingCapture())
+    					&& screen.search.History.getMoves().size() > 0
+    					&& screen.search.isMiddleMove())
     			{
-    				screen.game.undoLastMove();
+    				screen.search.UndoRoutedMove();
     			}    			
-    			else if (screen.singlePlayer && screen.game.history.moves.size() > 0 
-    					&& screen.game.status == GameStatus.Ended)
+    			else if (screen.singlePlayer && screen.search.History.getMoves().size() > 0 
+    					&& screen.search.Status == BoardGameStatus.Ended)
     			{
     				// choose what move to revert - last position or last turn of the current player
     				if (lastMoveOfMine)
-    					screen.game.undoLastMove();
+    					screen.search.UndoRoutedMove();
     				else
-    					screen.game.undoLastTurn();
+    					screen.search.UndoTwoLastRoutedMoves();
     				
     				// After an undo in an ended game, the turn info is reset so the series state
     				// starts fresh.
     				screen.getTurnInfo().reset();
     			}
-    			else if (!screen.singlePlayer && screen.game.history.moves.size() > 0)
+    			else if (!screen.singlePlayer && screen.search.History.getMoves().size() > 0)
     			{
-    				screen.game.undoLastMove();
+    				screen.search.UndoRoutedMove();
     			}		
 			}
 			catch(Exception ex)
@@ -970,7 +966,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	helpButton.setVisibility(View.VISIBLE);
 
     	// During online play a separate item list replaces the offline menu.
-    	if(AdPreferences.onlineMode && online.isPlaying())
+    	if(AdPreferences.isOnlineGame && online.isPlaying())
     	{
     		if (online.activity.isSignedIn())
     			menu.addItem(elmelio.damasi.R.string.term_menu_games_history, false, false);
@@ -1044,7 +1040,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	}
     	else 
 		{
-    		if (AdPreferences.onlineMode && screen.isGameRunning() && online.isPlaying()) 
+    		if (AdPreferences.isOnlineGame && screen.isGameRunning() && online.isPlaying()) 
     		{
     			button.setVisibility(View.GONE);
     		}
@@ -1055,7 +1051,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	}
 		
 		button = findViewById(elmelio.damasi.R.id.btnUndo);
-		boolean undoLocked = AdPreferences.onlineMode || GameFlags.watchOnly;
+		boolean undoLocked = AdPreferences.isOnlineGame || GameFlags.watchOnly;
 		
 		// The default must match the undo checkbox in the settings dialog.
 		if (!controller.prefs.getBoolean("DisableUndoMove", !GameFlags.undoEnabledByDefault) && !undoLocked)
@@ -1067,8 +1063,8 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			button.setVisibility(View.GONE);
 		}
 			
-		hideView(elmelio.damasi.R.id.btnSurrender);
-		hideView(elmelio.damasi.R.id.btnProposeDraw);
+		updateViewVisibility(elmelio.damasi.R.id.btnSurrender);
+		updateViewVisibility(elmelio.damasi.R.id.btnProposeDraw);
     	
     	button = findViewById(elmelio.damasi.R.id.btnRematch);
     	
@@ -1080,7 +1076,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	}
     	else 
     	{
-    		if (AdPreferences.onlineMode && !screen.isGameRunning() && online.isPlaying()) 
+    		if (AdPreferences.isOnlineGame && !screen.isGameRunning() && online.isPlaying()) 
     		{
     			button.setVisibility(View.VISIBLE);
     		}
@@ -1095,14 +1091,14 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		}
     	else
     	{
-    		if (AdPreferences.onlineMode && controller.prefs.getBoolean("IsChatEnabledKey", true) && online.isPlaying()) 
+    		if (AdPreferences.isOnlineGame && controller.prefs.getBoolean("IsChatEnabledKey", true) && online.isPlaying()) 
         		button.setVisibility(View.VISIBLE);
     		else
     			button.setVisibility(View.GONE);
     	}
     	
     	button = findViewById(elmelio.damasi.R.id.btnSettings);
-		if (!AdPreferences.onlineMode)
+		if (!AdPreferences.isOnlineGame)
         {
         	if (GameFlags.watchOnly)     			
         		button.setVisibility(View.GONE);
@@ -1153,10 +1149,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);        
         
         ImmersiveMode.enabled = true;
-        ImmersiveMode.apply(getWindow()); 
-        EdgeToEdge.setup(this);        
+        ImmersiveMode.applyImmersiveMode(getWindow()); 
+        EdgeToEdge.setEdgeToEdgeWindow(this);        
         
-        EdgeToEdge.applyInsets(this);
+        EdgeToEdge.applyEdgeToEdge(this);
         
         webClientId = getString(elmelio.damasi.R.string.default_web_client_id);
 		
@@ -1184,7 +1180,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	BoardSkin actualTheme = BoardThemes.get(this).current();
     	// ARGB white at alpha 0x22, about 13% opacity.
     	bottomGadget.backgroundColor = Color.parseColor("#22ffffff");
-    	bottomGadget.setColors(opacity, actualTheme.textColor, actualTheme.lightColor, actualTheme.darkColor, actualTheme.borderColor);
+    	bottomGadget.setColors(opacity, actualTheme.accentColor, actualTheme.lightColor, actualTheme.firstColor, actualTheme.secondColor);
         
     	// Defaults are assigned first, and several are overridden further down:
     	// hideSinglePlayerOption, markLastMoveEnabled, maxDifficulty 7 to 9, and others. The later
@@ -1200,6 +1196,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	// reads isAutoPlay through it.
     	AdPreferences.dateHelper = ctrl;    	
     	ctrl.activity = this;
+    	ctrl.context = this;
     	ctrl.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     	ctrl.accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
     	ctrl.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1250,12 +1247,12 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			
 		// half of the days passed since the date above
 		int defaultVipLevel = 0;
-		Clock start = null;
+		DateTime start = null;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 		try 
 		{				
 			Date date = format.parse(dateString);	
-			start = new Clock(date.getTime());
+			start = new DateTime(date.getTime());
 		}
 		catch (Exception ex) 
 		{        	
@@ -1263,7 +1260,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			{
 				format = new SimpleDateFormat("yyyy.MM.dd");
 				Date date = format.parse(dateString);
-				start = new Clock(date.getTime());
+				start = new DateTime(date.getTime());
 			} 
 			catch (ParseException e) 
 			{
@@ -1272,14 +1269,14 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		
 		if (start != null)
 		{
-			long diff = ((Date) Clock.today().date).getTime() - ((Date) start.date).getTime();
+			long diff = ((Date) DateTime.today().date).getTime() - ((Date) start.date).getTime();
 			// For example, 730 days since the start gives 365, which is added to the base of 3996
 			// - 799 = 3197.
 			long numOfDays = diff / (24 * 60 * 60 * 1000L);        		
 			defaultVipLevel = (int)numOfDays / 2;
 		}
 		
-		PlayerStats.ratingOffset = (3996 - 799) + defaultVipLevel;
+		PersonalOnlineInfo.ELO_MAX = (3996 - 799) + defaultVipLevel;
     	
     	ctrl.hideSinglePlayerOption = true;
     	ctrl.newGameWhiteText =  R.string.term_new_game_white;
@@ -1314,17 +1311,17 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	TranspositionTable hashTable = TranspositionTable.INSTANCE;            	        	
         	
 		// Four puzzle sets feed the shared table that hints look up, two for each colour.
-		hashTable.addWhite(PuzzleSets.load(PuzzleSets.second));        	
-		hashTable.addBlack(PuzzleSets.load(PuzzleSets.fourth));
+		hashTable.addToWhite(PuzzleSets.load(PuzzleSets.second));        	
+		hashTable.addToBlack(PuzzleSets.load(PuzzleSets.fourth));
 		
-		hashTable.addWhite(PuzzleSets.load(PuzzleSets.first));
-		hashTable.addBlack(PuzzleSets.load(PuzzleSets.third));
+		hashTable.addToWhite(PuzzleSets.load(PuzzleSets.first));
+		hashTable.addToBlack(PuzzleSets.load(PuzzleSets.third));
 		
-		GameFlags.freshGame = false;
+		GameFlags.isFreshGame = false;
 		ctrl.maxDifficulty = 9;
 		ctrl.supportsOpenings = true;
 		
-		OnlineGameDialog.enabled = false;
+		OnlineGameDialog.invitesAvailable = false;
 		// Set to true unconditionally, which makes the immersive option visible in settings.
 		AdPreferences.unlocked = true;
     	
@@ -1332,7 +1329,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		
 		ctrl.prefs.getBoolean("AutologinKey", false);        			       
 
-        final BoardView localBoardView = boardView;
+        final BaseBoardView localBoardView = boardView;
         final CheckersGameController localAdPrefs = controller;
         
         // Auto-play installs a BoardController with nothing selected (all -1). A timer drives it
@@ -1354,10 +1351,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
             {
             	final AdTimer timer = new AdTimer(this);	            	
 	        	if (moveThinkTime != 100L)
-	        		timer.interval = 100L;
+	        		timer.period = 100L;
 	        	timer.listener = coreScreen;
 	        	if (!timer.running)
-	        		timer.begin();
+	        		timer.schedule();
             }
             
             localBoardView.controller = coreScreen;
@@ -1371,10 +1368,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
         GameAchievements onlineGameSettings = new GameAchievements();            	
         onlineGameSettings.listener = null;
         onlineGameSettings.enabled = true;
-        onlineGameSettings.prefs = null;
+        onlineGameSettings.controller = null;
         onlineGameSettings.activity = null;
         onlineGameSettings.session = null;
-        onlineGameSettings.screen = null;
+        onlineGameSettings.engine = null;
         
         StreamBuffer lastStatusMessage = new StreamBuffer();
         lastStatusMessage.text = "";
@@ -1402,7 +1399,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		onlineGameSettings.finished = false;
 				
 		onlineGameSettings.activity = mActivity;
-		onlineGameSettings.prefs = localAdPrefs;
+		onlineGameSettings.controller = localAdPrefs;
 
 		GameTimer timer = new GameTimer();
 		timer.running = false;
@@ -1419,10 +1416,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
         
 		TimerState timerChecker = new TimerState();
 		timerChecker.activity = mActivity;
-		timerChecker.owner = timerChecker;
+		timerChecker.parent = timerChecker;
 		onlineGameSettings.pollTimer = timerChecker;
-		timerChecker.period = 4000L;
-		timerChecker.action = new CollectionUtils(onlineGameSettings, 5);
+		timerChecker.delay = 4000L;
+		timerChecker.listener = new CollectionUtils(onlineGameSettings, 5);
 		boolean wasRunning = timerChecker.running;
 		// The poll task starts only if not already running. It fires on a java.util.Timer
 		// background thread at delay 0, then every 4000 ms.
@@ -1430,7 +1427,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		{
 			timerChecker.running = true;
 			timerChecker.timer = new Timer();
-			timerChecker.timer.schedule(new AdTimerTask(timerChecker), 0L, timerChecker.period);
+			timerChecker.timer.schedule(new AdTimerTask(timerChecker), 0L, timerChecker.delay);
 		}
 	    
 	    // The connector is created only when absent, but its owner is reassigned every time.
@@ -1446,7 +1443,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    
 		onlineGameSettings.connector.owner = onlineGameSettings;
 	    
-	    onlineGameSettings.host = (mActivity);
+	    onlineGameSettings.activity = (mActivity);
 	    
 		online = onlineGameSettings; 
 		
@@ -1454,32 +1451,32 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		CheckersGameController oldPrefs = controller;
 
 	    GameScreen screen = new GameScreen();
-	    screen.host = null;
+	    screen.parentActivity = null;
 	    new Random();
 	    screen.paused = false;
-	    screen.aiPlayer = null;
-	    screen.touchView = null;
+	    screen.aiState = null;
+	    screen.boardController = null;
 	    screen.savedState = null;
 	    screen.restoredState = null;
 	    
-	    screen.sounds = new SoundPlayer(mActivity, oldPrefs);
+	    screen.soundPlayer = new SoundPlayer(mActivity, oldPrefs);
 	    screen.settings = oldPrefs;
-	    screen.context = mActivity;
+	    screen.gameActivity = mActivity;
 	    screen.boardView = (screenBoardView); 	    
 	    screen.gadgetView = bottomGadget;
 	    // The board view and the screen reference each other. Touches go through a TouchHandler
 	    // bound to the screen.
 	    screenBoardView.screen = screen;
-	    screen.touchView = screenBoardView;
-	    screen.online = onlineGameSettings;	    
+	    screen.boardController = screenBoardView;
+	    screen.messenger = onlineGameSettings;	    
 	    screen.timeoutView = txtTimemout;
-	    screen.host = mActivity;
+	    screen.parentActivity = mActivity;
 	    
 	    screenBoardView.touchHandler = new TouchHandler(screen);
 	    
 	    this.screen = screen;
 	    
-	    online.screen = screen;
+	    online.engine = screen;
 	    
 	    // A saved game is restored only when no composed position is pending and autologin is off.
 	    // An empty SavedGameBoardData means there is nothing to load, so loadSavedGame is always
@@ -1582,7 +1579,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    	final YandexAds instance = YandexAds.getInstance();
 	    	instance.activity = this;
 	    	
-	    	long initTime = ((Date) Clock.now().date).getTime();
+	    	long initTime = ((Date) DateTime.now().date).getTime();
 	    	SharedPreferences prefs = this.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 	    	// The ad SDK start time is stored with commit() under KEY_ADMOB_SKD_LOAD_TIME.
 	    	prefs.edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", initTime).commit();
@@ -1595,7 +1592,6 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    	
 			instance.loadInterstitial(this, additional_app_id);		    	   
 			
-			new MoveAdvisor(this);
 			int onlineVersion = OnlineConfig.version;
 
 			// A result of 0 counts as Play services available. In that case AdMob banners are
@@ -1658,7 +1654,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		
 		// While a game is running, the online status is left unchanged. Otherwise the player is
 		// marked offline and the buttons are refreshed.
-		if (screen != null && screen.game != null && screen.game.status == GameStatus.Started) 
+		if (screen != null && screen.isGameRunning()) 
 		{
 			return;
 		}
@@ -1679,7 +1675,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		super.onResume();		
 	
 		// Immersive mode is reapplied, and any composed position saved while away is picked up.
-		ImmersiveMode.apply(getWindow());
+		ImmersiveMode.applyImmersiveMode(getWindow());
 		loadComposedGame();
 	}
 	
@@ -1688,33 +1684,33 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	{
 	    super.onStop();
 	    
-	    BaseGameScreen gameScreen = screen;
-	    GameState game;
+	    GameModel gameScreen = screen;
+	    MoveSearchTask game;
 		// A started game is saved. The snapshot is read under the game's lock, and then board,
 		// colours, fresh flag and history go into preferences. The swap-sides menu item writes the
 		// same keys.
-		if (gameScreen != null && (game = gameScreen.game) != null && game.status == GameStatus.Started) 
+		if (gameScreen != null && (game = gameScreen.search) != null && game.Status == BoardGameStatus.Started) 
 		{
-			GameState.Snapshot gameData = null;
+			BoardGameJudge.SavedData gameData = null;
 			synchronized (game)
 			{
-				gameData = game.snapshot;
+				gameData = game.lastSavedData;
 			}
 			
 			AdPreferences ctrl = controller;
 			boolean isSinglePlayer = gameScreen.singlePlayer;
 			
 			Easing.putBoolean(ctrl.prefs, "SavedGameIsSinglePlayer", isSinglePlayer);
-			controller.setSavedGameBoard(gameData.board);		
-			Easing.putBoolean(controller.prefs, "SavedGameBeginWhites", (gameData.firstTurn == PieceColor.WHITE));
-			Easing.putBoolean(controller.prefs, "SavedGameMyCheckersAreWhites", (gameData.myColor == PieceColor.WHITE));
-			Easing.putBoolean(controller.prefs, "SavedIsFreshGame", GameFlags.freshGame);
+			controller.setSavedGameBoard(gameData.Data);		
+			Easing.putBoolean(controller.prefs, "SavedGameBeginWhites", (gameData.WhoBeginGame == FigureColor.WHITE));
+			Easing.putBoolean(controller.prefs, "SavedGameMyCheckersAreWhites", (gameData.FirstPlayerCheckerType == FigureColor.WHITE));
+			Easing.putBoolean(controller.prefs, "SavedIsFreshGame", GameFlags.isFreshGame);
 			
-			History h = gameScreen.game.history;
+			CheckersGameHistory h = gameScreen.search.History;
 			if (h != null)
 			{
 				ctrl = controller;
-				String tmpString = h.serialize();
+				String tmpString = h.SaveToString();
 				ctrl.prefs.edit().putString("ExtentedSavedGameHistory", tmpString).commit();
 			}			
 			
@@ -1736,20 +1732,20 @@ public class DamasiAppActivity extends BluetoothGameActivity
 			}
 		}
 		
-		OnlineClient onlineClient = online;
+		GameAchievements onlineClient = online;
 		if (onlineClient != null)
 		{
 			MatchMaker matchMaker = onlineClient.connector.matchMaker;
 		    
 		    if (matchMaker != null)
 		    {
-		        MatchMaker.Channel ch = matchMaker.channel;
+		        GameJoinHandler ch = matchMaker.session;
 		        // Matchmaking is cancelled at most once. The cancelTask guard prevents posting a
 		        // second task while one is pending.
-		        if (ch != null && matchMaker.cancelTask == null)
+		        if (ch != null && matchMaker.closeTask == null)
 		        {
-		        	MatchMaker.CancelTask cancelTask = matchMaker.cancelTask = matchMaker.new CancelTask(ch);
-		            matchMaker.service.post(cancelTask);
+		        	MatchMaker.CloseTask cancelTask = matchMaker.closeTask = matchMaker.new CloseTask(ch);
+		            matchMaker.executor.execute(cancelTask);
 		        }
 		    }			
 			
@@ -1763,7 +1759,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
         super.onWindowFocusChanged(hasFocus);
         
         if (hasFocus)
-        	ImmersiveMode.apply(getWindow());
+        	ImmersiveMode.applyImmersiveMode(getWindow());
     }
 	
 	/**
@@ -1820,21 +1816,21 @@ public class DamasiAppActivity extends BluetoothGameActivity
     				public void call(Object arg) 
     				{        			
     					GameScreen gameScreen = mActivity.screen;    						
-						OnlineGame gameController = gameScreen.online;
+						OnlineGame gameController = gameScreen.messenger;
 						if(gameController != null)
 						{
-							gameController.leaveGame();
+							((GameAchievements) gameController).stop(false);
 						}
 						    						
-    					if (CoreUtils.isEmpty(checkers.engine.History))
+    					if (CoreUtils.isNullOrEmpty(pending.History))
 						{
-							GameDialogs.showNewGame(gameScreen.context, gameScreen.settings, 
-									null, new ComposedPositionListener(gameScreen, pending), null, null);
+							GameDialogs.showNewGame(gameScreen.gameActivity, gameScreen.settings, 
+									null, new SavedGameLoader(gameScreen, pending), null, null);
 						}
 						else
 						{
 							SavedGameLoader gameLoader = new SavedGameLoader(gameScreen, pending);
-							GameDialogs.showNewGame(gameScreen.context, gameScreen.settings, gameLoader, null, 
+							GameDialogs.showNewGame(gameScreen.gameActivity, gameScreen.settings, gameLoader, null, 
 									null, null);
 						}
 					}        			

@@ -11,14 +11,19 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.UserMessagingPlatform;
 
-import compositions.CompositionResult;
+import model.PuzzleState;
 
 import dialogs.ConfirmDialog;
 import app.loadgame.LoadGameDialog;
 
-import checkers.engine.History;
+import checkers.ai.MoveSearchTask;
+import elmelio.games.board.BoardGameJudge;
+import elmelio.games.board.BoardGameOpening;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.PersonalOnlineInfo;
+import elmelio.games.checkers.CheckersGameHistory;
 
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.GameAchievements;
@@ -28,34 +33,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import menu.MenuDialog;
+import elmelio.ui.menu.MenuDialog;
 import menu.MenuListener;
 
-import misc.Easing;
+import util.Easing;
 
-import elmelio.ui.games.CompositionData;
 import elmelio.ui.games.CompositionLevelListener;
 import elmelio.ui.games.CompositionMenu;
 import elmelio.ui.games.DebutClickListener;
 import elmelio.ui.games.DebutsCancelListener;
 import elmelio.ui.games.DebutsDialog;
 
-import model.DebutMove;
-import model.GameState;
-import model.PieceColor;
-import model.PlayerStats;
 
 import monetization.AdMobManager;
 import monetization.BillingManager;
 import monetization.PrivacyFormListener;
 
 import app.dialogs.OnlineGame;
-import multiplayer.PlayerInfoDialog;
+import app.dialogs.OptionsDialog;
 import multiplayer.TurnOffTimerListener;
 
 import purchase.ProductDetailsCallback;
 
-import social.ChatDialog;
 import social.GamesHistoryDialog;
 
 import app.ui2.DpUtils;
@@ -96,26 +95,25 @@ public final class MenuItemHandler implements MenuListener
         	final MenuDialog dialog = new MenuDialog(mActivity);
         	
         	dialog.setTitle(elmelio.damasi.R.string.term_menu_solve_composition);        	    		
-    		HashMap dialogsEngine = CompositionData.cache;
     		
     		HashMap<Integer, CompositionMenu.LevelStats> minResultsMap = new HashMap<Integer, CompositionMenu.LevelStats>();    
 
     		// count compositions and solved ones per level
     		for (Object item : mActivity.controller.getCompositionResults())
     		{        			
-    			CompositionResult values = (CompositionResult) item;
-    			if (!minResultsMap.containsKey(values.level))
+    			PuzzleState values = (PuzzleState) item;
+    			if (!minResultsMap.containsKey(values.difficulty))
         		{
     				CompositionMenu.LevelStats min = new CompositionMenu.LevelStats();
     				min.total = 1;
     				if (values.solved)
     					min.solved = 1;
         			
-        			minResultsMap.put(values.level, min);
+        			minResultsMap.put(values.difficulty, min);
         		}
     			else
     			{
-    				CompositionMenu.LevelStats min = minResultsMap.get(values.level);
+    				CompositionMenu.LevelStats min = minResultsMap.get(values.difficulty);
     				min.total++;
     				if (values.solved)
     					min.solved++;
@@ -187,7 +185,7 @@ public final class MenuItemHandler implements MenuListener
 		{
 			PrivacyFormListener consentManager = new PrivacyFormListener(mActivity);
 			// Opens the consent privacy options form for this activity.
-			zza.zza(mActivity).zzc().zze(mActivity, consentManager);
+			UserMessagingPlatform.showPrivacyOptionsForm(mActivity, consentManager);
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_button_swap_sides)
 		{
@@ -196,30 +194,30 @@ public final class MenuItemHandler implements MenuListener
 			// The position is saved with the player's colour inverted: myColor BLACK is written as
 			// white. It is marked not fresh and then reloaded, so the board returns with sides
 			// swapped. The snapshot is read under the game's lock.
-			GameState gameState = n.game;
+			MoveSearchTask gameState = n.search;
 			if (gameState != null)
 			{
-				GameState.Snapshot gameData = null;
+				BoardGameJudge.SavedData gameData = null;
 				synchronized (gameState)
 				{
-					gameData = gameState.snapshot;
+					gameData = gameState.lastSavedData;
 				}				
 				
 				boolean b0 = n.singlePlayer;
 				Easing.putBoolean(n.settings.prefs, "SavedGameIsSinglePlayer", b0);
-				n.settings.setSavedGameBoard(gameData.board);
+				n.settings.setSavedGameBoard(gameData.Data);
 				
-				b0 = gameData.firstTurn == PieceColor.WHITE;
+				b0 = gameData.WhoBeginGame == FigureColor.WHITE;
 				Easing.putBoolean(n.settings.prefs, "SavedGameBeginWhites", b0);
-				b0 = gameData.myColor == PieceColor.BLACK;
+				b0 = gameData.FirstPlayerCheckerType == FigureColor.BLACK;
 				Easing.putBoolean(n.settings.prefs, "SavedGameMyCheckersAreWhites", b0);
-				n.settings.setMyCheckersWhite(gameData.myColor == PieceColor.BLACK);
+				n.settings.setMyCheckersWhite(gameData.FirstPlayerCheckerType == FigureColor.BLACK);
 				Easing.putBoolean(n.settings.prefs, "SavedIsFreshGame", false);
 				
-				History h = n.game.history;			
+				CheckersGameHistory h = n.search.History;			
 				if (h != null)
 				{
-					final String tmpString = h.serialize();
+					final String tmpString = h.SaveToString();
 					n.settings.prefs.edit().putString("ExtentedSavedGameHistory", tmpString).commit();
 				}
 				
@@ -244,7 +242,7 @@ public final class MenuItemHandler implements MenuListener
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_button_chat)
 		{
-			ChatDialog.show(activity, mActivity.controller, mActivity.online);
+			mActivity.btnChat_Click(null);
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_menu_vip)
 		{				
@@ -302,7 +300,7 @@ public final class MenuItemHandler implements MenuListener
 			OnlineGame dialog = mActivity.online;
 			if (dialog != null)
 			{
-				dialog.showAboutMe();    			
+				dialog.showSettingsDialog();    			
 			}
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_online_about_opponent)
@@ -312,12 +310,12 @@ public final class MenuItemHandler implements MenuListener
 			{					
 				if (onlineGame.opponent != null)
 				{
-					PlayerStats opponent = onlineGame.opponent;
+					PersonalOnlineInfo opponent = onlineGame.opponent;
 					boolean calculatePlace = false;
-					final PlayerInfoDialog dialog = PlayerInfoDialog.create(calculatePlace, onlineGame, onlineGame.prefs, opponent, null, onlineGame.rankings);
+					final OptionsDialog dialog = OptionsDialog.create(calculatePlace, onlineGame, onlineGame.controller, opponent, null, null);
 			    	
 			    	View vipDesc = (ImageButton)dialog.findViewById(elmelio.damasi.R.id.btnVip);
-					if (opponent.vip)
+					if (opponent.VIP)
 					{
 						vipDesc.setVisibility(View.VISIBLE);
 					}			    		
@@ -338,7 +336,7 @@ public final class MenuItemHandler implements MenuListener
 			OnlineGame dialog = mActivity.online;
 			if (dialog != null)			
 			{
-				dialog.showLeaderboard();
+				dialog.openLeaderboards();
 			}
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_button_settings)
@@ -366,7 +364,7 @@ public final class MenuItemHandler implements MenuListener
 			
 			OpenDebutsListener debuts_handler = new OpenDebutsListener(this);
 			int debutesTotalTime = DebutsDialog.instanceCount;
-			List<DebutMove> debutesList = ctrl.getDebuts();				
+			List<BoardGameOpening> debutesList = ctrl.getDebuts();				
 			
 			// One button per opening, numbered from 1. Each shows the HTML "<b>1. Name</b>" with
 			// the description on the next line, and uses 3 dp of padding converted to px.
@@ -379,7 +377,7 @@ public final class MenuItemHandler implements MenuListener
 			debutesDialog.selected = null;
 		    
 			LinearLayout debutesPanel = (LinearLayout)debutesDialog.findViewById(elmelio.damasi.R.id.DebutesPanel);							
-			for (DebutMove debuteMove : debutesList)    				
+			for (BoardGameOpening debuteMove : debutesList)    				
 			{			       				    				  				    				
 				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(4, 4, 4, 2);
@@ -391,18 +389,18 @@ public final class MenuItemHandler implements MenuListener
 				debuteButton.setGravity(Gravity.LEFT);
 				debuteButton.setBackgroundResource(elmelio.damasi.R.drawable.menu_dialog_button);			            
 				
-				int defaultButtonPadding = (int) DpUtils.toPx(activity, 3.0F);
+				int defaultButtonPadding = (int) DpUtils.dpToPx(activity, 3.0F);
 				
 				debuteButton.setPadding(defaultButtonPadding, defaultButtonPadding, defaultButtonPadding, defaultButtonPadding);
 
-				// Uses the local or the standard name, depending on the controller setting.
+				// An opening has one name (its Title), whatever the controller setting.
 				String debuteName = ctrl.useLocalNames() ? 
-						debuteMove.localName() 
-								: debuteMove.name();					
+						debuteMove.Title 
+								: debuteMove.Title;					
 				
 				StringBuilder b = new StringBuilder("<b>").append(j).append(". ").append(debuteName).append("</b>"); 
 				b.append("<br>");
-				b.append(debuteMove.description); 
+				b.append(debuteMove.Description); 
 				
 				debuteButton.setText(Html.fromHtml(b.toString()));
 
@@ -425,10 +423,23 @@ public final class MenuItemHandler implements MenuListener
 			CheckersGameController ctrl = mActivity.controller;
 			
 			LoadGameCallback load_handler = new LoadGameCallback(this);
-			LoadGameDialog.show(activity, mActivity, ctrl, load_handler);
+			LoadGameDialog.showLoadDialog(activity, mActivity, ctrl, load_handler);
 		}
 	}
 
 	public final DamasiAppActivity activity;
 	public final DamasiAppActivity outer;
+
+	/**
+	 * Holds the menu handler for the load-game dialog. It has no behaviour of its own.
+	 */
+	public static final class LoadGameCallback
+	{
+		public LoadGameCallback(MenuItemHandler menu)
+		{
+			this.menu = menu;
+		}
+	
+		public final MenuItemHandler menu;
+	}
 }

@@ -1,11 +1,8 @@
 package app.checkers.game;
 
-import ads.Clock;
 import ads.CoreUtils;
 
 import bluetooth.BluetoothMessenger;
-
-import builders.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +16,7 @@ import app.game.sync.LogStorage;
 import app.game.sync.ScoredRecordList;
 import app.game.sync.LogUploader;
 
-import checkers.model.PlayerStats;
+import elmelio.games.board.PersonalOnlineInfo;
 
 /**
  * Adds sign-in logging, achievements and leaderboard posting on top of the messenger.
@@ -29,9 +26,9 @@ public final class GameAchievements extends BluetoothMessenger {
     @Override
     public final void logSignInIfNeeded() {
         super.logSignInIfNeeded();
-        final AppSettings gameController = this.controller;
+        final CheckersGameController gameController = this.controller;
         try {
-            final PlayerStats stats = gameController.getPlayerStats();
+            final PersonalOnlineInfo stats = gameController.getPlayerStats();
             final String email = stats.email;
             final ArrayList listedAddresses = GameLists.pendingItems;
             // Sign-ins from listed domains or addresses are not logged.
@@ -57,15 +54,14 @@ public final class GameAchievements extends BluetoothMessenger {
             // Nothing is written once KeySignInEmailLogged is set or when there is no email.
             if (!gameController.prefs.getBoolean("KeySignInEmailLogged", false) && !CoreUtils.isNullOrEmpty(stats.email)) {
                 final String prefix = new StringBuilder().append("sign-in-v5").append("").toString();
-                final Clock clock = Clock.getInstance();
-                final StringBuilder sb = StringBuilderUtils.startWith(prefix);
-                final Date time = (Date) clock.time;
+                final StringBuilder sb = new StringBuilder(prefix);
+                final Date time = new Date();
                 // The file name carries a two-digit year and a month counted from 1. In year
                 // offset 124 and month index 0 the numbers are 24 and 1.
-                final String fileName = com.google.android.gms.internal.firebase_auth_api.c_2.f(sb.append((time.getYear() + 1900)
-                        % 100).append("M"), time.getMonth() + 1, ".txt");
+                final String fileName = sb.append((time.getYear() + 1900)
+                        % 100).append("M").append(time.getMonth() + 1).append(".txt").toString();
                 final LogStorage logStorage = new LogStorage();
-                logStorage.load(fileName, new ScoredRecordList(logStorage, fileName, gameController), new LogUploader(logStorage, fileName, gameController));
+                logStorage.fetchLogMetadata(fileName, new ScoredRecordList(logStorage, fileName, gameController), new LogUploader(logStorage, fileName, gameController));
             }
         } catch (Exception ex) {
         }
@@ -79,31 +75,31 @@ public final class GameAchievements extends BluetoothMessenger {
     public final void unlockAchievements() {
         // Game-count limits are strict, so 10 games do not unlock this and 11 do. Win-ratio limits
         // include the bound.
-        if (this.controller.getPlayerStats().getGames() > 10) {
+        if (this.controller.getPlayerStats().getTotalGames() > 10) {
             final DamasiAppActivity activity = this.activity;
             activity.unlockAchievement(activity.getString(R.string.achievement_beginner));
         }
-        if (this.controller.getPlayerStats().wins > 20) {
+        if (this.controller.getPlayerStats().Wins > 20) {
             final DamasiAppActivity activity2 = this.activity;
             activity2.unlockAchievement(activity2.getString(R.string.achievement_advanced_player));
         }
-        if (this.controller.getPlayerStats().getGames() > 50) {
+        if (this.controller.getPlayerStats().getTotalGames() > 50) {
             final DamasiAppActivity activity3 = this.activity;
             activity3.unlockAchievement(activity3.getString(R.string.achievement_experienced_player));
         }
-        if (this.controller.getPlayerStats().getGames() > 50 && this.controller.getPlayerStats().getWinRatio() >= 2.0) {
+        if (this.controller.getPlayerStats().getTotalGames() > 50 && this.controller.getPlayerStats().getWinLostRate() >= 2.0) {
             final DamasiAppActivity activity4 = this.activity;
             activity4.unlockAchievement(activity4.getString(R.string.achievement_strong_player));
         }
-        if (this.controller.getPlayerStats().getGames() > 200 && this.controller.getPlayerStats().getWinRatio() >= 3.0) {
+        if (this.controller.getPlayerStats().getTotalGames() > 200 && this.controller.getPlayerStats().getWinLostRate() >= 3.0) {
             final DamasiAppActivity activity5 = this.activity;
             activity5.unlockAchievement(activity5.getString(R.string.achievement_profesional_player));
         }
-        if (this.controller.getPlayerStats().getGames() > 100 && this.controller.getPlayerStats().getWinRatio() >= 5.0) {
+        if (this.controller.getPlayerStats().getTotalGames() > 100 && this.controller.getPlayerStats().getWinLostRate() >= 5.0) {
             final DamasiAppActivity activity6 = this.activity;
             activity6.unlockAchievement(activity6.getString(R.string.achievement_expert));
         }
-        if (this.controller.getPlayerStats().getGames() > 500 && this.controller.getPlayerStats().getWinRatio() >= 10.0) {
+        if (this.controller.getPlayerStats().getTotalGames() > 500 && this.controller.getPlayerStats().getWinLostRate() >= 10.0) {
             final DamasiAppActivity activity7 = this.activity;
             activity7.unlockAchievement(activity7.getString(R.string.achievement_grandmaster));
         }
@@ -119,31 +115,31 @@ public final class GameAchievements extends BluetoothMessenger {
      */
     @Override
     public final void postLeaderboardScores() {
-        final PlayerStats stats = this.controller.getPlayerStats();
+        final PersonalOnlineInfo stats = this.controller.getPlayerStats();
         // The rating is truncated before the check, so 2000.9 becomes 2000 and does not pass.
-        if ((int) stats.eloRating > 2000 && stats.wins > 10 && this.controller.isAppUnlocked()) {
+        if ((int) stats.ELO > 2000 && stats.Wins > 10 && this.controller.isAppUnlocked()) {
             final String string = this.activity.getString(R.string.leaderboard_vip_champion_2020);
-            this.activity.submitScore2(string, (int) stats.eloRating);
+            this.activity.submitScore2(string, (int) stats.ELO);
         }
-        if ((int) stats.eloRating > 0 && stats.wins > 10) {
+        if ((int) stats.ELO > 0 && stats.Wins > 10) {
             final String string2 = this.activity.getString(R.string.leaderboard_elo_rating);
-            this.activity.submitScore2(string2, (int) stats.eloRating);
+            this.activity.submitScore2(string2, (int) stats.ELO);
         }
-        if (stats.getScore() > 0L) {
+        if (stats.getScores() > 0L) {
             final String string3 = this.activity.getString(R.string.leaderboard_score);
-            this.activity.submitScore2(string3, stats.getScore());
+            this.activity.submitScore2(string3, stats.getScores());
         }
         if (this.controller.prefs.getInt("AdClickCountKey", 0) > 0) {
             final String string4 = this.activity.getString(R.string.leaderboard_sponsors);
             this.activity.submitScore2(string4, this.controller.prefs.getInt("AdClickCountKey", 0));
         }
-        if (stats.wins > 0) {
+        if (stats.Wins > 0) {
             final String string5 = this.activity.getString(R.string.leaderboard_wins);
-            this.activity.submitScore2(string5, stats.wins);
+            this.activity.submitScore2(string5, stats.Wins);
         }
-        if (stats.getGames() > 0) {
+        if (stats.getTotalGames() > 0) {
             final String string6 = this.activity.getString(R.string.leaderboard_games);
-            this.activity.submitScore2(string6, stats.getGames());
+            this.activity.submitScore2(string6, stats.getTotalGames());
         }
     }
 }

@@ -9,7 +9,6 @@ import ads.AdPreferences;
 import ads.CoreUtils;
 import announce.DelayedAnnouncement;
 import animation.BoardAnimation;
-import app.dialogs.GameConnection;
 import app.dialogs.GameMessage;
 import app.dialogs.GameMessageHandler;
 import app.dialogs.GameModel;
@@ -19,23 +18,24 @@ import app.loadgame.LoadGameDialog;
 import app.loadgame.SavedGamesDialog;
 import app.ui2.CellHighlight;
 import app.ui2.SoundPlayer;
-import boardui.BoardController;
+import boardview.BaseBoardView;
 import builders.StringBuilderUtils;
 import categories.CategoryListener;
 import checkers.ai.AiPlayer;
 import checkers.ai.CheckersBoard;
 import checkers.ai.ColorBoardView;
 import checkers.ai.MoveSearchTask;
-import checkers.engine.ComputerSide;
-import checkers.engine.History;
-import checkers.engine.Move;
-import checkers.engine.Piece;
-import checkers.engine.SideState;
-import checkers.model.BoardPosition;
-import checkers.model.GameStatus;
-import checkers.model.MoveType;
-import checkers.model.PieceColor;
-import checkers.model.PlayerStats;
+import elmelio.games.checkers.CheckersAutoPlayer;
+import elmelio.games.checkers.CheckersGameHistory;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.Checker;
+import elmelio.games.checkers.CheckersPlayer;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.BoardGameStatus;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.PersonalOnlineInfo;
+import elmelio.games.board.GamePlayer;
 import textjoin.TextJoin;
 import textpair.TextPair;
 import titles.TitleFormatter;
@@ -61,37 +61,37 @@ public final class GameScreen extends GameModel implements BoardListener {
     public AiPlayer aiState;
     public DamasiBoardView boardView;
     public BoardPosition selectedFrom;
-    public PieceColor lastMoverColor;
+    public FigureColor lastMoverColor;
 
     @Override
     public final void onCellTapped(final int row, final int col) {
         try {
             // With no game running, a tap opens the game menu unless an opponent is being awaited.
             // The tap then carries on to the move handling below.
-            if (this.search == null || this.search.status == GameStatus.Ended || this.search.status == GameStatus.NotStarted) {
-                if (this.messenger.connection.isWaitingForOpponent()) {
+            if (this.search == null || this.search.Status == BoardGameStatus.Ended || this.search.Status == BoardGameStatus.NotStarted) {
+                if (this.messenger.waitingForOpponent) {
                     return;
                 }
                 this.showOpeningMenu();
             }
             if (this.getPlayer() != null) {
-                if (this.getPlayer() == null || this.search.turn == this.getPlayer() || !this.isAccessibilityEnabled() || !this.isLastMoveMine()) {
+                if (this.getPlayer() == null || this.search.CurrentPlayer == this.getPlayer() || !this.isAccessibilityEnabled() || !this.isLastMoveMine()) {
                     BoardPosition boardPosition = new BoardPosition(row, col);
                     if (this.board != null && this.board.isValid(boardPosition)) {
                         // A single legal move preselects its start cell, so one tap on the target
                         // completes it.
-                        if (this.search.moves.size() == 1) {
-                            this.selectedFrom = this.search.moves.get(0).from;
+                        if (this.search.PossibleMoves.size() == 1) {
+                            this.selectedFrom = this.search.PossibleMoves.get(0).FromPos;
                         }
                         // Quick moves: when the tapped cell resolves to a move, it becomes the
                         // start cell and the target becomes that move's destination. One tap then
                         // plays the whole move.
                         if (this.settings.prefs.getBoolean("QuickMovesKey", false) && this.quickMove(boardPosition) != null) {
                             this.selectedFrom = boardPosition;
-                            boardPosition = this.quickMove(boardPosition).to;
+                            boardPosition = this.quickMove(boardPosition).ToPos;
                         }
                         if (this.selectedFrom == null) {
-                            if (this.search.canMove(boardPosition)) {
+                            if (this.search.IsMoveFromPosPossible(boardPosition)) {
                                 this.selectedFrom = boardPosition;
                                 this.highlightCells(boardPosition);
                                 if (this.settings.isRussianLocale()) {
@@ -102,26 +102,25 @@ public final class GameScreen extends GameModel implements BoardListener {
                         } else {
                             // A tap on a legal destination of the selected piece plays the move. A
                             // tap elsewhere on a movable piece changes the selection instead.
-                            if (this.search.status == GameStatus.Started && this.search.engine.findMove(this.search.moves, this.selectedFrom, boardPosition) != null) {
+                            if (this.search.Status == BoardGameStatus.Started && this.search.Rules.FindMoveByPositions(this.search.PossibleMoves, this.selectedFrom, boardPosition) != null) {
                                 this.boardController.clearHighlights();
                                 final MoveSearchTask search = this.search;
-                                final SideState turn = search.turn;
+                                final GamePlayer turn = search.CurrentPlayer;
                                 // Turn flags are reset before makeMove, so the move is handled
                                 // against a fresh turn state.
-                                turn.fresh = false;
-                                turn.finished = false;
+                                turn.IsSequanceCorrupted = false;
                                 final BoardPosition selectedFrom = this.selectedFrom;
-                                search.makeMove(selectedFrom, boardPosition);
+                                search.PerformMove(selectedFrom, boardPosition);
                                 // The peer receives the move as "from-to" text. Local network play
                                 // wraps it in message type 3.
                                 if (AdPreferences.isOnlineGame) {
-                                    this.messenger.sendMove(selectedFrom + "-" + boardPosition);
+                                    this.messenger.sendMessage(selectedFrom + "-" + boardPosition);
                                 } else {
                                     if (GameFlags.isLocalNetworkGame) {
                                         this.messenger.sendMessage(new GameMessage(3, selectedFrom + "-" + boardPosition));
                                     }
                                 }
-                            } else if (this.search.canMove(boardPosition)) {
+                            } else if (this.search.IsMoveFromPosPossible(boardPosition)) {
                                 this.selectedFrom = boardPosition;
                                 this.highlightCells(new BoardPosition(row, col));
                                 if (this.settings.isRussianLocale()) {
@@ -144,52 +143,51 @@ public final class GameScreen extends GameModel implements BoardListener {
      * Called for every executed move, local or remote. It updates the counts, queues the
      * animation, announces the move and preselects the next start cell.
      */
-    public final void onMoveReceived(final Move move) {
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, PieceColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, PieceColor.BLACK);
-        Piece piece = null;
-        if (move.hasPiece) {
-            piece = this.board.getPiece(move.to).piece;
+    public final void onMoveReceived(final CheckerMove move) {
+        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
+        Checker piece = null;
+        if (move.WasUpgraded) {
+            piece = this.board.getPiece(move.ToPos).piece;
         }
         if (this.gadgetView != null) {
             this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
         }
         // The chain flag survives only while the same colour keeps moving, as in a multi-capture.
         // A change of colour ends the chain.
-        if (move.color != this.lastMoverColor) {
+        if (move.Color != this.lastMoverColor) {
             this.boardController.chainMove = false;
         }
-        this.lastMoverColor = move.color;
+        this.lastMoverColor = move.Color;
         final BoardAnimation boardAnimation = new BoardAnimation();
-        boardAnimation.from = move.from;
-        boardAnimation.to = move.to;
+        boardAnimation.from = move.FromPos;
+        boardAnimation.to = move.ToPos;
         boardAnimation.piece = piece;
-        boardAnimation.moveCallback = new MoveAnimationCallback(this, move);
-        boardAnimation.pieceCallback = new PieceAnimationCallback(this, piece);
-        final BoardController boardController = this.boardController;
+        boardAnimation.moveCallback = new MoveSoundPlayer(this, move);
+        boardAnimation.pieceCallback = new MainMenuHandler(this, (Object) piece);
+        final BaseBoardView boardController = this.boardController;
         // The queue is changed and the next animation started under the controller's lock, so an
         // animation finishing at the same moment cannot skip or repeat an entry.
         synchronized (boardController) {
-            boardController.pendingAnimations.add(boardAnimation);
-            boardController.startNextAnimation();
+            boardAnimation.start(boardController);
         }
         // With accessibility on, the opponent's moves are not announced here while it is still not
         // this player's turn.
-        if (this.search.turn != this.getPlayer() && this.isAccessibilityEnabled()) {
+        if (this.search.CurrentPlayer != this.getPlayer() && this.isAccessibilityEnabled()) {
             return;
         }
         String moveReport;
         if (!this.settings.isRussianLocale()) {
             moveReport = "";
         } else {
-            final String white = AdPreferences.instance.context.getString(R.string.term_piece_white);
-            final String black = AdPreferences.instance.context.getString(R.string.term_piece_black);
-            final String whiteLower = AdPreferences.instance.context.getString(R.string.term_piece_white).toLowerCase();
-            final String lastMove = AdPreferences.instance.context.getString(R.string.term_last_move);
-            final String fromText = StringBuilderUtils.startWith(move.color == PieceColor.WHITE ? TextPair.join(white, ", ") : TextPair.join(black, ", "))
-                    .append(move.from.toString()).toString();
-            final String moveText = com.google.android.gms.internal.play_billing.a_2.f(move.type == MoveType.BeatMove
-                    ? TextJoin.join(fromText, ", ", whiteLower) : fromText, ", ").append(move.to.toString()).toString();
+            final String white = this.settings.resources.getString(R.string.term_piece_white);
+            final String black = this.settings.resources.getString(R.string.term_piece_black);
+            final String whiteLower = this.settings.resources.getString(R.string.term_piece_white).toLowerCase();
+            final String lastMove = this.settings.resources.getString(R.string.term_last_move);
+            final String fromText = StringBuilderUtils.startWith(move.Color == FigureColor.WHITE ? TextPair.join(white, ", ") : TextPair.join(black, ", "))
+                    .append(move.FromPos.toString()).toString();
+            final String moveText = new StringBuilder(move.Type == FigureMoveType.BeatMove
+                    ? TextJoin.join(fromText, ", ", whiteLower) : fromText).append(", ").append(move.ToPos.toString()).toString();
             final View announcer = this.boardController;
             if (announcer != null && moveText != null) {
                 // The spoken announcement is posted 1000 ms later, after the move animation has
@@ -202,7 +200,7 @@ public final class GameScreen extends GameModel implements BoardListener {
             this.gadgetView.setContentDescription(moveReport);
         }
         // When every possible move starts from the same cell, that cell is preselected.
-        final Iterator<Move> iterator = this.search.moves.iterator();
+        final Iterator<CheckerMove> iterator = this.search.PossibleMoves.iterator();
         BoardPosition commonFrom = null;
         // The loop stops at the first move with a different start cell. For moves from c3, c3, e3
         // it stops at e3 and nothing is preselected. An empty list also ends with nothing
@@ -210,17 +208,17 @@ public final class GameScreen extends GameModel implements BoardListener {
         while (true) {
             if (!iterator.hasNext()) {
                 if (commonFrom != null) {
-                    this.highlightCells(this.selectedFrom = this.search.moves.get(0).from);
+                    this.highlightCells(this.selectedFrom = this.search.PossibleMoves.get(0).FromPos);
                     return;
                 }
                 break;
             }
-            final Move next = iterator.next();
+            final CheckerMove next = iterator.next();
             if (commonFrom == null) {
-                commonFrom = next.from;
+                commonFrom = next.FromPos;
                 continue;
             }
-            if (!commonFrom.sameAs(next.from)) {
+            if (!commonFrom.sameAs(next.FromPos)) {
                 break;
             }
         }
@@ -231,18 +229,18 @@ public final class GameScreen extends GameModel implements BoardListener {
      * Redraws the cells an undone move touched: start, target and, for a capture, the captured
      * cell. Refresh errors are ignored so the highlights below are still updated.
      */
-    public final void onMoveUndone(final Move move, final SideState sideState) {
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, PieceColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, PieceColor.BLACK);
+    public final void onMoveUndone(final CheckerMove move, final CheckersPlayer sideState) {
+        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
             this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
         }
         try {
-            this.boardController.refreshCell(this.board.getPiece(move.from));
-            if (move.type == MoveType.BeatMove) {
-                this.boardController.refreshCell(this.board.getPiece(move.captured));
+            this.boardController.refreshCell(this.board.getPiece(move.FromPos));
+            if (move.Type == FigureMoveType.BeatMove) {
+                this.boardController.refreshCell(this.board.getPiece(move.BeatPos));
             }
-            this.boardController.refreshCell(this.board.getPiece(move.to));
+            this.boardController.refreshCell(this.board.getPiece(move.ToPos));
         } catch (Exception ex) {
         }
         if (sideState == this.getPlayer() || !this.isAccessibilityEnabled()) {
@@ -254,8 +252,8 @@ public final class GameScreen extends GameModel implements BoardListener {
         final SavedBoardGame savedGame = this.buildSavedGame();
         if (savedGame != null) {
             final DamasiAppActivity activity = this.gameActivity;
-            final AppSettings settings = this.settings;
-            final RelativeLayout dialogLayout = LoadGameDialog.layout;
+            final CheckersGameController settings = this.settings;
+            final RelativeLayout dialogLayout = LoadGameDialog.selectedPanel;
             final List<String> categories = settings.getSavedGameCategories();
             final String lastCategory = settings.prefs.getString("SavedGamesLastCategoryKey2", null);
             // The last chosen category is reused only if it still exists; otherwise the dialog
@@ -276,32 +274,32 @@ public final class GameScreen extends GameModel implements BoardListener {
         if (this.search != null) {
             this.boardController.clearHighlights();
             if (this.settings.prefs.getBoolean("HighlightCells", true)) {
-                if (this.settings.prefs.getBoolean("UseMarkLastMove", true) && boardPosition == null && this.search.history != null && this.search.history.items.size() > 0) {
-                    final History history = this.search.history;
-                    final ArrayList<Move> list = new ArrayList<Move>();
+                if (this.settings.prefs.getBoolean("UseMarkLastMove", true) && boardPosition == null && this.search.History != null && this.search.History.getMoves().size() > 0) {
+                    final CheckersGameHistory history = this.search.History;
+                    final ArrayList<CheckerMove> list = new ArrayList<CheckerMove>();
                     // Only the newest history entry is collected. With 5 entries the loop runs
                     // just for index 4.
-                    for (int max = Math.max(0, history.items.size() - 1); max < history.items.size(); ++max) {
-                        list.add((Move) history.items.get(max));
+                    for (int max = Math.max(0, history.getMoves().size() - 1); max < history.getMoves().size(); ++max) {
+                        list.add((CheckerMove) history.getMoves().get(max));
                     }
-                    final Move move = list.get(0);
-                    this.boardController.highlight(move.from, CellHighlight.Exclusive);
-                    this.boardController.highlight(move.to, CellHighlight.Exclusive);
+                    final CheckerMove move = list.get(0);
+                    this.boardController.highlight(move.FromPos, CellHighlight.Exclusive);
+                    this.boardController.highlight(move.ToPos, CellHighlight.Exclusive);
                 }
-                for (final Move move2 : this.search.moves) {
+                for (final CheckerMove move2 : this.search.PossibleMoves) {
                     // A selected piece shows its own cell and all its destinations. Every other
                     // movable piece shows only its start cell.
-                    if (boardPosition != null && move2.from.sameAs(boardPosition)) {
+                    if (boardPosition != null && move2.FromPos.sameAs(boardPosition)) {
                         this.boardController.highlight(boardPosition, CellHighlight.Selected);
-                        this.boardController.highlight(move2.to, CellHighlight.Selected);
+                        this.boardController.highlight(move2.ToPos, CellHighlight.Selected);
                     } else {
-                        this.boardController.highlight(move2.from, CellHighlight.Possible);
+                        this.boardController.highlight(move2.FromPos, CellHighlight.Possible);
                     }
                 }
                 // A single legal move is always shown fully selected, whatever was tapped.
-                if (this.search.moves.size() == 1) {
-                    this.boardController.highlight(this.search.moves.get(0).from, CellHighlight.Selected);
-                    this.boardController.highlight(this.search.moves.get(0).to, CellHighlight.Selected);
+                if (this.search.PossibleMoves.size() == 1) {
+                    this.boardController.highlight(this.search.PossibleMoves.get(0).FromPos, CellHighlight.Selected);
+                    this.boardController.highlight(this.search.PossibleMoves.get(0).ToPos, CellHighlight.Selected);
                 }
             } else if (boardPosition != null) {
                 this.boardController.highlight(boardPosition, CellHighlight.Selected);
@@ -310,7 +308,7 @@ public final class GameScreen extends GameModel implements BoardListener {
     }
 
     public final void showOpeningMenu() {
-        OnlineGameDialog.show(this.gameActivity, this.settings, this.messenger);
+        OnlineGameDialog.showOnlineGameDialog(this.gameActivity, this.settings, this.messenger);
     }
 
     /**
@@ -320,41 +318,40 @@ public final class GameScreen extends GameModel implements BoardListener {
      */
     public final void loadGame(final SavedBoardGame savedBoardGame) throws Exception {
         this.settings.setGameActive(true);
-        final PieceColor pieceColor = savedBoardGame.MyColorIsWhite ? PieceColor.WHITE : PieceColor.BLACK;
+        final FigureColor pieceColor = savedBoardGame.MyColorIsWhite ? FigureColor.WHITE : FigureColor.BLACK;
         final boolean flipped = !savedBoardGame.MyColorIsWhite && this.singlePlayer;
         this.boardController.setFlipped(flipped);
         this.board = new CheckersBoard(savedBoardGame.BoardData);
-        this.boardView.gameBoard = this.board;
+        this.boardView.board = this.board;
         this.singlePlayer = savedBoardGame.IsSinglePlayer;
-        this.mySide = new SideState();
+        this.mySide = new CheckersPlayer();
         if (this.singlePlayer) {
-            this.aiState = new AiPlayer(this.settings.getAiLevel());
-            this.otherSide = new ComputerSide(this.aiState);
+            this.aiState = new AiPlayer(this.settings.getDifficulty());
+            this.otherSide = new CheckersAutoPlayer(this.aiState);
         } else {
-            this.otherSide = new SideState();
+            this.otherSide = new CheckersPlayer();
         }
         this.createBoardView();
         final MoveSearchTask search = new MoveSearchTask(this.board, this.mySide, this.otherSide);
         this.search = search;
-        search.moveListener = this;
-        search.undoListener = this;
-        search.statusListener = this;
-        search.turnListener = this;
+        search.OnMovePerformed = this;
+        search.OnMoveUndone = this;
+        search.OnGameEnd = this;
         this.boardController.clearBoard();
         this.boardController.setBoard(this.board);
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, PieceColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, PieceColor.BLACK);
+        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
             this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
         }
         // The second argument is true when the saved starting colour matches mine. For example,
         // BeginWhites false and MyColorIsWhite false gives true.
-        this.search.start(pieceColor, (savedBoardGame.BeginWhites && savedBoardGame.MyColorIsWhite) || (!savedBoardGame.BeginWhites && !savedBoardGame.MyColorIsWhite));
-        final History fromString = History.fromString(checkers.engine.History);
+        this.search.BeginGame(pieceColor, (savedBoardGame.BeginWhites && savedBoardGame.MyColorIsWhite) || (!savedBoardGame.BeginWhites && !savedBoardGame.MyColorIsWhite), 0L);
+        final CheckersGameHistory fromString = CheckersGameHistory.Parse(savedBoardGame.History);
         if (fromString != null) {
-            this.search.history = fromString;
+            this.search.History = fromString;
         }
-        if (this.getPlayer().finished || !this.singlePlayer) {
+        if (this.isMyTurn() || !this.singlePlayer) {
             this.highlightCells(null);
         }
         final DamasiAppActivity parent = this.parentActivity;
@@ -371,59 +368,58 @@ public final class GameScreen extends GameModel implements BoardListener {
     public final void startGame(final boolean newGame) throws Exception {
         final DamasiBoardView boardView = this.boardView;
         final SharedPreferences prefs = this.settings.prefs;
-        final PieceColor pieceColor = prefs.getBoolean("MyCheckersAreWhites", true) ? PieceColor.WHITE : PieceColor.BLACK;
+        final FigureColor pieceColor = prefs.getBoolean("MyCheckersAreWhites", true) ? FigureColor.WHITE : FigureColor.BLACK;
         if (newGame) {
-            boardView.gameBoard = this.board = new CheckersBoard();
+            boardView.board = this.board = new CheckersBoard();
             this.singlePlayer = this.settings.prefs.getBoolean("IsSinglePlayer", true);
             GameFlags.isFreshGame = true;
         } else {
-            boardView.gameBoard = this.board = new CheckersBoard(this.settings.prefs.getString("SavedGameBoardData", ""));
+            boardView.board = this.board = new CheckersBoard(this.settings.prefs.getString("SavedGameBoardData", ""));
             this.singlePlayer = this.settings.prefs.getBoolean("SavedGameIsSinglePlayer", true);
             GameFlags.isFreshGame = this.settings.prefs.getBoolean("SavedIsFreshGame", false);
         }
         // The board is shown flipped whenever the player is black.
-        final boolean flipped = pieceColor == PieceColor.BLACK;
+        final boolean flipped = pieceColor == FigureColor.BLACK;
         this.boardController.setFlipped(flipped);
-        this.mySide = new SideState();
+        this.mySide = new CheckersPlayer();
         if (!AdPreferences.isOnlineGame && !GameFlags.isLocalNetworkGame) {
             if (this.singlePlayer) {
-                this.aiState = new AiPlayer(this.settings.getAiLevel());
-                this.otherSide = new ComputerSide(this.aiState);
+                this.aiState = new AiPlayer(this.settings.getDifficulty());
+                this.otherSide = new CheckersAutoPlayer(this.aiState);
             } else {
-                this.otherSide = new SideState();
+                this.otherSide = new CheckersPlayer();
             }
         } else {
             final GameMessageHandler otherSide = new GameMessageHandler();
-            otherSide.messenger = this.messenger;
+            otherSide.gameRef = this.messenger;
             this.otherSide = otherSide;
         }
         this.createBoardView();
         final MoveSearchTask search = new MoveSearchTask(this.board, this.mySide, this.otherSide);
         this.search = search;
-        search.moveListener = this;
-        search.undoListener = this;
-        search.statusListener = this;
-        search.turnListener = this;
+        search.OnMovePerformed = this;
+        search.OnMoveUndone = this;
+        search.OnGameEnd = this;
         this.boardController.clearBoard();
         this.boardController.setBoard(this.board);
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, PieceColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, PieceColor.BLACK);
+        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
             this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
         }
         if (newGame) {
             // In a new game the player moves first only with white.
-            this.search.start(pieceColor, pieceColor == PieceColor.WHITE);
+            this.search.BeginGame(pieceColor, pieceColor == FigureColor.WHITE, 0L);
         } else {
-            this.search.start(this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? PieceColor.WHITE : PieceColor.BLACK, (this.settings.prefs.getBoolean("SavedGameBeginWhites", true) && this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true)) || (!this.settings.prefs.getBoolean("SavedGameBeginWhites", true) && !this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true)));
-            final History fromString = History.fromString(this.settings.prefs.getString("ExtentedSavedGameHistory", ""));
+            this.search.BeginGame(this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? FigureColor.WHITE : FigureColor.BLACK, (this.settings.prefs.getBoolean("SavedGameBeginWhites", true) && this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true)) || (!this.settings.prefs.getBoolean("SavedGameBeginWhites", true) && !this.settings.prefs.getBoolean("SavedGameMyCheckersAreWhites", true)), 0L);
+            final CheckersGameHistory fromString = CheckersGameHistory.Parse(this.settings.prefs.getString("ExtentedSavedGameHistory", ""));
             if (fromString != null) {
-                this.search.history = fromString;
+                this.search.History = fromString;
             }
         }
         // While the player's turn is not finished, start cells are highlighted only in offline
         // two-player games.
-        if (!this.getPlayer().finished) {
+        if (!this.isMyTurn()) {
             if (!this.singlePlayer) {
                 if (!AdPreferences.isOnlineGame) {
                     if (!GameFlags.isLocalNetworkGame) {
@@ -438,7 +434,7 @@ public final class GameScreen extends GameModel implements BoardListener {
         if (parent != null) {
             parent.onGameEnded();
         }
-        Toast.makeText(this.gameActivity, this.settings.context.getString(R.string.term_toast_game_started), 0).show();
+        Toast.makeText(this.gameActivity, this.settings.resources.getString(R.string.term_toast_game_started), 0).show();
     }
 
     /**
@@ -450,16 +446,16 @@ public final class GameScreen extends GameModel implements BoardListener {
         }
         final SavedBoardGame savedBoardGame = new SavedBoardGame();
         savedBoardGame.BoardData = this.board.toDataString();
-        checkers.engine.History = this.search.history.serialize();
-        savedBoardGame.BeginWhites = (this.search.turn.color == PieceColor.WHITE);
-        savedBoardGame.MyColorIsWhite = (this.mySide.color == PieceColor.WHITE);
+        savedBoardGame.History = this.search.History.SaveToString();
+        savedBoardGame.BeginWhites = (this.search.CurrentPlayer.MyFigureColor == FigureColor.WHITE);
+        savedBoardGame.MyColorIsWhite = (this.mySide.MyFigureColor == FigureColor.WHITE);
         boolean isSinglePlayer = false;
-        ComputerSide computerSide;
+        CheckersAutoPlayer computerSide;
         if (this.otherSide != null) {
-            if (this.mySide instanceof ComputerSide) {
-                computerSide = (ComputerSide) this.mySide;
-            } else if (this.otherSide instanceof ComputerSide) {
-                computerSide = (ComputerSide) this.otherSide;
+            if (this.mySide instanceof CheckersAutoPlayer) {
+                computerSide = (CheckersAutoPlayer) this.mySide;
+            } else if (this.otherSide instanceof CheckersAutoPlayer) {
+                computerSide = (CheckersAutoPlayer) this.otherSide;
             } else {
                 computerSide = null;
             }
@@ -488,18 +484,18 @@ public final class GameScreen extends GameModel implements BoardListener {
             if (!AdPreferences.isOnlineGame) {
                 // Offline AI games are named after the current AI level, e.g. level 3 gives "AI
                 // L3".
-                savedBoardGame.OpponentName = "AI L" + this.settings.getAiLevel();
+                savedBoardGame.OpponentName = "AI L" + this.settings.getDifficulty();
                 return savedBoardGame;
             }
         }
         // Online games take the opponent's name only when the opponent is known. Otherwise
         // OpponentName is left unset.
         if (AdPreferences.isOnlineGame) {
-            final GameConnection connection = this.messenger;
+            final GameAchievements connection = this.messenger;
             if (connection != null) {
-                final PlayerStats opponent = connection.opponent;
+                final PersonalOnlineInfo opponent = connection.opponent;
                 if (opponent != null) {
-                    savedBoardGame.OpponentName = opponent.name;
+                    savedBoardGame.OpponentName = opponent.DisplayName;
                 }
             }
         }

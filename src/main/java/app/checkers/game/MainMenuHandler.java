@@ -8,23 +8,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.impl.WorkDatabase_Impl;
-
 import ads.AdPreferences;
 import ads.Callback;
-import ads.Clock;
+import elmelio.utility.DateTime;
 
 import callbacks.PrivateRoomEntryListener;
-
-import com.google.android.gms.games.internal.v2.appshortcuts.zzg;
-import com.google.android.gms.internal.games_v2.zzhd;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 
 import dialogs.InputDialog;
 import dialogs.RoomKeyFilter;
 
-import checkers.engine.Piece;
+import elmelio.games.checkers.Checker;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -32,39 +25,24 @@ import java.util.Date;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 
-import app.dialogs.GameController;
 import app.dialogs.OnlineGame;
 
 import popup.DialogBuilder;
 
-import q6.r_2;
-
-import sync.GameActivity;
-
-import u6.h1_2;
-import u6.k0_2;
-import u6.z0_2;
-
-import util.ViewAction;
-
-import v6.p_2;
+import announce.DelayedAnnouncement;
 
 /**
- * Serves several roles: menu handler, piece-upgrade callback, task continuation and v6.d_2. Each
- * method casts holder and payload for its own role.
+ * Serves two roles: the private-room menu handler (online game and room menu) and the
+ * piece-upgrade callback of a move animation (screen and piece). Each method casts holder and
+ * payload for its own role.
  */
-public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
+public final class MainMenuHandler implements Callback {
     public final java.lang.Object holder;
     public final Object payload;
 
     public MainMenuHandler(Object payload, Serializable holder) {
         this.payload = payload;
         this.holder = holder;
-    }
-
-    public MainMenuHandler(WorkDatabase_Impl workDatabase_Impl) {
-        this.payload = workDatabase_Impl;
-        this.holder = new o5.i_2(workDatabase_Impl);
     }
 
     /**
@@ -75,17 +53,17 @@ public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
         DialogBuilder dialog = (DialogBuilder) payload;
         OnlineGame game = (OnlineGame) holder;
         if (menuItemTitleResId == R.string.term_menu_new_private_room) {
-            AdPreferences prefs = game.preferences;
+            AdPreferences prefs = game.controller;
 
             // Room key from the time elapsed since 1 Feb 2020, in three groups
-            long time = (((Date) Clock.getInstance().currentDate).getTime() - new Date(120, 1, 1).getTime()) / 10L;
+            long time = (((Date) DateTime.now().date).getTime() - new Date(120, 1, 1).getTime()) / 10L;
             // The time unit is hundredths of a second, and only its last nine digits are kept, in
             // groups that are not zero-padded. For example, 123456789 gives "123-456-789", and
             // 5001002 gives "5-1-2".
             String key = time / 1000000L % 1000L + "-" + time / 1000L % 1000L + "-" + time % 1000L;
 
             prefs.prefs.edit().putString("PrivateRoomKey", key).commit();
-            AdPreferences adPreferences = game.preferences;
+            AdPreferences adPreferences = game.controller;
             // The dialog shows the key as read back from preferences after the write.
             dialog.setRoomKey(adPreferences.prefs.getString("PrivateRoomKey", ""));
             Toast.makeText(game.activity, R.string.term_message_private_room_created, Toast.LENGTH_LONG).show();
@@ -102,7 +80,7 @@ public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
             return false;
         } else if (menuItemTitleResId == R.string.term_button_online_invite_friend) {
             try {
-                AdPreferences prefs = game.preferences;
+                AdPreferences prefs = game.controller;
                 // With no room created, the key is empty and the invite text is still sent.
                 String key = prefs.prefs.getString("PrivateRoomKey", "");
 
@@ -116,7 +94,7 @@ public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
                 intent.putExtra("android.intent.extra.TEXT", text);
 
                 DamasiAppActivity context = game.activity;
-                AdPreferences pref_ = game.preferences;
+                AdPreferences pref_ = game.controller;
                 context.startActivity(Intent.createChooser(intent, pref_.resources.getString(R.string.term_button_online_invite_friend)));
                 return false;
 
@@ -127,17 +105,17 @@ public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
         } else if (menuItemTitleResId != R.string.term_button_online_match_opponent) {
             return true;
         } else {
-            // This cast requires the game to be a GameActivity.
-            GameActivity gameActivity = (GameActivity) game;
-            gameActivity.privateRoomMode = true;
-            AdPreferences prefs_ = gameActivity.preferences;
+            // This cast requires the game to be the app's online client.
+            GameAchievements gameActivity = (GameAchievements) game;
+            gameActivity.privateRoom = true;
+            AdPreferences prefs_ = gameActivity.controller;
             String string = prefs_.prefs.getString("PrivateRoomKey", "");
             // Dashes are stripped before the search: "123-456-789" becomes "123456789", and
             // "5-1-2" becomes "512".
             if (string != null) {
                 string = string.replaceAll("-", "");
             }
-            gameActivity.findOpponent(string, false);
+            gameActivity.joinRoom(string, false);
             return true;
         }
     }
@@ -148,34 +126,16 @@ public final class MainMenuHandler implements Callback, Continuation, v6.d_2 {
      */
     @Override
     public void call(Object request) {
-        GameController gameController = (GameScreen) this.holder;
-        Piece piece = (Piece) this.payload;
+        GameScreen gameController = (GameScreen) this.holder;
+        Checker piece = (Checker) this.payload;
         if (piece != null) {
             gameController.boardView.upgradePiece(piece);
             View rootView = gameController.boardView;
-            String remoteString = gameController.preferences.resources.getString(R.string.term_toast_figure_upgraded);
+            String remoteString = gameController.settings.resources.getString(R.string.term_toast_figure_upgraded);
             if (rootView != null && remoteString != null) {
-                rootView.post(new ViewAction(2, rootView, remoteString));
+                rootView.post(new DelayedAnnouncement(2, rootView, remoteString));
             }
         }
-    }
-
-    @Override
-    public Object then(Task task) {
-        zzhd primaryList = (zzhd) payload;
-        zzhd secondaryList = (zzhd) holder;
-        return task.isSuccessful() ? (zzg) task.getResult() : new zzg(s8.o_2.b(primaryList), zzhd.zzi(), s8.o_2.b(secondaryList), zzhd.zzi());
-    }
-
-    @Override
-    public p_2 zza(String str) {
-        z0_2 defaultValue = h1_2.l;
-        h1_2 instance = r_2.C.c;
-        Context context = (Context) this.payload;
-        String value = (String) this.holder;
-        new k0_2(context, value, str, null).zzb();
-        // Returns SUCCESS on every path that does not throw.
-        return p_2.SUCCESS;
     }
 
     /**

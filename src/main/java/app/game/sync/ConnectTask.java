@@ -31,9 +31,9 @@ public final class ConnectTask implements Runnable {
      */
     @Override
     public final void run() {
-        MatchMaker.MatchFinder find = connection.new MatchFinder(new Object() {
-        });
+        MatchMaker.MatchFinder find = connection.new MatchFinder(
+                new ChallengeRegistry.MatchCallback(new ChallengeRegistry(connection, challenge)));
 
-        connection.matchRef.f(find);
+        connection.matchRef.runTransaction(find);
     }
 }

@@ -2,13 +2,15 @@ package app.game.sync;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.r0_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.checkers.game.GameAchievements;
+import app.dialogs.GameMessage;
 import app.dialogs.OnlineGame;
 import app.dialogs.PlayerInfo;
 import app.loadgame.ProgressHelper;
-import app.model.PieceColor;
+import elmelio.games.board.FigureColor;
 import app.ui2.MessageDialog;
 
 import elmelio.damasi.R;
@@ -54,25 +56,26 @@ public final class GameJoinHandler {
         session.opponentPath = null;
 
         GameAchievements controller = session.gameController;
-        controller.opponent = null;
+        controller.opponentInfo = null;
 
-        if (controller.hasGame()) {
-            controller.game = null;
-            controller.avatarBuffer.reset();
-
-            if (controller.gameState.isInProgress()) {
-                MessageDialog.showWithText(controller.activity, controller.gameScreen.context.getString(R.string.term_notification_header),
-                    controller.gameScreen.context.getString(R.string.term_message_left_game_you_win), controller.gameScreen.context.getString(R.string.term_button_ok));
+        if (controller.isStarted()) {
+            if (controller.buffer != null) {
+                controller.buffer.reset();
             }
 
-            else if (controller.gameState.isFinished()) {
-                MessageDialog.showWithText(controller.activity, controller.gameScreen.context.getString(R.string.term_notification_header),
-                    controller.gameScreen.context.getString(R.string.term_message_left_game), controller.gameScreen.context.getString(R.string.term_button_ok));
+            if (controller.isPlaying()) {
+                MessageDialog.showWithText(controller.activity, controller.activity.getString(R.string.term_notification_header),
+                    controller.activity.getString(R.string.term_message_left_game_you_win), controller.activity.getString(R.string.term_button_ok));
+            }
+
+            else if (controller.finished) {
+                MessageDialog.showWithText(controller.activity, controller.activity.getString(R.string.term_notification_header),
+                    controller.activity.getString(R.string.term_message_left_game), controller.activity.getString(R.string.term_button_ok));
             }
         }
 
-        if (controller.gameState.isInProgress()) {
-            controller.endGame(2, false, true);
+        if (controller.isPlaying()) {
+            controller.finishGame(2, false, true);
         }
         controller.closeGame();
     }
@@ -89,69 +92,66 @@ public final class GameJoinHandler {
     public final void handlePlayerJoined(String uid, String handle, String key) {
 
         if (uid.equals(challenge.pid)) {
-            session.myPath = androidx.activity.b_2.e(new StringBuilder(), session.basePath, "/", key);
-            ya.d_2 reference = ya.f_2.b().c().c(session.myPath).c("");
+            session.myPath = session.basePath + "/" + key;
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(session.myPath);
 
             session.messageListener = session.new GameMessageListener();
 
             session.messageListener.reference = reference;
-            reference.a(new db.a_2(reference.a, session.messageListener, new ib.j_2(reference.b, reference.c)));
+            reference.addChildEventListener(session.messageListener);
         }
         else {
-            session.opponentPath = androidx.activity.b_2.e(new StringBuilder(), session.basePath, "/", key);
+            session.opponentPath = session.basePath + "/" + key;
         }
 
         GameAchievements controller = session.gameController;
 
         OnlineGameSession sess = controller.session;
-        boolean mine = uid.equals(controller.getMyPlayer().id);
+        boolean mine = uid.equals(controller.player.id);
         if (!mine) {
-            controller.opponent = controller.lastOpponent = new PlayerInfo(uid, handle);
+            controller.opponentInfo = controller.lastOpponent = new PlayerInfo(uid, handle);
         }
 
         if (sess.turnFlag && !mine || !sess.turnFlag && mine) {
-            if (controller.opponent == null) {
+            if (controller.opponentInfo == null) {
                 Toast.makeText(controller.activity, "The opponent ID is not found or you use THE SAME user name in different devices. " +
                     "If the problem persist contact game Game publisher.", Toast.LENGTH_LONG).show();
             }
 
             ProgressHelper.hide();
 
-            if (!controller.isGameStarted()) {
+            if (!controller.isStarted()) {
 
                 PlayerInfo player1 = null;
                 if (sess.turnFlag) {
-                    player1 = controller.getMyPlayer();
+                    player1 = controller.player;
                 } else {
-                    player1 = controller.opponent;
+                    player1 = controller.opponentInfo;
                 }
 
-                PlayerInfo myPlayer = controller.getMyPlayer();
+                PlayerInfo myPlayer = controller.player;
 
                 if (player1 != null && myPlayer != null) {
 
                     if (player1.id.equals(myPlayer.id)) {
-                        PieceColor selectedColor = OnlineGame.chooseStartColor();
+                        FigureColor selectedColor = OnlineGame.pickRandomColor();
 
-                        controller.beginSend();
                         String radio;
-                        if (selectedColor == PieceColor.WHITE) {
+                        if (selectedColor == FigureColor.WHITE) {
                             radio = "WHITE";
                         } else {
                             radio = "BLACK";
                         }
 
-                        controller.send((r0_2.d(4) + radio).getBytes());
+                        controller.sendBytes((GameMessage.typeChar(4) + radio).getBytes());
 
-                        controller.send((r0_2.d(12) + "").getBytes());
-
-                        controller.endSend();
+                        controller.sendBytes((GameMessage.typeChar(12) + "").getBytes());
 
                         controller.startGame(selectedColor);
                     }
                 }
                 else {
-                    controller.resetGame(false);
+                    controller.closeGame();
                 }
             }
         }

@@ -2,30 +2,22 @@ package app.game.sync;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.internal.k1;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.concurrent.Executor;
 
 import ads.CoreUtils;
-import db.ChildRegistration;
-import db.PathValidator;
-import db.ValueRegistration;
 import app.dialogs.GameBase;
 import app.checkers.game.GameAchievements;
-import mapping.ObjectMapper;
-import nodes.BlankNode;
-import nodes.DataNode;
-import nodes.IndexedValue;
-import nodeutil.ObjectSerializer;
-import query.QuerySpec;
-import realtime.MutableNode;
-import realtime.NodeQuery;
-import realtime.NodeRef;
-import realtime.RealtimeDb;
-import realtime.StorageEvent;
-import realtime.TransactionHandler;
-import realtime.TransactionResult;
-import realtime.ValueListener;
-import state.PartnerStates;
-import validation.ValueValidator;
 
 import elmelio.games.services.firebase.Challenge;
 import elmelio.games.services.firebase.GamePlayer;
@@ -42,13 +34,12 @@ public final class MatchMaker
         public String opponentId;
 
         @Override
-        public void onMessage(k1 dataSnapshot)
+        public void onMessage(DataSnapshot dataSnapshot)
         {
             GamePlayer ggp;
             GameJoinHandler session = MatchMaker.this.session;
-            IndexedValue ds = (IndexedValue) dataSnapshot.b;
-            Object o = (ds).node.getValue();
-            NodeRef old = (NodeRef) dataSnapshot.c;
+            Object o = dataSnapshot.getValue();
+            DatabaseReference old = dataSnapshot.getRef();
             // A Boolean child is the opened flag the guest writes in startMatch(false). From then
             // on only its removal matters, so child events are dropped and the flag is watched
             // instead.
@@ -58,17 +49,17 @@ public final class MatchMaker
 
                 unsubscribe();
 
-                NodeRef ref = RealtimeDb.getInstance().getReference();
+                DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
                 openedListener = new OpenedListener();
                 String pp = matchPath + "/opened";
                 openedListener.openedRef = ref.child(pp);
 
-                openedListener.openedRef.addRegistration(new ValueRegistration(openedListener.openedRef.repo, openedListener, new QuerySpec(openedListener.openedRef.path, openedListener.openedRef.params)));
+                openedListener.openedRef.addValueEventListener(openedListener);
 
                 return;
             }
             else
-               ggp = ObjectMapper.convert(ds.node.getValue(), GamePlayer.class);
+               ggp = dataSnapshot.getValue(GamePlayer.class);
 
             // A player entry without a pid ends the session.
             if (CoreUtils.isNullOrEmpty(ggp.pid))
@@ -102,23 +93,21 @@ public final class MatchMaker
 
     // Leaves the game once the opened flag of the match is removed
 
-    public final class OpenedListener implements ValueListener
+    public final class OpenedListener implements ValueEventListener
     {
-        public NodeRef openedRef = null;
+        public DatabaseReference openedRef = null;
 
         @Override
-        public void onDataChange(k1 snapshot)
+        public void onDataChange(DataSnapshot snapshot)
         {
-            IndexedValue snapshotValue = (IndexedValue)snapshot.b;
-
-            if (snapshotValue.node.getValue() == null)
+            if (snapshot.getValue() == null)
             {
                 // Clearing openedRef makes the registration removal happen once; leaveGame still
                 // runs on every null value.
                 if (openedRef != null)
                 {
-                    NodeQuery _ref = openedRef;
-                    _ref.removeRegistration(new ValueRegistration(_ref.repo, this, new QuerySpec(_ref.path, _ref.params)));
+                    DatabaseReference _ref = openedRef;
+                    _ref.removeEventListener(this);
 
                     openedRef = null;
                 }
@@ -128,7 +117,7 @@ public final class MatchMaker
         }
 
         @Override
-        public void onCancelled(StorageEvent event)
+        public void onCancelled(DatabaseError event)
         {
 
         }
@@ -136,11 +125,11 @@ public final class MatchMaker
 
     // Write the challenge in DB in order to be retrieved by another user
 
-    public final class ChallengePublisher implements TransactionHandler, ValueListener
+    public final class ChallengePublisher implements Transaction.Handler, ValueEventListener
     {
         public final Challenge challenge;
-        public NodeRef gamesRef;
-        public NodeRef challengeRef;
+        public DatabaseReference gamesRef;
+        public DatabaseReference challengeRef;
 
         public ChallengePublisher(Challenge challenge)
         {
@@ -148,20 +137,19 @@ public final class MatchMaker
         }
 
         @Override
-        public void onComplete()
+        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData)
         {
             Log.d("MatchMaker", "Published player challenge");
         }
 
         @Override
-        public void onDataChange(k1 snapshot)
+        public void onDataChange(DataSnapshot snapshot)
         {
-            IndexedValue snapshotValue = (IndexedValue)snapshot.b;
-
-            if (snapshotValue.node.getValue() == null)
+            if (snapshot.getValue() == null && challengeRef != null)
             {
                 // The published challenge was removed, so the match starts as host
 
+                challengeRef.removeEventListener(this);
                 challengeRef = null;
                 gamesRef = null;
                 publisher = null;
@@ -170,9 +158,9 @@ public final class MatchMaker
         }
 
         @Override
-        public void onCancelled(StorageEvent event)
+        public void onCancelled(DatabaseError event)
         {
-            Log.d("MatchMaker", "Cancelled: " + event.message);
+            Log.d("MatchMaker", "Cancelled: " + event.getMessage());
         }
 
         /**
@@ -180,9 +168,9 @@ public final class MatchMaker
          * names it when a finder reads the challenge. The data is returned unchanged.
          */
         @Override
-        public TransactionResult doTransaction(MutableNode mutableData)
+        public Transaction.Result doTransaction(MutableData mutableData)
         {
-            gamesRef = (RealtimeDb.getInstance().getReference().child("/games").push());
+            gamesRef = (FirebaseDatabase.getInstance().getReference().child("/games").push());
             challenge.ref = gamesRef.getKey();
 
             matchPath = "/games/" + challenge.ref;
@@ -196,7 +184,7 @@ public final class MatchMaker
             if (gamesRef != null)
             {
                 playerListener.reference = gamesRef;
-                gamesRef.addRegistration(new ChildRegistration(gamesRef.repo, playerListener, new QuerySpec(gamesRef.path, gamesRef.params)));
+                gamesRef.addChildEventListener(playerListener);
             }
 
             challengeRef = matchRef.push();
@@ -204,15 +192,15 @@ public final class MatchMaker
 
             // When a finder removes this challenge, onDataChange fires and this side starts as
             // host.
-            challengeRef.addRegistration(new ValueRegistration(challengeRef.repo, this, new QuerySpec(challengeRef.path, challengeRef.params)));
+            challengeRef.addValueEventListener(this);
 
-            return new TransactionResult(true, ((DataNode)mutableData.holder.target).getChild(mutableData.prefixPath));
+            return Transaction.success(mutableData);
         }
     }
 
     // Try to cancel the current challenge and delete it from DB
 
-    public final class CancelListener implements TransactionHandler
+    public final class CancelListener implements Transaction.Handler
     {
         public final ChallengePublisher publisher;
 
@@ -227,7 +215,7 @@ public final class MatchMaker
          * Besides dropping challengeRef, this deletes the match node the publisher created.
          */
         @Override
-        public void onComplete()
+        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData)
         {
             ChallengePublisher _publisher = this.publisher;
 
@@ -238,7 +226,7 @@ public final class MatchMaker
         }
 
         @Override
-        public TransactionResult doTransaction(MutableNode mutableData)
+        public Transaction.Result doTransaction(MutableData mutableData)
         {
             // challengeRef must still be set here; onDataChange clears it once the challenge was
             // taken.
@@ -249,31 +237,29 @@ public final class MatchMaker
 
             // The registration goes before the deletion, so removing the own challenge does not
             // trigger onDataChange and start a match as host.
-            _p.challengeRef.removeRegistration(new ValueRegistration(_p.challengeRef.repo, _p, new QuerySpec(_p.challengeRef.path, _p.challengeRef.params)));
+            _p.challengeRef.removeEventListener(_p);
 
             String myChallengeRef = _p.challengeRef.getKey();
 
             // Only the child whose key equals the own challenge key is cleared; other challenges
             // stay.
-            for (MutableNode md : mutableData.getChildren())
+            for (MutableData md : mutableData.getChildren())
             {
                 // Deletes the own challenge
 
-                if (md.prefixPath.lastSegment().key.contentEquals(myChallengeRef))
+                if (md.getKey().contentEquals(myChallengeRef))
                 {
-                    (new PathValidator(md.prefixPath)).validate(null);
-                    ValueValidator.checkWritable(null);
-                    md.holder.target = ((DataNode)md.holder.target).updateChild(md.prefixPath, ObjectSerializer.toNode(null, BlankNode.INSTANCE));
+                    md.setValue(null);
                 }
             }
 
-            return new TransactionResult(true, ((DataNode)mutableData.holder.target).getChild(mutableData.prefixPath));
+            return Transaction.success(mutableData);
         }
     }
 
     // Look for any suitable match and returns it ASAP
 
-    public final class MatchFinder implements TransactionHandler
+    public final class MatchFinder implements Transaction.Handler
     {
         public final ChallengeRegistry.MatchCallback callback;
         public Challenge matchedChallenge = null;
@@ -284,7 +270,7 @@ public final class MatchMaker
         }
 
         @Override
-        public void onComplete()
+        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData)
         {
             if (matchedChallenge != null)
             {
@@ -309,14 +295,14 @@ public final class MatchMaker
         }
 
         @Override
-        public TransactionResult doTransaction(MutableNode mutableData)
+        public Transaction.Result doTransaction(MutableData mutableData)
         {
             // The first fitting challenge in child order is taken, and at most one is removed.
-            for (MutableNode md : mutableData.getChildren())
+            for (MutableData md : mutableData.getChildren())
             {
                 // Try to get the match, verifying the match constraints
 
-                final Challenge currentChallenge = ObjectMapper.convert(((DataNode)md.holder.target).getChild(md.prefixPath).getValue(), Challenge.class);
+                final Challenge currentChallenge = md.getValue(Challenge.class);
 
                 GameJoinHandler jh = MatchMaker.this.session;
                 final Challenge myChallenge = MatchMaker.this.challenge;
@@ -331,7 +317,7 @@ public final class MatchMaker
 
                 // Ratings default to 1287 and are clamped to 1487..3000
                 diff =
-                        (currentChallenge.pn != null && mr.blockedPlayers.contains(currentChallenge.pn, true)) ?
+                        (currentChallenge.pn != null && mr.blockedPlayers.contains(currentChallenge.pn)) ?
                                 -1 : // blocked player
                                ((currentChallenge.pn != null &&
                                 myChallenge.pn != null &&
@@ -348,26 +334,23 @@ public final class MatchMaker
 
                 matchedChallenge = currentChallenge;
 
-                (new PathValidator(md.prefixPath)).validate(null);
-
-                ValueValidator.checkWritable(null);
                 // Removing the challenge in this transaction claims it; its publisher sees the
                 // removal and starts as host.
-                md.holder.target = ((DataNode)md.holder.target).updateChild(md.prefixPath, ObjectSerializer.toNode(null, BlankNode.INSTANCE));
+                md.setValue(null);
 
-                return new TransactionResult(true, ((DataNode)mutableData.holder.target).getChild(mutableData.prefixPath));
+                return Transaction.success(mutableData);
             }
 
             Log.d("MatchMaker.Matcher", "Didn't find any matching challenge");
 
-            return new TransactionResult(true, ((DataNode)mutableData.holder.target).getChild(mutableData.prefixPath));
+            return Transaction.success(mutableData);
         }
     }
 
     public GameJoinHandler session;
     public boolean hosting;
     public Challenge challenge;
-    public NodeRef matchRef;
+    public DatabaseReference matchRef;
     public ChallengePublisher publisher;
     public String opponentId;
     public String opponentName;
@@ -376,6 +359,44 @@ public final class MatchMaker
     public OpenedListener openedListener;
     public CancelListener cancelListener;
     public String matchPath;
+    /** Set once a close of this matchmaking was scheduled, so it runs at most once. */
+    public CloseTask closeTask;
+    /** Runs the close on the main thread, where the database calls its listeners. */
+    public final Executor executor = new Executor()
+    {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command)
+        {
+            handler.post(command);
+        }
+    };
+
+    /**
+     * Ends this matchmaking when the screen goes away: a challenge still waiting is withdrawn,
+     * and a match already set up is released.
+     */
+    public final class CloseTask implements Runnable
+    {
+        public final GameJoinHandler session;
+
+        public CloseTask(GameJoinHandler session)
+        {
+            this.session = session;
+        }
+
+        @Override
+        public void run()
+        {
+            if (publisher != null && publisher.challengeRef != null)
+            {
+                cancelListener = new CancelListener(publisher);
+                matchRef.runTransaction(cancelListener);
+            }
+            session.session.release();
+        }
+    }
 
     public void startMatch(boolean aHosting)
     {
@@ -386,12 +407,11 @@ public final class MatchMaker
         session.session.turnFlag = hosting;
         session.session.pendingCount = 1;
         GameAchievements gi = session.session.gameController;
-        String pid = gi.profile.pid;
+        String pid = gi.player != null ? gi.player.id : null;
 
         // "ID" stands in when the profile has no pid.
         gi.playerId = CoreUtils.isNullOrEmpty(pid) ? "ID" : pid;
 
-        PartnerStates.update();
 
         // Only the guest writes both player entries and the opened flag; the host learns of them
         // through PlayerJoinListener.
@@ -408,10 +428,10 @@ public final class MatchMaker
                 final String myPid = _c.pid;
                 final String myPn = _c.pn;
                 final MatchMaker mm = MatchMaker.this;
-                final NodeRef root = RealtimeDb.getInstance().getReference();
+                final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
                 // "o" receives the opponent's entry and "a" this player's.
-                NodeRef matchNode = root.child(matchPath + "/o");
+                DatabaseReference matchNode = root.child(matchPath + "/o");
                 matchNode.setValue(new GamePlayer(partnerId, ggMpUser));
 
                 session.handlePlayerJoined(partnerId, ggMpUser, matchNode.getKey());
@@ -426,13 +446,13 @@ public final class MatchMaker
                     if (mm.matchPath != null){
                         openedListener = new OpenedListener();
 
-                        NodeRef openedRef = root.child(mm.matchPath + "/opened");
+                        DatabaseReference openedRef = root.child(mm.matchPath + "/opened");
                         // Writing true is what switches the host from PlayerJoinListener to
                         // OpenedListener; later removal makes both sides leave.
                         openedRef.setValue(true);
 
                         openedListener.openedRef = openedRef;
-                        openedRef.addRegistration(new ValueRegistration(openedRef.repo, openedListener, new QuerySpec(openedRef.path, openedRef.params)));
+                        openedRef.addValueEventListener(openedListener);
                     }
                 }
             }

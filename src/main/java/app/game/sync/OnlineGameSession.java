@@ -9,9 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.internal.k1;
-import com.google.android.gms.common.internal.c0_2;
-import com.google.android.gms.internal.ads.r0_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import ads.CoreUtils;
 
@@ -19,17 +18,16 @@ import app.checkers.game.GameAchievements;
 import app.dialogs.CancelRequestClick;
 import app.dialogs.ChatFilter;
 import app.dialogs.GameMessage;
+import app.dialogs.OnlineGame;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PlayerInfo;
 import app.dialogs.StartGameClick;
 import app.dialogs.StreamBuffer;
 import app.loadgame.DialogHelper;
-import app.model.PieceColor;
-import app.model.PlayerStats;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.PersonalOnlineInfo;
 import app.ui2.MessageDialog;
 import app.ui2.SoundPlayer;
-
-import db.w0_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,14 +89,13 @@ public final class OnlineGameSession {
 
             MatchMaker.OpenedListener opened = subscription.openedListener;
             if (opened != null) {
-                ya.k_2 opt = opened.openedRef;
-                if (opt != null) {
-                    opt.b(new w0_2(opt.a, opened, new ib.j_2(opt.b, opt.c)));
+                if (opened.openedRef != null) {
+                    opened.openedRef.removeEventListener(opened);
                     opened.openedRef = null;
                 }
             }
 
-            ya.f_2.b().c().c(subscription.matchPath).g(null);
+            FirebaseDatabase.getInstance().getReference().child(subscription.matchPath).setValue(null);
             subscription.matchPath = null;
         }
 
@@ -121,9 +118,9 @@ public final class OnlineGameSession {
          * @param snapshot Снимок данных со строкой сообщения в Base64.
          */
         @Override
-        public final void onMessage(k1 snapshot) {
+        public final void onMessage(DataSnapshot snapshot) {
 
-            String res = (String) ((lb.i_2) snapshot.b).b.getValue();
+            String res = (String) snapshot.getValue();
 
             byte[] bytes = Base64.decode(res, 0);
 
@@ -140,10 +137,10 @@ public final class OnlineGameSession {
                 return;
             }
 
-            StreamBuffer stream = controller.avatarBuffer;
+            StreamBuffer stream = controller.buffer;
 
             // process message if it is not a photo
-            if (mes.length < 2 || (byte) r0_2.d(16) != mes[0]) {
+            if (mes.length < 2 || (byte) GameMessage.typeChar(16) != mes[0]) {
 
                 GameMessage gameMessage = new GameMessage();
                 gameMessage.text = "";
@@ -155,7 +152,7 @@ public final class OnlineGameSession {
                 try {
                     message = new String(mes, "UTF-8");
                     if (message.length() > 0) {
-                        gameMessage.type = r0_2.c(message.charAt(0));
+                        gameMessage.type = GameMessage.typeOf(message.charAt(0));
                         gameMessage.text = message.substring(1, message.length());
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -164,55 +161,62 @@ public final class OnlineGameSession {
 
                 // process message
                 if (gameMessage.type == 4) {
-                    if (!controller.isGameStarted()) {
+                    if (!controller.isStarted()) {
                         if (!controller.keepAvatar) {
                             stream.reset();
                         }
 
-                        PieceColor oppstartType = gameMessage.text.equals("WHITE") ? PieceColor.BLACK : PieceColor.WHITE;
+                        FigureColor oppstartType = gameMessage.text.equals("WHITE") ? FigureColor.BLACK : FigureColor.WHITE;
 
-                        controller.beginSend();
                         controller.startGame(oppstartType);
 
-                        controller.send((r0_2.d(12) + "").getBytes());
-                        controller.endSend();
+                        controller.sendBytes((GameMessage.typeChar(12) + "").getBytes());
 
-                        c0_2.b = oppstartType;
+                        OnlineGame.lastColor = oppstartType;
                     }
                 }
                 else if (gameMessage.type == 12) {
-                    controller.timer.start();
+                    controller.gameTimer.start();
                 }
                 else if (gameMessage.type == 3) {
-                    if (controller.board != null) {
-                        controller.applyMove(gameMessage);
+                    if (controller.engine != null) {
+                        controller.handleMove(gameMessage);
                     }
                     else {
                         Toast.makeText(controller.activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
-                        new Handler().postDelayed(new com.google.android.gms.common.api.internal.w0_2(1, controller, gameMessage), 2000L);
+                        final GameAchievements retryController = controller;
+                        final GameMessage retryMessage = gameMessage;
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (retryController.engine != null) {
+                                    retryController.handleMove(retryMessage);
+                                }
+                            }
+                        }, 2000L);
                     }
                 }
                 else if (gameMessage.type == 17) {
-                    controller.gameScreen.setUndoEnabled(false);
+                    controller.controller.setEnableUndoMove(false);
                     Toast.makeText(controller.activity, "Received undo move is not handled", Toast.LENGTH_LONG).show();
                 }
                 else if (gameMessage.type == 13) {
                 }
                 else if (gameMessage.type == 7) {
 
-                    if (controller.gameState.isInProgress()) {
-                        controller.endGame(1, false, true);
+                    if (controller.isPlaying()) {
+                        controller.finishGame(1, false, true);
                     }
                     controller.closeGame();
 
                     MessageDialog.showWithResources(controller.activity, R.string.term_message_header_game_over, R.string.term_message_opponent_surrendered, R.string.term_button_ok);
                 }
                 else if (gameMessage.type == 8) {
-                    controller.onDrawProposed();
+                    controller.showDrawOffer();
                 }
                 else if (gameMessage.type == 9) {
-                    if (controller.gameState.isInProgress()) {
-                        controller.endGame(0, true, false);
+                    if (controller.isPlaying()) {
+                        controller.finishGame(0, true, false);
                     }
                     controller.closeGame();
 
@@ -227,7 +231,7 @@ public final class OnlineGameSession {
                     }
                 }
                 else if (gameMessage.type == 15) {
-                    controller.timer.turnOff();
+                    controller.gameTimer.stop();
 
                     MessageDialog.showWithResources(controller.activity, R.string.term_menu_turn_off_timer, R.string.term_message_opponent_accepted_proposal, R.string.term_button_ok);
                 }
@@ -243,22 +247,22 @@ public final class OnlineGameSession {
                 }
                 else if (gameMessage.type == 6) {
                     // parse opponent's stats
-                    controller.opponentStats = PlayerStats.parse(gameMessage.text);
-                    controller.opponentInfo = new SavedGameInfo();
-                    controller.opponentInfo.PlayerName = controller.opponentStats.name;
-                    controller.opponentInfo.PlayerELO = controller.opponentStats.elo;
+                    controller.opponent = PersonalOnlineInfo.Parse(gameMessage.text);
+                    controller.savedGame = new SavedGameInfo();
+                    controller.savedGame.PlayerName = controller.opponent.DisplayName;
+                    controller.savedGame.PlayerELO = controller.opponent.ELO;
 
                     {
-                        SoundPlayer sounds = controller.gameState.sounds;
+                        SoundPlayer sounds = controller.engine.soundPlayer;
                         sounds.play(sounds.loadSound(R.raw.sound_chat));
                     }
 
-                    PlayerStats stats = controller.opponentStats;
+                    PersonalOnlineInfo stats = controller.opponent;
                     if (stats != null) {
-                        OptionsDialog opt = OptionsDialog.create(false, controller, controller.gameScreen, stats, null, controller.opponent);
+                        OptionsDialog opt = OptionsDialog.create(false, controller, controller.controller, stats, null, controller.opponentInfo);
 
                         ImageButton vipButton = (ImageButton) opt.findViewById(R.id.btnVip);
-                        if (stats.vip) {
+                        if (stats.VIP) {
                             vipButton.setVisibility(View.VISIBLE);
                         }
 
@@ -274,12 +278,12 @@ public final class OnlineGameSession {
                 }
                 else if (gameMessage.type == 2) {
                     String chat = gameMessage.text;
-                    PlayerInfo player = controller.opponent;
+                    PlayerInfo player = controller.opponentInfo;
                     if (player != null) {
                         String user = player.name;
-                        boolean enabled = controller.gameScreen.preferences.getBoolean("IsChatEnabledKey", true);
+                        boolean enabled = controller.controller.prefs.getBoolean("IsChatEnabledKey", true);
                         // chat is disabled for blocked players
-                        if (enabled && !controller.gameScreen.getBlockedPlayers().contains(user)) {
+                        if (enabled && !controller.controller.getBlockedPlayers().contains(user)) {
                             // chat not blank
                             if (!CoreUtils.isBlankString(chat)) {
                                 // filter
@@ -288,10 +292,10 @@ public final class OnlineGameSession {
                                         return;
                                     }
                                 }
-                                controller.chatLog.add(user, chat);
+                                controller.store.record(user, chat);
 
                                 Toast.makeText(controller.activity, user + ": " + chat, Toast.LENGTH_LONG).show();
-                                SoundPlayer sounds = controller.gameState.sounds;
+                                SoundPlayer sounds = controller.engine.soundPlayer;
                                 sounds.play(sounds.loadSound(R.raw.sound_chat));
                             }
                         }
@@ -300,8 +304,7 @@ public final class OnlineGameSession {
                 }
                 else if (gameMessage.type == 19) {
                     // complaint received from an opponent
-                    controller.handleComplaint(gameMessage);
-                    controller.handleComplaint(gameMessage);
+                    controller.applyCensorship(gameMessage);
                 }
                 else if (gameMessage.type == 18) {
                     Toast.makeText(controller.activity, "The game was rejected, try to looking for other player..", Toast.LENGTH_SHORT).show();
@@ -375,25 +378,25 @@ public final class OnlineGameSession {
                     Toast.makeText(activity, builder.append(typeName).append("]").toString(), Toast.LENGTH_LONG).show();
                 }
             }
-            else if (!stream.pending) {
+            else if (!stream.closed) {
                 // Часть аватара соперника: второй байт - номер части, 127 - последняя часть
-                stream.name = com.google.android.gms.internal.firebase_auth_api.c_2.f(new StringBuilder().append(stream.name), mes[1], ";");
+                stream.text = stream.text + mes[1] + ";";
 
-                stream.buffer.write(mes, 2, mes.length - 2);
+                stream.stream.write(mes, 2, mes.length - 2);
 
                 if (mes[1] == 127) {
                     try {
-                        byte[] binaryStream = stream.buffer.toByteArray();
+                        byte[] binaryStream = stream.stream.toByteArray();
 
-                        stream.bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(binaryStream));
+                        stream.reader = BitmapFactory.decodeStream(new ByteArrayInputStream(binaryStream));
 
-                        if (stream.bitmap != null && stream.bitmap.getHeight() > 0 && stream.bitmap.getWidth() > 0) {
-                            stream.buffer.flush();
-                            stream.buffer = new ByteArrayOutputStream(10000);
-                            stream.pending = true;
+                        if (stream.reader != null && stream.reader.getHeight() > 0 && stream.reader.getWidth() > 0) {
+                            stream.stream.flush();
+                            stream.stream = new ByteArrayOutputStream(10000);
+                            stream.closed = true;
                         }
                         else {
-                            stream.bitmap = null;
+                            stream.reader = null;
                         }
 
                     } catch (Exception e) {

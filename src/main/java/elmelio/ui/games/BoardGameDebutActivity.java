@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ads.AdPreferences;
-import ai.CheckersBoard;
-import debut.DebutMove;
-import checkers.engine.Move;
-import checkers.engine.MoveRecordBase;
+import checkers.ai.CheckersBoard;
+import elmelio.games.board.BoardGameOpening;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckersOpening;
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.GamePlayback;
 import elmelio.damasi.DamasiBoardView;
@@ -31,7 +31,7 @@ import app.ui2.ImmersiveMode;
 public class BoardGameDebutActivity extends Activity
 {
 	public DamasiBoardView boardView = null;
-	public DebutMove currentDebut = null;
+	public BoardGameOpening currentDebut = null;
 
 	public GamePlayback debutController = null;
 
@@ -51,11 +51,11 @@ public class BoardGameDebutActivity extends Activity
 
     public void onClickNextDebut(View v)
     {
-        CheckersGameController controller = AdPreferences.callback;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
         if (controller != null)
         {
-            DebutMove nextDebut = null;
-            DebutMove selectedDebut = GameManager.selectedDebut;
+            BoardGameOpening nextDebut = null;
+            BoardGameOpening selectedDebut = GameManager.selectedDebut;
             if (selectedDebut != null)
             {
                 // If the selected opening is not in the list, indexOf gives -1, which passes the
@@ -66,7 +66,7 @@ public class BoardGameDebutActivity extends Activity
                 if (index < controller.getMoves().size() - 1)
                 {
                     int newIndex = index + 1;
-                    nextDebut = (DebutMove)controller.getMoves().get(newIndex);
+                    nextDebut = (BoardGameOpening)controller.getMoves().get(newIndex);
                     GameManager.selectedDebut = nextDebut;
                 }
             }
@@ -75,7 +75,7 @@ public class BoardGameDebutActivity extends Activity
             if (nextDebut != null)
             {
                 this.currentDebut = GameManager.selectedDebut;
-                this.debutController.opening = (MoveRecordBase) this.currentDebut;
+                this.debutController.opening = (CheckersOpening) this.currentDebut;
                 // A moveIndex of -1 means no move of the new opening is applied yet, so playback
                 // starts from its first move.
                 this.debutController.moveIndex = -1;
@@ -84,7 +84,7 @@ public class BoardGameDebutActivity extends Activity
                 TextView movesView = (TextView) findViewById(R.id.debutMoves);
                 TextView titleView = (TextView) findViewById(R.id.debutTitle);
                 movesView.setText(Html.fromHtml(this.debutController.buildMoveListHtml()));
-                titleView.setText(controller.isRussian() ? this.currentDebut.getRussianTitle() : this.currentDebut.getTitle());
+                titleView.setText(this.currentDebut.Title);
             }
         }
     }
@@ -96,9 +96,9 @@ public class BoardGameDebutActivity extends Activity
         SavedBoardGame game = new SavedBoardGame();
         game.BeginWhites = true;
         // The saved game starts from the position reached in the opening, with white to move.
-        game.BoardData = controller.buildBoardFromOpening().toBoardData();
+        game.BoardData = controller.buildBoardFromOpening().toDataString();
 
-        CheckersGameController gameController = AdPreferences.callback;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
         gameController.saveGame(game);
 
         finish();
@@ -106,7 +106,7 @@ public class BoardGameDebutActivity extends Activity
  
     public void onClickPrevious(View view) {
     	GamePlayback controller = this.debutController;
-    	MoveRecordBase opening = controller.opening;
+    	CheckersOpening opening = controller.opening;
 
     	if (opening == null) {
     		throw new RuntimeException("No opening");
@@ -116,7 +116,7 @@ public class BoardGameDebutActivity extends Activity
     	// decremented, so -1 means there is nothing left to undo.
     	if (controller.moveIndex > -1) {
     		try {
-    			Move move = (Move) opening.items.get(controller.moveIndex);
+    			CheckerMove move = opening.getMoves().get(controller.moveIndex);
     		
     			controller.undoMove(move);
     			
@@ -132,11 +132,11 @@ public class BoardGameDebutActivity extends Activity
 
     public void onClickPreviousDebut(View v)
     {
-        CheckersGameController controller = AdPreferences.callback;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
         if (controller != null)
         {
-            DebutMove prevDebut = null;
-            DebutMove selectedDebut = GameManager.selectedDebut;
+            BoardGameOpening prevDebut = null;
+            BoardGameOpening selectedDebut = GameManager.selectedDebut;
             if (selectedDebut != null)
             {
                 int index = controller.getMoves().indexOf(selectedDebut);
@@ -145,7 +145,7 @@ public class BoardGameDebutActivity extends Activity
                 if (index > 0)
                 {
                     int newIndex = index - 1;
-                    prevDebut  = (DebutMove)controller.getMoves().get(newIndex);
+                    prevDebut  = (BoardGameOpening)controller.getMoves().get(newIndex);
                     GameManager.selectedDebut = prevDebut;
                 }
             }
@@ -155,14 +155,14 @@ public class BoardGameDebutActivity extends Activity
             {
             	this.currentDebut = GameManager.selectedDebut;
 
-            	this.debutController.opening = (MoveRecordBase) this.currentDebut;
+            	this.debutController.opening = (CheckersOpening) this.currentDebut;
             	this.debutController.moveIndex = -1;
             	this.debutController.attachBoard(this.boardView, true);
 
                 TextView movesView = (TextView) findViewById(R.id.debutMoves);
                 TextView titleView = (TextView) findViewById(R.id.debutTitle);
                 movesView.setText(Html.fromHtml(this.debutController.buildMoveListHtml()));
-                titleView.setText(controller.isRussian() ? this.currentDebut.getRussianTitle() : this.currentDebut.getTitle());
+                titleView.setText(this.currentDebut.Title);
             }
         }
     }
@@ -195,7 +195,7 @@ public class BoardGameDebutActivity extends Activity
         
         setContentView(R.layout.board_game_debut);
         
-        CheckersGameController gameController = AdPreferences.callback;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
         if (gameController == null) {
         	// finish() does not end onCreate, so the return is needed to skip the setup that uses
         	// the controller.
@@ -231,12 +231,13 @@ public class BoardGameDebutActivity extends Activity
         this.debutController.attachBoard(this.boardView, true);
         
         this.currentDebut = GameManager.selectedDebut;
-        this.debutController.opening = (MoveRecordBase) this.currentDebut;
+        this.debutController.opening = (CheckersOpening) this.currentDebut;
         
         TextView movesView = (TextView) findViewById(R.id.debutMoves);
         TextView titleView = (TextView) findViewById(R.id.debutTitle);
         movesView.setText(Html.fromHtml(this.debutController.buildMoveListHtml()));
-        titleView.setText(gameController.isRussian() ? this.currentDebut.getRussianTitle() : this.currentDebut.getTitle());
+        // An opening has one title, whatever the locale.
+        titleView.setText(this.currentDebut.Title);
     }
 
 }

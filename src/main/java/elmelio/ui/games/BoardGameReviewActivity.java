@@ -13,30 +13,28 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.BaseApp;
+import ads.AdPreferences;
 import ads.CoreUtils;
-import core.BoardPosition;
-import core.MoveType;
-import core.PieceColor;
-import game.GameController;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureMoveType;
+import elmelio.games.board.FigureColor;
+import app.checkers.game.CheckersGameController;
 import app.checkers.game.BoardThemes;
 import app.checkers.game.CheckersGameState;
-import localization.Localizer;
-import logic.MoveExecutor;
+import titles.Localizer;
+import checkers.ai.MoveGenerator;
 import elmelio.damasi.DamasiBoardView;
 import elmelio.damasi.R;
 import elmelio.ui.checkers.CheckersGadgetView;
-import checkers.engine.Board;
-import model.CheckersBoard;
-import checkers.engine.History;
-import checkers.engine.Move;
-import notation.MoveFormatter;
+import checkers.ai.CheckersBoard;
+import elmelio.games.checkers.CheckersGameHistory;
+import elmelio.games.checkers.CheckerMove;
 import theme.GadgetColors;
 import app.ui2.DpUtils;
 import app.ui2.EdgeToEdge;
 import app.ui2.ImmersiveMode;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen for stepping through a saved game's moves, moving between saved games and continuing play
@@ -53,7 +51,7 @@ public class BoardGameReviewActivity extends Activity {
     public CheckersGadgetView titleView = null;
     public SavedBoardGame savedGame = null;
 
-    public GameController controller = null;
+    public CheckersGameState controller = null;
 
     /**
      * Counts presses of the go-to-start button; it is incremented even when resetting the board
@@ -87,51 +85,51 @@ public class BoardGameReviewActivity extends Activity {
         game.MyColorIsWhite = source.MyColorIsWhite;
         game.BeginWhites = source.BeginWhites;
         game.BoardData = source.BoardData;
-        game.History = checkers.engine.History;
+        game.History = source.History;
         game.CustomData = source.CustomData;
 
-        History history = gameState.history;
+        CheckersGameHistory history = gameState.history;
         // Serializing and parsing again gives a separate History, so the truncation below does not
         // touch the history still shown on screen.
-        String historyData = history.serialize();
-        Move nextMove = null;
-        History truncated = null;
+        String historyData = history.SaveToString();
+        CheckerMove nextMove = null;
+        CheckersGameHistory truncated = null;
         try {
-            truncated = History.parse(historyData);
-            int index = history.currentIndex;
+            truncated = CheckersGameHistory.Parse(historyData);
+            int index = history.getCursor();
             // The reviewed index is copied only when it lies in 0..moves.size(); otherwise the
             // parsed history keeps its own index.
-            if (index >= 0 && index <= truncated.moves.size()) {
-                truncated.currentIndex = index;
+            if (index >= 0 && index <= truncated.getMoves().size()) {
+                truncated.setCursor(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Keep only the moves up to the reviewed position.
-        while (truncated.currentIndex < truncated.moves.size()) {
+        while (truncated.getCursor() < truncated.getMoves().size()) {
             truncated.removeLastMove();
         }
 
         // The new game stores only the moves played so far, together with the board as it
         // currently stands.
-        game.History = truncated.serialize();
+        game.History = truncated.SaveToString();
         game.BoardData = gameState.board.toDataString();
 
-        History current = gameState.history;
+        CheckersGameHistory current = gameState.history;
         // The move at currentIndex is the next one that would be played; if the review is at the
         // end, there is none and BeginWhites stays as copied.
-        if (current.currentIndex < current.moves.size()) {
-            nextMove = (Move) current.moves.get(current.currentIndex);
+        if (current.getCursor() < current.getMoves().size()) {
+            nextMove = current.getMoves().get(current.getCursor());
         }
         if (nextMove != null) {
-            game.BeginWhites = nextMove.Player == PieceColor.WHITE;
+            game.BeginWhites = nextMove.Color == FigureColor.WHITE;
         }
 
-        BaseApp.instance.startGame(game);
+        AdPreferences.dateHelper.saveGame(game);
         if (savedGame != null) {
             // Stores -1 as the review position for this game.
-            GameApp.reviewPositions.put(GameApp.getGameKey(savedGame), -1);
+            GameManager.reviewPositions.put(GameManager.getGameKey(savedGame), -1);
         }
         finish();
     }
@@ -142,35 +140,36 @@ public class BoardGameReviewActivity extends Activity {
      */
     public void onClickPrevious(View v) {
         CheckersGameState gameState = (CheckersGameState) controller;
-        History history = gameState.history;
-        ArrayList<Move> moves = history.moves;
-        Move move = null;
-        if (history.currentIndex > 0 && moves.size() > 0) {
-            move = moves.get(--history.currentIndex);
+        CheckersGameHistory history = gameState.history;
+        List<CheckerMove> moves = history.getMoves();
+        CheckerMove move = null;
+        if (history.getCursor() > 0 && moves.size() > 0) {
+            history.setCursor(history.getCursor() - 1);
+            move = moves.get(history.getCursor());
         }
 
         if (move != null) {
             try {
-                Board board = gameState.board;
+                CheckersBoard board = gameState.board;
                 if (board == null) {
                     throw new Exception("Argument exception");
                 }
 
                 // Move the piece back and restore a captured one.
-                BoardPosition from = move.from;
+                BoardPosition from = move.FromPos;
                 // The piece must be copied back to the source cell before the target cell is
                 // cleared, or the piece is lost.
-                board.getCell(from).setPiece(board.getCell(move.to).piece);
-                board.getCell(move.to).piece = null;
-                if (move.promoted) {
+                board.getCell(from).setPiece(board.getCell(move.ToPos).piece);
+                board.getCell(move.ToPos).piece = null;
+                if (move.WasUpgraded) {
                     board.getCell(from).demote();
                 }
-                if (move.type == MoveType.BeatMove) {
+                if (move.Type == FigureMoveType.BeatMove) {
                     // Only a capture puts the taken piece back, at the position where it was
                     // captured.
-                    board.getCell(move.capturedPosition).putPiece(move.capturedPiece);
+                    board.getCell(move.BeatPos).putPiece(move.BeatChecker);
                 }
-                gameState.onMoveChanged(move);
+                gameState.showMove(move);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,23 +178,24 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     /**
-     * Steps forward by applying the move at currentIndex. The post-increment leaves the index
+     * Steps forward by applying the move at the history's cursor. The cursor is then left
      * pointing past that move.
      */
     public void onClickNext(View v) {
         CheckersGameState gameState = (CheckersGameState) controller;
-        History history = gameState.history;
-        int index = history.currentIndex;
-        ArrayList<Move> moves = history.moves;
-        Move move = null;
+        CheckersGameHistory history = gameState.history;
+        int index = history.getCursor();
+        List<CheckerMove> moves = history.getMoves();
+        CheckerMove move = null;
         if (index < moves.size() && moves.size() > 0) {
-            move = moves.get(history.currentIndex++);
+            move = moves.get(index);
+            history.setCursor(index + 1);
         }
 
         if (move != null) {
             try {
-                new MoveExecutor(gameState.board).applyMove(move, false);
-                gameState.onMoveChanged(move);
+                new MoveGenerator(gameState.board).execute(move, false);
+                gameState.showMove(move);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickPreviousGame(View v) {
-        GameApp app = BaseApp.instance;
+        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
         if (app == null) {
             return;
         }
@@ -212,63 +212,63 @@ public class BoardGameReviewActivity extends Activity {
         // Wraps around to the previous game. An index of -1, whether from the first game or a game
         // not in the list, becomes the last game. An empty list gives -1 again and nothing
         // changes.
-        int pos = app.getSavedGames().indexOf(savedGame);
+        int pos = app.getAllGames().indexOf(savedGame);
         if (pos >= 0) {
             pos--;
         }
 
         if (pos == -1) {
-            pos = app.getSavedGames().size() - 1;
+            pos = app.getAllGames().size() - 1;
         }
 
         SavedBoardGame item = null;
         if (pos >= 0) {
             // Switching games rebuilds the review state and reattaches the existing board and
             // title views to it.
-            item = (SavedBoardGame) app.getSavedGames().get(pos);
+            item = (SavedBoardGame) app.getAllGames().get(pos);
         }
         if (item != null) {
             savedGame = item;
 
             app.selectGame(savedGame);
-            CheckersGameState gameState = app.createReviewState(savedGame);
+            CheckersGameState gameState = app.loadGame(savedGame);
             controller = gameState;
-            gameState.attachViews(boardView, titleView);
+            gameState.loadBoard(boardView, titleView);
             refreshHistory();
         }
     }
 
     public void onClickNextGame(View v) {
-        GameApp app = BaseApp.instance;
+        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
         if (app == null) {
             return;
         }
 
         // Wraps around to the next game with a modulo. A game not found in the list stays at -1,
         // so nothing happens.
-        int pos = app.getSavedGames().indexOf(savedGame);
+        int pos = app.getAllGames().indexOf(savedGame);
         if (pos >= 0) {
             pos++;
-            pos %= app.getSavedGames().size();
+            pos %= app.getAllGames().size();
         }
 
         SavedBoardGame item = null;
         if (pos >= 0) {
-            item = (SavedBoardGame) app.getSavedGames().get(pos);
+            item = (SavedBoardGame) app.getAllGames().get(pos);
         }
         if (item != null) {
             savedGame = item;
 
             app.selectGame(savedGame);
-            CheckersGameState gameState = app.createReviewState(savedGame);
+            CheckersGameState gameState = app.loadGame(savedGame);
             controller = gameState;
-            gameState.attachViews(boardView, titleView);
+            gameState.loadBoard(boardView, titleView);
             refreshHistory();
         }
     }
 
     public void onClickRemoveGame(View v) {
-        GameApp app = BaseApp.instance;
+        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
         if (app == null) {
             return;
         }
@@ -277,7 +277,7 @@ public class BoardGameReviewActivity extends Activity {
         // neighbouring game.
         SavedBoardGame gameToDelete = savedGame;
         onClickPreviousGame(null);
-        app.removeGame(gameToDelete);
+        app.deleteGame(gameToDelete);
     }
 
     /**
@@ -288,16 +288,16 @@ public class BoardGameReviewActivity extends Activity {
         startCount++;
         CheckersGameState gameState = (CheckersGameState) controller;
         try {
-            History history = History.parse(checkers.engine.History);
+            CheckersGameHistory history = CheckersGameHistory.Parse(gameState.savedGame.History);
             gameState.history = history;
             if (history != null) {
-                ArrayList<String> positions = history.positions;
+                List<String> positions = history.FENs;
                 if (positions != null && positions.size() > 0) {
-                    if (gameState.history.moves.size() >= 0) {
-                        gameState.history.currentIndex = 0;
+                    if (gameState.history.getMoves().size() >= 0) {
+                        gameState.history.setCursor(0);
                     }
-                    gameState.board = new CheckersBoard((String) gameState.history.positions.get(0));
-                    gameState.boardView.clear();
+                    gameState.board = new CheckersBoard((String) gameState.history.FENs.get(0));
+                    gameState.boardView.clearBoard();
                     gameState.boardView.setBoard(gameState.board);
                     gameState.refreshBoard();
                 }
@@ -323,17 +323,17 @@ public class BoardGameReviewActivity extends Activity {
     public final void refreshHistory() {
         // Renders the move list as HTML, showing a window of moves around the current one.
         CheckersGameState gameState = (CheckersGameState) controller;
-        History displayHistory = gameState.history;
+        CheckersGameHistory displayHistory = gameState.history;
         String historyText = "";
 
         if (displayHistory != null) {
-            ArrayList<Move> moves = displayHistory.moves;
+            List<CheckerMove> moves = displayHistory.getMoves();
 
             int movesPerRow = 40;
             // Window start for the current move. For example, currentIndex 45 gives row (44/40)=1,
             // fromMove 40 and startMove 41, which adds a leading "..". An index of 0 gives (-1)/40
             // = 0 in Java, so row 0.
-            int currentRow = (displayHistory.currentIndex - 1) / movesPerRow;
+            int currentRow = (displayHistory.getCursor() - 1) / movesPerRow;
             int fromMove = currentRow * movesPerRow;
             int startMove = fromMove + 1;
 
@@ -345,7 +345,7 @@ public class BoardGameReviewActivity extends Activity {
             Boolean showMove = false;
             int moveIndex = 1;
             int stringIndex = 1;
-            for (Move move : moves) {
+            for (CheckerMove move : moves) {
                 // A move is shown if it is at or after startMove, or if it is among the last
                 // movesPerRow moves.
                 showMove = moveIndex >= startMove || moveIndex > moves.size() - movesPerRow;
@@ -357,7 +357,7 @@ public class BoardGameReviewActivity extends Activity {
                     break;
                 }
 
-                if (move.Player == PieceColor.WHITE) {
+                if (move.Color == FigureColor.WHITE) {
                     if (!whiteMove) {
                         if (showMove) {
                             historyText += stringIndex + ".";
@@ -375,10 +375,10 @@ public class BoardGameReviewActivity extends Activity {
                 if (showMove) {
                     // moveIndex is 1-based, so it matches currentIndex for the last applied move,
                     // and that move is drawn in white.
-                    if (moveIndex == gameState.history.currentIndex) {
-                        historyText += "<font color=\"#ffffff\">" + MoveFormatter.format(move) + "</font> ";
+                    if (moveIndex == gameState.history.getCursor()) {
+                        historyText += "<font color=\"#ffffff\">" + move + "</font> ";
                     } else {
-                        historyText += MoveFormatter.format(move) + " ";
+                        historyText += move + " ";
                     }
                 }
 
@@ -427,7 +427,7 @@ public class BoardGameReviewActivity extends Activity {
 
         setContentView(R.layout.board_game_review);
 
-        GameApp app = BaseApp.instance;
+        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
         if (app == null) {
             finish();
             return;
@@ -437,9 +437,9 @@ public class BoardGameReviewActivity extends Activity {
         // Hints do not apply while reviewing, so the button is hidden.
         btnHint.setVisibility(View.GONE);
 
-        savedGame = app.reviewedGame;
+        savedGame = app.pendingGame;
         app.selectGame(savedGame);
-        controller = app.createReviewState(savedGame);
+        controller = app.loadGame(savedGame);
 
         // Disable browsing to next/prev game.
         boolean disableGamesNavigation = false;
@@ -495,7 +495,7 @@ public class BoardGameReviewActivity extends Activity {
         // The view is stored in the state before the board is set, so the state already refers to
         // it if setBoard throws.
         boardState.boardView = newBoardView;
-        newBoardView.reviewMode = true;
+        // The review board gets no tap listener, so touching it changes nothing.
         try {
             newBoardView.setBoard(boardState.board);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package elmelio.ui.games;
 
+import serialization.ObjectSerializer;
 import android.app.Activity;
 
 import java.io.Serializable;
@@ -7,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elmelio.games.board.BoardGameOpening;
+import model.PuzzleState;
 import elmelio.utility.StringUtils;
 
 /**
@@ -20,8 +22,8 @@ public abstract class BoardGameSettings extends GameSettings {
 	
 	public static boolean UseBoardComposition = false;
 	
-	protected static BoardGamePuzzle chosenPuzzle = null;
-	protected static List<BoardGamePuzzle> puzzles = null;
+	protected static PuzzleState chosenPuzzle = null;
+	protected static List<PuzzleState> puzzles = null;
 
 	public boolean UseOnlineAutoMatchLevel = false;
 	public boolean OnlineAutoMatchLevel = false;
@@ -67,8 +69,8 @@ public abstract class BoardGameSettings extends GameSettings {
 		return new ArrayList<BoardGameOpening>();
 	}
 
-	public List<BoardGamePuzzle> getBasePuzzles() {
-		return new ArrayList<BoardGamePuzzle>();
+	public List<PuzzleState> getBasePuzzles() {
+		return new ArrayList<PuzzleState>();
 	}
 	
 	public abstract SavedGameViewController getSavedGameViewController(
@@ -321,8 +323,8 @@ public abstract class BoardGameSettings extends GameSettings {
 	
 	// Puzzles 
 		
-	public BoardGamePuzzle getPreviousPuzzle() {
-		BoardGamePuzzle current = getChosenPuzzle();
+	public PuzzleState getPreviousPuzzle() {
+		PuzzleState current = getChosenPuzzle();
 	
 		if (current != null) {
 			// Wraps around: from the first puzzle, or from one that is not in the list, it goes to
@@ -341,8 +343,8 @@ public abstract class BoardGameSettings extends GameSettings {
 		return null;
 	}
 
-	public BoardGamePuzzle getNextPuzzle() {
-		BoardGamePuzzle current = getChosenPuzzle();
+	public PuzzleState getNextPuzzle() {
+		PuzzleState current = getChosenPuzzle();
 	
 		if (current != null) {
 			int ind = getBasePuzzles().indexOf(current);
@@ -361,11 +363,11 @@ public abstract class BoardGameSettings extends GameSettings {
 		return null;
 	}
 	
-	public BoardGamePuzzle getChosenPuzzle() {
+	public PuzzleState getChosenPuzzle() {
 		return chosenPuzzle;
 	}
 
-	public void setChosenPuzzle(BoardGamePuzzle puzzle) {
+	public void setChosenPuzzle(PuzzleState puzzle) {
 		chosenPuzzle = puzzle;
 	}
 	

@@ -11,15 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import common.BaseApp;
+import ads.AdPreferences;
 import ads.Callback;
 import ads.CoreUtils;
 import app.checkers.game.BoardTouchHandler;
-import gameplay.CheckersApp;
-import logic.EditableBoard;
+import app.checkers.game.CheckersGameController;
+import checkers.ai.CheckersBoard;
 import elmelio.damasi.DamasiBoardView;
 import elmelio.damasi.R;
-import checkers.engine.Board;
 import app.ui2.EdgeToEdge;
 import app.ui2.ImmersiveMode;
 import app.ui2.SoundPlayer;
@@ -58,8 +57,8 @@ public class ComposeBoardActivity extends Activity {
         BoardTouchHandler editor = (BoardTouchHandler) this.editor;
         SavedBoardGame game = new SavedBoardGame();
         game.BeginWhites = true;
-        game.BoardData = editor.board.toDataString();
-        BaseApp.instance.startGame(game);
+        game.BoardData = editor.game.toDataString();
+        AdPreferences.dateHelper.saveGame(game);
         finish();
     }
 
@@ -86,7 +85,7 @@ public class ComposeBoardActivity extends Activity {
         // The sound player is created once, on first use; the sound is loaded again on every
         // click.
         if (soundPlayer == null) {
-            BaseApp app = BaseApp.instance;
+            CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
             soundPlayer = new SoundPlayer(app.context, app);
         }
         if (soundPlayer != null) {
@@ -98,15 +97,15 @@ public class ComposeBoardActivity extends Activity {
     public void onClickRefresh(View v) {
         BoardTouchHandler editor = (BoardTouchHandler) this.editor;
         try {
-            Board board = editor.board;
+            CheckersBoard board = editor.game;
             // Toggle between the initial position and a small test position.
             if (board != null && board.toDataString().equals("________bbbbbbbbbbbbbbbb________________wwwwwwwwwwwwwwww________")) {
-                editor.board = new EditableBoard("_____________________BbB________________WwW_____________________");
+                editor.game = new CheckersBoard("_____________________BbB________________WwW_____________________");
             } else {
-                editor.board = new EditableBoard("________bbbbbbbbbbbbbbbb________________wwwwwwwwwwwwwwww________");
+                editor.game = new CheckersBoard("________bbbbbbbbbbbbbbbb________________wwwwwwwwwwwwwwww________");
             }
-            editor.boardView.clear();
-            editor.boardView.setBoard(editor.board);
+            editor.boardView.clearBoard();
+            editor.boardView.setBoard(editor.game);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +128,7 @@ public class ComposeBoardActivity extends Activity {
             btnMoveOperation.setChecked(false);
 
             if (this.editor != null) {
-                this.editor.tool = BoardEditor.Tool.ChangeFigure;
+                this.editor.mode = BoardEditor.Mode.ChangeFigure;
             }
         } else if (v.getId() == R.id.btnMove) {
             btnCopyOperation.setChecked(false);
@@ -137,7 +136,7 @@ public class ComposeBoardActivity extends Activity {
             btnChangeFigure.setChecked(false);
 
             if (this.editor != null) {
-                this.editor.tool = BoardEditor.Tool.Move;
+                this.editor.mode = BoardEditor.Mode.Move;
             }
         } else if (v.getId() == R.id.btnCopy) {
             btnMoveOperation.setChecked(false);
@@ -145,7 +144,7 @@ public class ComposeBoardActivity extends Activity {
             btnChangeFigure.setChecked(false);
 
             if (this.editor != null) {
-                this.editor.tool = BoardEditor.Tool.Copy;
+                this.editor.mode = BoardEditor.Mode.Copy;
             }
         } else if (v.getId() == R.id.btnRemove) {
             btnMoveOperation.setChecked(false);
@@ -153,7 +152,7 @@ public class ComposeBoardActivity extends Activity {
             btnChangeFigure.setChecked(false);
 
             if (this.editor != null) {
-                this.editor.tool = BoardEditor.Tool.Remove;
+                this.editor.mode = BoardEditor.Mode.Remove;
             }
         }
     }
@@ -187,7 +186,7 @@ public class ComposeBoardActivity extends Activity {
 
         setContentView(R.layout.compose_board_game);
 
-        CheckersApp app = BaseApp.instance;
+        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
 
         if (app == null) {
             finish();
@@ -195,16 +194,16 @@ public class ComposeBoardActivity extends Activity {
         }
 
         // With no board editor the layout stays up but no board is added.
-        if (app.getBoardEditor() == null) {
+        if (app.createMoveAction() == null) {
             return;
         }
 
         RelativeLayout boardContainer = (RelativeLayout) findViewById(R.id.boardContainer);
-        this.editor = app.getBoardEditor();
+        this.editor = (BoardEditor) app.createMoveAction();
         // Each time the screen opens, the Move tool is selected again.
-        this.editor.tool = BoardEditor.Tool.Move;
+        this.editor.mode = BoardEditor.Mode.Move;
         this.editor.binding = new BoardBinding(app, this);
-        this.editor.infoCallback = new Callback() {
+        this.editor.callback = new Callback() {
             @Override
             public final void call(Object o) {
                 ComposeBoardActivity activity = ComposeBoardActivity.this;
@@ -219,18 +218,18 @@ public class ComposeBoardActivity extends Activity {
         // editor.
         BoardTouchHandler handler = (BoardTouchHandler) this.editor;
         handler.boardView = new DamasiBoardView(this);
-        handler.boardView.editor = handler;
+        handler.boardView.boardListener = handler;
         try {
             // Restore the last composed position, or start from the initial one.
-            if (!CoreUtils.isNullOrEmpty(handler.app.preferences.getString("ComposedGameLastPosition", ""))) {
+            if (!CoreUtils.isNullOrEmpty(handler.manager.prefs.getString("ComposedGameLastPosition", ""))) {
                 // Restores the last composed position from preferences if one is stored; otherwise
                 // the initial position is used. A failed parse is only logged, and the view is
                 // still added.
-                handler.board = new EditableBoard(handler.app.preferences.getString("ComposedGameLastPosition", ""));
+                handler.game = new CheckersBoard(handler.manager.prefs.getString("ComposedGameLastPosition", ""));
             } else {
-                handler.board = new EditableBoard("________bbbbbbbbbbbbbbbb________________wwwwwwwwwwwwwwww________");
+                handler.game = new CheckersBoard("________bbbbbbbbbbbbbbbb________________wwwwwwwwwwwwwwww________");
             }
-            handler.boardView.setBoard(handler.board);
+            handler.boardView.setBoard(handler.game);
         } catch (Exception e) {
             e.printStackTrace();
         }

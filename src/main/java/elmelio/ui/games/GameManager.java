@@ -58,7 +58,7 @@ public abstract class GameManager extends AdPreferences
 	public static HashMap puzzleCache = new HashMap();
 	public static HashMap categoryCache = new HashMap();
 	/** The opening the opening viewer shows. */
-	public static Object selectedDebut;
+	public static elmelio.games.board.BoardGameOpening selectedDebut;
 	/** The puzzle the puzzle screen shows. */
 	public static model.PuzzleState currentLevel;
 
@@ -368,6 +368,24 @@ public abstract class GameManager extends AdPreferences
 	public void setComposeGame(SavedBoardGame game)
 	{
 		composedGame = game;
+		// The composer opens on the last handed position (ComposeBoardActivity).
+		if (game != null && prefs != null)
+			prefs.edit().putString("ComposedGameLastPosition", game.BoardData).commit();
+	}
+
+	/** The move the review screen last stood at, per game (getGameKey); -1 once play went on from it. */
+	public static HashMap<String, Integer> reviewPositions = new HashMap<String, Integer>();
+
+	/** A stored game's key in reviewPositions: its title and creation time. */
+	public static String getGameKey(SavedBoardGame game)
+	{
+		return game.Title + "|" + game.Created;
+	}
+
+	/** The stored game the review screen shows (pendingGame). */
+	public void selectGame(SavedBoardGame game)
+	{
+		pendingGame = game;
 	}
 
 	public List getDebuts()
@@ -753,12 +771,22 @@ public abstract class GameManager extends AdPreferences
 		persist();
 	}
 
-	/** Stores a game at the top of the saved games. */
+	/**
+	 * Hands a position from another screen (opening viewer, puzzles, composer, review) to the main
+	 * screen, which offers it as a new game when it resumes (DamasiAppActivity.loadComposedGame):
+	 * kept in memory and under ComposedGamePositionKey.
+	 */
 	public void saveGame(SavedBoardGame game)
 	{
-		getAllGames().add(0, game);
-		indexGame(game);
-		saveGames();
+		setComposeGame(game);
+		try
+		{
+			prefs.edit().putString(ComposedGamePositionKey, ObjectSerializer.serialize(game)).commit();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	// Puzzles: solved, starred and failed ids, the day's count and time.

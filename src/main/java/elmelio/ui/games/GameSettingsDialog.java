@@ -171,7 +171,7 @@ public class GameSettingsDialog extends Dialog {
 						
 						// With no password stored, a new one is asked for. Otherwise the stored
 						// password must be confirmed, and then it is cleared to "".
-						if (settings.getParentalControlPwd() == null) {
+						if (StringUtils.IsNullOrEmpty(settings.getParentalControlPsw())) {
 							
 							//Changing from disabled to enabled							
 							final PasswordEditDialog pedit 
@@ -180,7 +180,7 @@ public class GameSettingsDialog extends Dialog {
 										new PasswordChangeListener(){
 										@Override
 										public void OnNewPassword(String psw) {
-											settings.setParentalControlPassword(psw);
+											settings.setParentalControlPsw(psw);
 											validateParentalControl(settings, dialog);
 										}								
 									});
@@ -189,11 +189,11 @@ public class GameSettingsDialog extends Dialog {
 							//Changing from enabled to disabled							
 							final PasswordEditDialog pedit
 								= PasswordEditDialog.showPasswordConfirmationDialog(context, 
-										settings.getParentalControlPwd(), 
+										settings.getParentalControlPsw(), 
 										new PasswordListener() {	
 											@Override
 											public void OnPasswordEntered(String gestureStr) {
-												settings.setParentalControlPassword("");
+												settings.setParentalControlPsw("");
 												validateParentalControl(settings,dialog);
 											}
 										}, 
@@ -469,13 +469,13 @@ public class GameSettingsDialog extends Dialog {
 		final ImageButton skinButton = (ImageButton) defaultDialog.findViewById(R.id.btnChangeImageSkin);		
 		if (settings.IsSkinEnabled) {
 			skinButton.setVisibility(View.VISIBLE);
-			skinButton.setImageResource(settings.getChosenSkin().SkinResourceID);
+			skinButton.setImageResource(settings.getChosenSkin().skinRes);
 			skinButton.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (v == skinButton) {
 						settings.chooseNextSkin();
-						skinButton.setImageResource(settings.getChosenSkin().SkinResourceID);
+						skinButton.setImageResource(settings.getChosenSkin().skinRes);
 					}						
 				}
 			});

@@ -1,0 +1,219 @@
+package app.dialogs;
+
+import android.widget.TextView;
+
+import app.checkers.game.CheckersGameController;
+import app.checkers.game.GameAchievements;
+import app.ui2.SoundPlayer;
+
+import boardview.BaseBoardView;
+
+import checkers.ai.CheckersBoard;
+import checkers.ai.MoveSearchTask;
+
+import elmelio.damasi.DamasiAppActivity;
+import elmelio.games.board.BoardGameResult;
+import elmelio.games.board.BoardGameStatus;
+import elmelio.games.board.BoardPosition;
+import elmelio.games.board.FigureColor;
+import elmelio.games.board.GamePlayer;
+import elmelio.games.board.IBoardGameEndDelegate;
+import elmelio.games.checkers.CheckerMove;
+import elmelio.games.checkers.CheckersAutoPlayer;
+import elmelio.games.checkers.CheckersGameHistory;
+import elmelio.games.checkers.CheckersPlayer;
+import elmelio.games.checkers.IMovePerformedDelegate;
+import elmelio.games.checkers.IMoveUndoneDelegate;
+
+/**
+ * The base of the game screen (also named multiplayer.BaseGameScreen): the game's state (the
+ * search session, its board and both sides), the views and services it drives, and the judge's
+ * listener roles. The judge reports moves, undos and the game's end through the delegates here;
+ * the AI reports from its own thread, so every report is passed on on the UI thread.
+ */
+public abstract class GameModel implements IMovePerformedDelegate, IMoveUndoneDelegate, IBoardGameEndDelegate {
+    /** The running session (the judge); null before the first game. */
+    public MoveSearchTask search;
+    public CheckersBoard board;
+    public CheckersGameController settings;
+    /** The online client: moves of online and local network games go through it. */
+    public GameAchievements messenger;
+    /** The board view the screen highlights and animates on. */
+    public BaseBoardView boardController;
+    public SoundPlayer soundPlayer;
+    /** The activity toasts and dialogs belong to. */
+    public DamasiAppActivity gameActivity;
+    /** The activity whose toolbar follows the game (onGameEnded). */
+    public DamasiAppActivity parentActivity;
+    public boolean singlePlayer;
+    public CheckersPlayer mySide;
+    public CheckersPlayer otherSide;
+    public boolean paused;
+    public Object savedState;
+    public Object restoredState;
+    public TextView timeoutView;
+
+    public abstract void onMoveReceived(CheckerMove move);
+
+    public abstract void onMoveUndone(CheckerMove move, CheckersPlayer sideState);
+
+    public abstract void startGame(boolean newGame) throws Exception;
+
+    /**
+     * The side the user plays: the first side unless that one is the computer.
+     */
+    public final CheckersPlayer getPlayer() {
+        if (mySide == null || otherSide == null) {
+            return null;
+        }
+        return mySide instanceof CheckersAutoPlayer ? otherSide : mySide;
+    }
+
+    public final boolean isMyTurn() {
+        return search != null && search.CurrentPlayer == getPlayer();
+    }
+
+    /**
+     * The user's side as the undo button sees it: its colour, and whether its turn is under way
+     * (a running game with the user to move, possibly in the middle of a capture).
+     */
+    public static final class TurnInfo {
+        public boolean inSeries;
+        public FigureColor color;
+
+        /** Forgets the turn; the next getTurnInfo() reads it afresh from the game. */
+        public void reset() {
+            inSeries = false;
+        }
+    }
+
+    public final TurnInfo turnInfo = new TurnInfo();
+
+    /**
+     * The user's side: its colour, and inSeries while a running game waits for its move. With no
+     * user side (no game yet) the colour is null.
+     */
+    public final TurnInfo getTurnInfo() {
+        CheckersPlayer player = getPlayer();
+        turnInfo.color = player != null ? player.MyFigureColor : null;
+        turnInfo.inSeries = isGameRunning() && isMyTurn();
+        return turnInfo;
+    }
+
+    public final boolean isGameRunning() {
+        return search != null && search.Status == BoardGameStatus.Started;
+    }
+
+    public final boolean isAccessibilityEnabled() {
+        return settings != null && settings.isAccessibilityEnabled();
+    }
+
+    /**
+     * True when the last move in the history was made by the user's side.
+     */
+    public final boolean isLastMoveMine() {
+        if (search == null || search.History == null || getPlayer() == null) {
+            return false;
+        }
+        CheckerMove last = search.History.getLastMove();
+        return last != null && last.Color == getPlayer().MyFigureColor;
+    }
+
+    /**
+     * The one move that starts on this cell, or null when none or more than one does.
+     */
+    public final CheckerMove quickMove(BoardPosition from) {
+        CheckerMove found = null;
+        for (CheckerMove move : search.PossibleMoves) {
+            if (move.FromPos.IsEqual(from)) {
+                if (found != null) {
+                    return null;
+                }
+                found = move;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Sets up the board view for the game about to start: no highlights and no selection.
+     */
+    public void createBoardView() {
+        if (boardController != null) {
+            boardController.clearHighlights();
+            boardController.chainMove = false;
+        }
+    }
+
+    public final void startNewGame() throws Exception {
+        startGame(true);
+    }
+
+    /**
+     * Resumes the game kept in preferences (SavedGameBoardData and the keys beside it).
+     */
+    public final void loadSavedGame(boolean unused) throws Exception {
+        startGame(false);
+    }
+
+    public abstract void showSavedGames();
+
+    /**
+     * Offers the running game for storing under a name (the save dialog); nothing without a game.
+     */
+    public final void saveGame() {
+        showSavedGames();
+    }
+
+    public final void clearHighlights() {
+        if (boardController != null) {
+            boardController.clearHighlights();
+        }
+    }
+
+    @Override
+    public final void OnMovePerformed(final CheckerMove move, CheckersGameHistory history, GamePlayer player) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                onMoveReceived(move);
+            }
+        });
+    }
+
+    @Override
+    public final void OnMoveUndone(final CheckerMove move, CheckersGameHistory history, final GamePlayer player) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                onMoveUndone(move, (CheckersPlayer) player);
+            }
+        });
+    }
+
+    /**
+     * A finished game is no longer kept for resuming, and the toolbar is refreshed.
+     */
+    @Override
+    public void OnBoardGameEnd(BoardGameResult result) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (settings != null) {
+                    settings.setGameActive(false);
+                }
+                if (parentActivity != null) {
+                    parentActivity.onGameEnded();
+                }
+            }
+        });
+    }
+
+    private void runOnUi(Runnable action) {
+        if (gameActivity != null) {
+            gameActivity.runOnUiThread(action);
+        } else {
+            action.run();
+        }
+    }
+}
