@@ -228,10 +228,13 @@ public class BoardGameDebutActivity extends Activity
         this.boardView.setLayoutParams(params);
         ((RelativeLayout) findViewById(R.id.boardContainer)).addView(this.boardView);
         
-        this.debutController.attachBoard(this.boardView, true);
-        
+        // The opening is set before the board is attached, since attaching plays it through from
+        // its first move (moveIndex -1).
         this.currentDebut = GameManager.selectedDebut;
         this.debutController.opening = (CheckersOpening) this.currentDebut;
+        this.debutController.moveIndex = -1;
+        
+        this.debutController.attachBoard(this.boardView, true);
         
         TextView movesView = (TextView) findViewById(R.id.debutMoves);
         TextView titleView = (TextView) findViewById(R.id.debutTitle);
