@@ -9,8 +9,9 @@ import elmelio.games.board.BoardPosition;
 import elmelio.ui.games.BoardListener;
 
 /**
- * Turns a tap on the board view into the cell tapped and tells the game screen
- * (onCellTapped(row, column)). A touch that ends outside the cells is ignored.
+ * Turns a tap on the board view into the cell tapped and tells the game screen, which takes the
+ * cell as onCellTapped(column, row) (its BoardPosition(x, y), as board.BoardController's auto-play
+ * taps do). A touch that ends outside the cells is ignored.
  */
 public final class TouchHandler implements View.OnTouchListener {
     public final BoardListener screen;
@@ -28,7 +29,7 @@ public final class TouchHandler implements View.OnTouchListener {
         BoardPosition cell = ((BaseBoardView) view).getCellAt(event.getX(), event.getY());
         if (cell == null)
             return false;
-        screen.onCellTapped(cell.VerPos, cell.HorPos);
+        screen.onCellTapped(cell.HorPos, cell.VerPos);
         return true;
     }
 }

@@ -2,8 +2,11 @@ package app.dialogs;
 
 import android.widget.TextView;
 
+import ads.AdPreferences;
+
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.GameAchievements;
+import app.ui2.MessageDialog;
 import app.ui2.SoundPlayer;
 
 import boardview.BaseBoardView;
@@ -12,6 +15,7 @@ import checkers.ai.CheckersBoard;
 import checkers.ai.MoveSearchTask;
 
 import elmelio.damasi.DamasiAppActivity;
+import elmelio.damasi.R;
 import elmelio.games.board.BoardGameResult;
 import elmelio.games.board.BoardGameStatus;
 import elmelio.games.board.BoardPosition;
@@ -24,6 +28,7 @@ import elmelio.games.checkers.CheckersGameHistory;
 import elmelio.games.checkers.CheckersPlayer;
 import elmelio.games.checkers.IMovePerformedDelegate;
 import elmelio.games.checkers.IMoveUndoneDelegate;
+import elmelio.ui.games.GameFlags;
 
 /**
  * The base of the game screen (also named multiplayer.BaseGameScreen): the game's state (the
@@ -136,9 +141,13 @@ public abstract class GameModel implements IMovePerformedDelegate, IMoveUndoneDe
     }
 
     /**
-     * Sets up the board view for the game about to start: no highlights and no selection.
+     * Sets up the board view for the game about to start: no highlights and no selection. The
+     * game it replaces is ended first, so a computer still thinking on it cannot move on it.
      */
     public void createBoardView() {
+        if (search != null) {
+            search.TerminateGame();
+        }
         if (boardController != null) {
             boardController.clearHighlights();
             boardController.chainMove = false;
@@ -192,21 +201,53 @@ public abstract class GameModel implements IMovePerformedDelegate, IMoveUndoneDe
     }
 
     /**
-     * A finished game is no longer kept for resuming, and the toolbar is refreshed.
+     * A finished game is no longer kept for resuming, its result is shown, and the toolbar is
+     * refreshed.
      */
     @Override
-    public void OnBoardGameEnd(BoardGameResult result) {
+    public void OnBoardGameEnd(final BoardGameResult result) {
         runOnUi(new Runnable() {
             @Override
             public void run() {
                 if (settings != null) {
                     settings.setGameActive(false);
                 }
+                showResult(result);
                 if (parentActivity != null) {
                     parentActivity.onGameEnded();
                 }
             }
         });
+    }
+
+    /**
+     * Against the computer the result is counted in the stats row of the level played (the online
+     * client's finishGame, offline branch) and stored, and its sound plays; online and local
+     * network games are scored by their session. Then the result is shown: who won, or a draw.
+     */
+    public void showResult(BoardGameResult result) {
+        boolean draw = result == BoardGameResult.Draw;
+        FigureColor winner = result == BoardGameResult.WhitesWin ? FigureColor.WHITE : FigureColor.BLACK;
+        CheckersPlayer player = getPlayer();
+        boolean won = !draw && player != null && player.MyFigureColor == winner;
+        if (singlePlayer && !AdPreferences.isOnlineGame && !GameFlags.isLocalNetworkGame && settings != null) {
+            if (messenger != null) {
+                messenger.finishGame(0, draw, won);
+            }
+            settings.persist();
+            if (soundPlayer != null) {
+                soundPlayer.playSound(1.0f, soundPlayer.loadSound(draw ? R.raw.sound_draw : won ? R.raw.sound_win2 : R.raw.sound_lost));
+            }
+        }
+        int message;
+        if (draw) {
+            message = board != null && board.repetitionCount == 3 ? R.string.term_message_draw_position_reapeated : R.string.term_message_draw;
+        } else {
+            message = winner == FigureColor.WHITE ? R.string.term_message_white_won : R.string.term_message_black_won;
+        }
+        if (gameActivity != null) {
+            MessageDialog.showWithResources(gameActivity, R.string.term_message_header_game_over, message, R.string.term_button_ok);
+        }
     }
 
     private void runOnUi(Runnable action) {
