@@ -1,8 +1,9 @@
 package app.dialogs;
 
 /**
- * Words that keep an opponent's chat message from being shown (the message handler checks the
- * first 19 as substrings, case-sensitive).
+ * The chat's censor words: an opponent's message holding one is not shown, and an own message
+ * holding one is not sent (both check them as substrings, case-sensitive). The app's own list is
+ * not in the sources; this is a plain one of the 19 words the handlers check.
  */
 public final class ChatFilter {
     private ChatFilter() {
@@ -10,6 +11,6 @@ public final class ChatFilter {
 
     public static final String[] bannedWords = {
         "fuck", "Fuck", "FUCK", "shit", "Shit", "SHIT", "bitch", "Bitch", "cunt", "dick",
-        "pussy", "whore", "slut", "bastard", "asshole", "nigger", "faggot", "retard", "motherfucker"
+        "pussy", "whore", "slut", "bastard", "asshole", "Asshole", "wanker", "bollocks", "motherfucker"
     };
 }
