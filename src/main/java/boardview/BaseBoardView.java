@@ -484,9 +484,7 @@ public abstract class BaseBoardView extends View
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? boardWidth : MeasureSpec.getSize(widthMeasureSpec);
-		int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? boardHeight : MeasureSpec.getSize(heightMeasureSpec);
-		int side = Math.min(width, height);
-		setMeasuredDimension(side, side);
+		setMeasuredDimension(width, width);
 	}
 
 	@Override
