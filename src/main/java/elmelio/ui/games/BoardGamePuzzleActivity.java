@@ -435,8 +435,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                 .build();
         // At most 6 sounds play at once. A new sound beyond that limit takes the place of one
         // already playing.
-        soundPlayer.soundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(6).build();
-        soundPlayer.soundIds = new HashMap<>();
+        soundPlayer.soundPool2 = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(6).build();
+        soundPlayer.soundIds2 = new HashMap<>();
         soundPlayer.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         soundPlayer.loadSound(R.raw.sound_slice);
         soundPlayer.loadSound(R.raw.sound_break);
