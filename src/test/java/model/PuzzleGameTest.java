@@ -2,12 +2,13 @@ package model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.view.View;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,47 +21,48 @@ import org.robolectric.shadows.ShadowDialog;
 import ads.AdPreferences;
 import app.checkers.game.CheckersGameController;
 import app.checkers.game.JumpPathMove;
+import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.DamasiBoardView;
-import elmelio.games.board.BoardPosition;
+import elmelio.damasi.R;
 import elmelio.games.board.FigureColor;
+import elmelio.ui.games.BoardGamePuzzleActivity;
+import elmelio.ui.games.BoardGamePuzzleActivityTest;
 import elmelio.ui.games.GameManager;
+import elmelio.ui.games.Screens;
 
-/** A built-in composition played on the board view and checked against its solution. */
+/**
+ * A built-in composition, opened from the main screen's compositions by level, played by touches
+ * on the puzzle screen's board and checked against its solution.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameTest {
     private CheckersGameController controller;
+    private BoardGamePuzzleActivity screen;
     private DamasiBoardView boardView;
     private JumpPathMove puzzle;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller = new CheckersGameController();
-        controller.activity = activity;
-        controller.resources = activity.getResources();
-        controller.prefs = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-        AdPreferences.dateHelper = controller;
+        DamasiAppActivity main = Robolectric.buildActivity(DamasiAppActivity.class).setup().get();
+        controller = main.controller;
         GameManager.templatesCache = null;
-        boardView = new DamasiBoardView(activity);
-        boardView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        boardView.layout(0, 0, 480, 480);
         // Composition 1000 (level 1): g4-g5; h5-f5-d5; d4-d6-d8.
-        puzzle = (JumpPathMove) controller.getTemplates().get(0);
+        screen = BoardGamePuzzleActivityTest.openFromLevelList(main);
+        boardView = screen.boardView;
+        puzzle = (JumpPathMove) screen.puzzle;
         assertEquals(1000, puzzle.puzzleId);
-        puzzle.startPuzzle(boardView);
     }
 
     @After
     public void tearDown() {
         AdPreferences.dateHelper = null;
         GameManager.templatesCache = null;
+        GameManager.currentLevel = null;
     }
 
-    /** A tap on a square given by name, as the board view passes it on. */
+    /** A finger on the puzzle screen's board, on a square given by name. */
     private void tap(String square) throws Exception {
-        BoardPosition pos = BoardPosition.Parse(square);
-        puzzle.onCellSelected(pos.HorPos, pos.VerPos);
+        Screens.touch(boardView, square);
     }
 
     @Test
@@ -85,7 +87,14 @@ public class PuzzleGameTest {
         // A first clean solve at level 1 raises the puzzle rating from 1500.
         assertTrue(controller.prefs.getFloat("PuzleEloKey", 1500f) > 1500f);
         assertEquals(1, controller.getStats().PuzzlesScore);
-        assertNotNull(ShadowDialog.getLatestDialog());
+
+        // The dialog's Next shows the next composition.
+        Dialog solvedDialog = ShadowDialog.getLatestDialog();
+        solvedDialog.findViewById(R.id.dialogButtonB).performClick();
+        assertNotEquals(1000, screen.currentLevel.puzzleId);
+        assertNotSame(puzzle, screen.puzzle);
+        TextView description = (TextView) screen.findViewById(R.id.puzzleDescription);
+        assertTrue(description.getText().toString().startsWith(screen.currentLevel.title + "."));
     }
 
     @Test
