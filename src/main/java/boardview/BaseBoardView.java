@@ -515,7 +515,7 @@ public abstract class BaseBoardView extends View
 
 	/**
 	 * A touch goes to touchHandler when there is one; otherwise a finished tap on a cell is
-	 * reported to boardListener, or else to screen.
+	 * reported to boardListener, or else to screen, and any other touch to the view's own click.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
@@ -532,6 +532,6 @@ public abstract class BaseBoardView extends View
 				return true;
 			}
 		}
-		return event.getAction() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
+		return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 }
