@@ -363,12 +363,11 @@ public abstract class GameManager extends AdPreferences
 	}
 
 	/**
-	 * Hands a position to the main screen, which offers it as a new game when it comes back.
+	 * The position the composer opens on next (ComposeBoardActivity); saveGame hands one to the
+	 * main screen.
 	 */
 	public void setComposeGame(SavedBoardGame game)
 	{
-		composedGame = game;
-		// The composer opens on the last handed position (ComposeBoardActivity).
 		if (game != null && prefs != null)
 			prefs.edit().putString("ComposedGameLastPosition", game.BoardData).commit();
 	}
@@ -779,6 +778,7 @@ public abstract class GameManager extends AdPreferences
 	public void saveGame(SavedBoardGame game)
 	{
 		setComposeGame(game);
+		composedGame = game;
 		try
 		{
 			prefs.edit().putString(ComposedGamePositionKey, ObjectSerializer.serialize(game)).commit();
