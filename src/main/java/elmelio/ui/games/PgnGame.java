@@ -1,8 +1,8 @@
 package elmelio.ui.games;
 
 /**
- * One game as PGN text: the tags, then the move text. A null tag is left out; the FEN tag (with
- * SetUp "1") is written only when a position is given.
+ * One game as PGN text: the tags, then the move text, which ends in its own result. A null tag is
+ * left out; the FEN tag (with SetUp "1") is written only when a position is given.
  */
 public class PgnGame {
     public String event;
@@ -34,12 +34,6 @@ public class PgnGame {
         sb.append("\n");
         if (moveText != null) {
             sb.append(moveText);
-        }
-        if (result != null) {
-            if (moveText != null && moveText.length() > 0 && !moveText.endsWith(" ")) {
-                sb.append(" ");
-            }
-            sb.append(result);
         }
         sb.append("\n");
         return sb.toString();
