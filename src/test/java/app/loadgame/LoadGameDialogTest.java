@@ -2,11 +2,13 @@ package app.loadgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,31 +23,34 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.checkers.game.BoardTouchHandler;
 import app.checkers.game.CheckersGameController;
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.MenuItemHandler;
 import elmelio.damasi.R;
+import elmelio.ui.games.ComposeBoardActivity;
 import elmelio.ui.games.SavedBoardGame;
+import elmelio.ui.games.Screens;
 import titles.Localizer;
 
 /**
  * Issue 8, the menu's load game: the dialog lists the stored games under their category, and its
- * rename and delete buttons change the stored list.
+ * rename and delete buttons change the stored list. Issue 11: a touch on a game's board preview
+ * opens its options (export to PDN among them), and its compose button opens the composer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadGameDialogTest {
 
     private DamasiAppActivity activity;
+    private SavedBoardGame game;
 
     /**
-     * Starts a game and stores it under "Traps" as the save dialog does, then opens the menu's
-     * load game.
+     * Plays 1. h3-h4 a6-a5 and stores the game under "Traps" as the save dialog does, then opens
+     * the menu's load game.
      */
     private LinearLayout openWithOneStoredGame() throws Exception {
         activity = Robolectric.buildActivity(DamasiAppActivity.class).setup().get();
-        activity.screen.startGame(true);
-        SavedBoardGame game = activity.screen.buildSavedGame();
-        new GameStoreCallback(game, activity.controller, activity).onRename("Opening trap", "Traps");
+        game = Screens.storePlayedGame(activity, "Opening trap", "Traps", "h3", "h4", "a6", "a5");
 
         new MenuItemHandler(activity, activity).onItemSelected(0, R.string.term_menu_load_game);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -126,5 +131,51 @@ public class LoadGameDialogTest {
 
         assertTrue(storedGames().isEmpty());
         assertEquals(null, findButton(panel, "Opening trap"));
+    }
+
+    /** Opens the stored game's panel and touches its board preview with a finger. */
+    private Dialog touchThePreview(LinearLayout panel) {
+        findButton(panel, "Opening trap").performClick();
+        View preview = findByListener(panel, BoardClickListener.class);
+        Screens.touch(preview, 10, 10);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aTouchOnTheBoardPreviewOpensTheGamesOptions() throws Exception {
+        Dialog options = touchThePreview(openWithOneStoredGame());
+
+        assertTrue(options instanceof app.menu.DialogBuilder);
+        assertTrue(options.isShowing());
+        assertNotNull(findButton(options.getWindow().getDecorView(), activity.getString(R.string.term_button_analyse)));
+    }
+
+    @Test
+    public void exportToPdnEndsTheMovesWithOneResult() throws Exception {
+        Dialog options = touchThePreview(openWithOneStoredGame());
+
+        findButton(options.getWindow().getDecorView(), activity.getString(R.string.term_button_export_to_pdn)).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String pdn = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(pdn, pdn.contains("[Result \"*\"]"));
+        assertTrue(pdn, pdn.endsWith("a6-a5 *\n"));
+    }
+
+    @Test
+    public void theComposeButtonOpensTheComposerOnTheGameAndCancelHandsNothingOver() throws Exception {
+        LinearLayout panel = openWithOneStoredGame();
+        findButton(panel, "Opening trap").performClick();
+
+        findByListener(panel, GameComposeListener.class).performClick();
+        ComposeBoardActivity composer = Screens.follow(activity, ComposeBoardActivity.class);
+        assertEquals(game.BoardData, ((BoardTouchHandler) composer.editor).game.toDataString());
+        Screens.click(composer, R.string.term_button_cancel);
+
+        assertTrue(composer.isFinishing());
+        // Nothing waits for the main screen to offer on its resume.
+        assertNull(activity.controller.composedGame);
+        assertEquals("", activity.controller.prefs.getString("ComposedGamePosition", ""));
     }
 }

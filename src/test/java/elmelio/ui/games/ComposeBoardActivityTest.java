@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -19,14 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ads.AdPreferences;
 import app.checkers.game.BoardTouchHandler;
 import app.checkers.game.CheckersGameController;
+import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.DamasiBoardView;
+import elmelio.damasi.MenuItemHandler;
+import elmelio.damasi.R;
 import elmelio.games.board.BoardPosition;
 
-/** The position composer: taps on its board edit the position, Start hands it to the main screen. */
+/** The position composer: taps on its board edit the position, Start plays it on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeBoardActivityTest {
     private CheckersGameController controller;
@@ -82,21 +90,43 @@ public class ComposeBoardActivityTest {
         assertTrue(editor.boardView.hasPiece(0, 3));
     }
 
+    /** The main screen's new-game dialog, which its resume shows half a second later. */
+    private static Dialog awaitNewGameDialog() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof GameDialogs && dialog.isShowing())
+                return dialog;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no new-game dialog");
+    }
+
     @Test
-    public void startHandsTheComposedPositionToTheMainScreen() {
-        ComposeBoardActivity activity = startComposer();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startFromTheMenuPlaysTheComposedPositionOnTheMainScreen() throws Exception {
+        ActivityController<DamasiAppActivity> started = Robolectric.buildActivity(DamasiAppActivity.class).setup();
+        DamasiAppActivity main = started.get();
+        new MenuItemHandler(main, main).onItemSelected(0, R.string.term_menu_my_game_position);
+        ComposeBoardActivity activity = Screens.follow(main, ComposeBoardActivity.class);
+        started.pause();
         BoardTouchHandler editor = (BoardTouchHandler) activity.editor;
+        assertEquals(Screens.WIDTH, editor.boardView.getWidth());
+        assertEquals(Screens.WIDTH, editor.boardView.getHeight());
+        Screens.drawPng(activity, "composer-screen");
         tap(editor.boardView, 0, 5);
         tap(editor.boardView, 0, 3);
+        String composed = editor.game.toDataString();
 
-        activity.onClickStart(null);
-
+        Screens.click(activity, R.string.term_button_play);
         assertTrue(activity.isFinishing());
-        assertNotNull(controller.composedGame);
-        assertEquals(editor.game.toDataString(), controller.composedGame.BoardData);
-        assertTrue(controller.composedGame.BeginWhites);
-        // Kept for the main screen's resume, and for the composer's next opening.
-        assertFalse(controller.prefs.getString("ComposedGamePosition", "").isEmpty());
-        assertEquals(editor.game.toDataString(), controller.prefs.getString("ComposedGameLastPosition", ""));
+        assertEquals(composed, main.controller.prefs.getString("ComposedGameLastPosition", ""));
+
+        // Back on the main screen: the new-game dialog, then white, plays the composed position.
+        started.resume();
+        awaitNewGameDialog().findViewById(R.id.dialogButtonSkinA).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(composed, main.screen.board.toDataString());
+        assertTrue(main.screen.isGameRunning());
     }
 }

@@ -21,12 +21,15 @@ import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.loadgame.GameStoreCallback;
+import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.DamasiBoardView;
 import elmelio.games.board.BoardPosition;
 
 /**
  * What the tests of the secondary screens do as a user: follow the screen a click started, lay it
- * out on a 480x800 phone, click a button by its word, touch a square, and draw the screen to a PNG.
+ * out on a 480x800 phone, click a button by its word, touch a square, store a played game, and
+ * draw the screen to a PNG.
  */
 public final class Screens {
     public static final int WIDTH = 480;
@@ -58,7 +61,7 @@ public final class Screens {
         layOut(activity);
     }
 
-    /** Clicks the shown button under root whose word begins with text. */
+    /** Clicks the first shown button under root whose words hold text. */
     public static void click(View root, String text) {
         Button button = findButton(root, text);
         assertNotNull(text, button);
@@ -67,7 +70,7 @@ public final class Screens {
     }
 
     private static Button findButton(View view, String text) {
-        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().startsWith(text))
+        if (view instanceof Button && view.isShown() && ((Button) view).getText().toString().contains(text))
             return (Button) view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -76,6 +79,34 @@ public final class Screens {
                     return found;
             }
         return null;
+    }
+
+    /** The first view of the type under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /**
+     * Plays the moves (from and to squares in turn) as two players on the main screen's board and
+     * stores the game under the title and category, as the save dialog does.
+     */
+    public static SavedBoardGame storePlayedGame(DamasiAppActivity main, String title, String category,
+            String... squares) throws Exception {
+        main.controller.prefs.edit().putBoolean("IsSinglePlayer", false).commit();
+        main.screen.startGame(true);
+        for (String square : squares)
+            touch(main.boardView, square);
+        SavedBoardGame game = main.screen.buildSavedGame();
+        new GameStoreCallback(game, main.controller, main).onRename(title, category);
+        return game;
     }
 
     /** A finger down and up on the square (e.g. "g4") of an unturned board. */
