@@ -12,6 +12,7 @@ import app.game.sync.MatchMaker;
 import app.loadgame.OnlineSession;
 import app.checkers.game.GameAchievements;
 import elmelio.games.board.FigureColor;
+import elmelio.ui.games.GameFlags;
 
 import ads.AdPreferences;
 import ads.TimerState;
@@ -103,6 +104,7 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
 
     /** Ends the online or Bluetooth match on this screen and refreshes the toolbar. */
     public void closeGame() {
+        GameFlags.isLocalNetworkGame = false;
         if (online != null) {
             online.closeGame();
         }

@@ -1,5 +1,7 @@
 package bluetooth;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -20,6 +22,7 @@ import app.ui2.MessageDialog;
 import elmelio.damasi.R;
 import matchmaking.OnlineConnector;
 import elmelio.games.board.FigureColor;
+import elmelio.ui.games.GameFlags;
 
 /**
  * The online client's transport: messages go over Bluetooth while the main screen holds a
@@ -77,10 +80,13 @@ public abstract class BluetoothMessenger extends OnlineGame {
         activity.startActivityForResult(intent, 10003);
     }
 
+    /** The new-game dialog's Bluetooth button: asks to enable Bluetooth, or offers server or client. */
     @Override
     public void refreshBoard() {
-        if (engine != null && engine.boardView != null) {
-            engine.boardView.invalidate();
+        if (!activity.bluetoothAdapter.isEnabled()) {
+            activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 603);
+        } else {
+            activity.onActivityResult(603, Activity.RESULT_OK, null);
         }
     }
 
@@ -102,6 +108,7 @@ public abstract class BluetoothMessenger extends OnlineGame {
     public void startGame(FigureColor color) {
         started = true;
         online = true;
+        GameFlags.isLocalNetworkGame = activity.isConnected();
         store.clear();
         startLocalGame(color);
         clearPendingMoves();
@@ -253,7 +260,7 @@ public abstract class BluetoothMessenger extends OnlineGame {
         if (session == null || !started) {
             return;
         }
-        refreshBoard();
+        engine.boardView.invalidate();
     }
 
     /** Called after sign-in; the app's subclass logs the first sign-in. */

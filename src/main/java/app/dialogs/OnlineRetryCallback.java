@@ -11,7 +11,8 @@ public final class OnlineRetryCallback implements Callback {
 
 	@Override
 	public final void call(Object sender) {
-		// A retry only redraws through the subclass; no session state changes.
+		// The new-game dialog's Bluetooth button: the subclass asks to enable Bluetooth or offers
+		// server or client.
 		owner.refreshBoard();
 	}
 }

@@ -138,6 +138,7 @@ import app.dialogs.OnlineGameDialog;
 import multiplayer.ReviewPromptTask;
 import multiplayer.SharePromptTask;
 import app.dialogs.StreamBuffer;
+import app.dialogs.MoveQueue;
 
 import playservices.PlayServices;
 import playservices.PlayServicesVersion;
@@ -1477,6 +1478,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    this.screen = screen;
 	    
 	    online.engine = screen;
+	    online.view = new MoveQueue();
 	    
 	    // A saved game is restored only when no composed position is pending and autologin is off.
 	    // An empty SavedGameBoardData means there is nothing to load, so loadSavedGame is always
