@@ -91,12 +91,16 @@ public class MainScreenPlayTest {
         return activity.screen;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger down and up on the centre of the cell. */
     private void tap(int column, int row) {
+        tap(activity, column, row);
+    }
+
+    /** A finger down and up on the centre of the cell. */
+    static void tap(DamasiAppActivity activity, int column, int row) {
         DamasiBoardView view = activity.boardView;
         assertTrue(view.getCellSize() > 0);
         Rect cell = view.getCellRect(column, row);
@@ -137,6 +141,10 @@ public class MainScreenPlayTest {
     }
 
     private char at(int column, int row) {
+        return at(activity, column, row);
+    }
+
+    static char at(DamasiAppActivity activity, int column, int row) {
         return activity.screen.board.SaveToString().charAt(row * 8 + column);
     }
 
