@@ -11,9 +11,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.io.ByteArrayOutputStream;
 
 import ads.AdPreferences;
+import ads.Callback;
 import app.dialogs.GameMessage;
 import app.dialogs.GameTimer;
 import app.dialogs.OnlineGame;
+import app.dialogs.OnlineSignInCallback;
 import app.dialogs.PlayerInfo;
 import app.checkers.game.GameAchievements;
 import app.game.sync.ChallengeRegistry;
@@ -26,11 +28,12 @@ import elmelio.ui.games.GameFlags;
 
 /**
  * The online client's transport: messages go over Bluetooth while the main screen holds a
- * Bluetooth connection, otherwise to the opponent's node of the current match in the Realtime
- * Database (Base64 text, as OnlineGameSession reads it). Incoming text is "type character +
- * payload" (GameMessage.typeChar) and is dispatched here.
+ * Bluetooth connection, otherwise under the messages child of the opponent's node of the current
+ * match in the Realtime Database (Base64 text, as OnlineGameSession reads it). Incoming text is
+ * "type character + payload" (GameMessage.typeChar) and is dispatched here. It hears the end of
+ * each sign-in (AccountInfo.listener).
  */
-public abstract class BluetoothMessenger extends OnlineGame {
+public abstract class BluetoothMessenger extends OnlineGame implements Callback {
     /** This player and the current opponent (id and name); null while unknown. */
     public PlayerInfo player;
     public PlayerInfo opponentInfo;
@@ -95,7 +98,7 @@ public abstract class BluetoothMessenger extends OnlineGame {
         if (activity != null && activity.isConnected()) {
             activity.connection.write(data);
         } else if (session != null && session.opponentPath != null) {
-            FirebaseDatabase.getInstance().getReference(session.opponentPath).push()
+            FirebaseDatabase.getInstance().getReference(session.opponentPath).child(OnlineGameSession.MESSAGES).push()
                     .setValue(Base64.encodeToString(data, Base64.NO_WRAP));
         }
     }
@@ -109,6 +112,7 @@ public abstract class BluetoothMessenger extends OnlineGame {
         started = true;
         online = true;
         GameFlags.isLocalNetworkGame = activity.isConnected();
+        waitingForOpponent = false;
         store.clear();
         startLocalGame(color);
         clearPendingMoves();
@@ -128,6 +132,7 @@ public abstract class BluetoothMessenger extends OnlineGame {
         }
         started = false;
         online = false;
+        AdPreferences.specMode = AdPreferences.isOnlineGame = false;
         if (session != null) {
             session.release();
             session = null;
@@ -143,8 +148,9 @@ public abstract class BluetoothMessenger extends OnlineGame {
         activity.onGameEnded();
     }
 
+    /** A game of the match is on the board: started and not yet ended. */
     public final boolean isStarted() {
-        return started;
+        return started && engine != null && engine.isGameRunning();
     }
 
     public final boolean isPlaying() {
@@ -155,9 +161,17 @@ public abstract class BluetoothMessenger extends OnlineGame {
         online = value;
     }
 
-    /** Opens the sign-in; loadState runs once the player is signed in. */
+    /** Offers the sign-in choice (Play Games, Google, guest); loadState runs once signed in. */
     public void signIn() {
-        activity.getAccountInfo().signIn(null, null);
+        new OnlineSignInCallback(this).call(null);
+    }
+
+    /** A sign-in ended: a signed-in player's online state is loaded and the online dialog shown. */
+    @Override
+    public void call(Object signedIn) {
+        if (Boolean.TRUE.equals(signedIn)) {
+            loadState();
+        }
     }
 
     /** Looks for an opponent: a private room with this id, or any waiting player. */

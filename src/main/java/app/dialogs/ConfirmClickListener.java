@@ -2,8 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.loadgame.ProgressHelper;
-import bluetooth.BluetoothMessenger;
+import social.GamesHistoryDialog;
 
 /**
  * Click handler.
@@ -20,12 +19,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Closes the dialog and clears the static reference before joining. The owner must be an
-		// OnlineGame.
+		// Closes the dialog and clears the static reference before showing the games history. The
+		// owner must be an OnlineGame.
 		dialog.dismiss();
 		OnlineGameDialog.currentDialog = null;
 		OnlineGame game = (OnlineGame)owner;
-		ProgressHelper.show(game.activity);
-		((BluetoothMessenger) game).joinRoom("", true);
+		GamesHistoryDialog.show(game.activity, game.controller, false);
 	}
 }

@@ -1,8 +1,5 @@
 package app.dialogs;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import app.checkers.game.CheckersGameController;
 import elmelio.damasi.DamasiAppActivity;
 
@@ -19,8 +16,6 @@ public abstract class GameBase {
     public String token;
     /** Applies the opponent's moves while a match runs; null outside one. */
     public GameMessageHandler moveHandler;
-    /** Players this one never wants to be matched with. */
-    public Set<String> blockedPlayers = new HashSet<>();
 
     /** True while an online session is open, so matches can be started and messages sent. */
     public abstract boolean canAct();

@@ -445,13 +445,16 @@ public abstract class OnlineGame extends GameBase {
 	public final void startLocalGame(FigureColor color) {
 		try {
 			// Drops any session first. The specMode flag set below makes finishGame update rating
-			// and history instead of level scores. Failures are printed, not rethrown.
+			// and history instead of level scores; isOnlineGame makes the screen send moves and
+			// take the opponent's (BluetoothMessenger.stop clears both). Failures are printed,
+			// not rethrown.
 			OnlineSession.disconnect();
 
 			controller.setWhiteTurn(color == FigureColor.WHITE);
 			controller.getClass();
 			
 			AdPreferences.specMode = true;
+			AdPreferences.isOnlineGame = true;
 			GameFlags.autoStart = false;
 			
 			engine.startGame(true);
@@ -462,12 +465,14 @@ public abstract class OnlineGame extends GameBase {
 	}
 
 	public final void clearBoard() {
-		// Callers use this to end a match locally: mode 0, no highlights, and all flags reset.
+		// Callers use this to end a match locally: mode 0, no highlights, all flags reset and the
+		// toolbar refreshed.
 		if (engine.search != null) {
 			engine.search.TerminateGame();
 		}
 		engine.clearHighlights();
 		resetFlags();
+		activity.onGameEnded();
 	}
 
 	/**

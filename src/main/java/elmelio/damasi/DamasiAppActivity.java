@@ -1223,7 +1223,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	boolean defShowBiggerFiguresAsDefault = true;
     	ctrl.showBiggerFiguresDefault = defShowBiggerFiguresAsDefault;    
     	boolean defUseOnlineGames = true;
-    	ctrl.difficultyOption = defUseOnlineGames;
+    	ctrl.online = defUseOnlineGames;
     	ctrl.state().appUnlocked = ctrl.isAppUnlocked();
     	ctrl.autoSaveGame = (true);    	
     	ctrl.vibrationEnabled = (true);
@@ -1447,6 +1447,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    onlineGameSettings.activity = (mActivity);
 	    
 		online = onlineGameSettings; 
+		getAccountInfo().listener = onlineGameSettings;
 		
 		DamasiBoardView screenBoardView = boardView;
 		CheckersGameController oldPrefs = controller;

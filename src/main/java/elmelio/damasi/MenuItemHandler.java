@@ -51,7 +51,7 @@ import monetization.PrivacyFormListener;
 
 import app.dialogs.OnlineGame;
 import app.dialogs.OptionsDialog;
-import multiplayer.TurnOffTimerListener;
+import app.dialogs.ReadyClick;
 
 import purchase.ProductDetailsCallback;
 
@@ -279,7 +279,7 @@ public final class MenuItemHandler implements MenuListener
 					ConfirmDialog.show(onlineGame.activity, elmelio.damasi.R.string.term_menu_turn_off_timer, 
 							elmelio.damasi.R.string.term_message_approve_turn_off_timer, 
 							elmelio.damasi.R.string.term_button_yes, elmelio.damasi.R.string.term_button_cancel, 
-							new TurnOffTimerListener(onlineGame), null);
+							new ReadyClick(onlineGame), null);
 				}
 			}				
 		}			

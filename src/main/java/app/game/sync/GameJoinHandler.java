@@ -63,7 +63,7 @@ public final class GameJoinHandler {
                 controller.buffer.reset();
             }
 
-            if (controller.isPlaying()) {
+            if (controller.isStarted()) {
                 MessageDialog.showWithText(controller.activity, controller.activity.getString(R.string.term_notification_header),
                     controller.activity.getString(R.string.term_message_left_game_you_win), controller.activity.getString(R.string.term_button_ok));
             }
@@ -74,7 +74,7 @@ public final class GameJoinHandler {
             }
         }
 
-        if (controller.isPlaying()) {
+        if (controller.isStarted()) {
             controller.finishGame(2, false, true);
         }
         controller.closeGame();
@@ -93,7 +93,7 @@ public final class GameJoinHandler {
 
         if (uid.equals(challenge.pid)) {
             session.myPath = session.basePath + "/" + key;
-            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(session.myPath);
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(session.myPath).child(OnlineGameSession.MESSAGES);
 
             session.messageListener = session.new GameMessageListener();
 
@@ -148,6 +148,7 @@ public final class GameJoinHandler {
                         controller.sendBytes((GameMessage.typeChar(12) + "").getBytes());
 
                         controller.startGame(selectedColor);
+                        controller.sendGameState();
                     }
                 }
                 else {

@@ -317,7 +317,7 @@ public final class MatchMaker
 
                 // Ratings default to 1287 and are clamped to 1487..3000
                 diff =
-                        (currentChallenge.pn != null && mr.blockedPlayers.contains(currentChallenge.pn)) ?
+                        (currentChallenge.pn != null && mr.controller.getBlockedPlayers().contains(currentChallenge.pn)) ?
                                 -1 : // blocked player
                                ((currentChallenge.pn != null &&
                                 myChallenge.pn != null &&

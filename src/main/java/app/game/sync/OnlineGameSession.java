@@ -44,6 +44,9 @@ import elmelio.ui.games.SavedGameInfo;
  */
 public final class OnlineGameSession {
 
+    /** The child of a player's entry (pid, name) that holds the messages sent to the player. */
+    public static final String MESSAGES = "messages";
+
     public String sessionKey;
 
     public int pendingCount;
@@ -169,6 +172,7 @@ public final class OnlineGameSession {
                         FigureColor oppstartType = gameMessage.text.equals("WHITE") ? FigureColor.BLACK : FigureColor.WHITE;
 
                         controller.startGame(oppstartType);
+                        controller.sendGameState();
 
                         controller.sendBytes((GameMessage.typeChar(12) + "").getBytes());
 
@@ -204,7 +208,7 @@ public final class OnlineGameSession {
                 }
                 else if (gameMessage.type == 7) {
 
-                    if (controller.isPlaying()) {
+                    if (controller.isStarted()) {
                         controller.finishGame(1, false, true);
                     }
                     controller.closeGame();
@@ -215,7 +219,7 @@ public final class OnlineGameSession {
                     controller.showDrawOffer();
                 }
                 else if (gameMessage.type == 9) {
-                    if (controller.isPlaying()) {
+                    if (controller.isStarted()) {
                         controller.finishGame(0, true, false);
                     }
                     controller.closeGame();

@@ -2,8 +2,8 @@ package elmelio.ui.games;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.google.firebase.auth.FirebaseAuth;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -559,7 +559,7 @@ public abstract class GameManager extends AdPreferences
 
 	/** The screen the dialogs take their strings from; the main screen sets it with activity. */
 	public Context context;
-	/** Set while the player is signed in for online play. */
+	/** Online play is offered: the online dialog shows for a signed-in player. */
 	public boolean online;
 	/** The stats table has a draws column: draughts games can end drawn. */
 	public boolean drawsAllowed = true;
@@ -721,9 +721,11 @@ public abstract class GameManager extends AdPreferences
 		return avatar != null && avatar.length() > 0;
 	}
 
+	/** The device is connected to a network (the online button's connection check). */
 	public boolean isGoogleSignedIn()
 	{
-		return FirebaseAuth.getInstance().getCurrentUser() != null;
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	/** The players the user blocked, a copy: callers change it and write it back. */
