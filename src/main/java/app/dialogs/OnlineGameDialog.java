@@ -35,8 +35,8 @@ public final class OnlineGameDialog extends MessageDialog {
                                             final CheckersGameController controller,
                                             final GameAchievements game) {
 
-        // Without sign-in, this only starts the sign-in flow and shows nothing. The user has to
-        // open the dialog again after signing in.
+        // Without sign-in, this only starts the sign-in flow; the dialog shows once the player is
+        // signed in (loadState).
         if (!game.activity.isSignedIn()) {
             game.signIn();
             return;
