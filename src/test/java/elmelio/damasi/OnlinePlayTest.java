@@ -67,16 +67,18 @@ public class OnlinePlayTest {
     public void setUp() throws Exception {
         AppState.initialized = false;
         AdPreferences.isOnlineGame = AdPreferences.specMode = false;
-        // A fresh server for each test.
         reset(FirebaseDatabase.class);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (DamasiAppActivity device : devices) {
             device.online.gameTimer.stop();
         }
         AdPreferences.isOnlineGame = AdPreferences.specMode = false;
+        // Later tests start signed out, with an empty server.
+        reset(FirebaseAuth.class);
+        reset(FirebaseDatabase.class);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -155,6 +157,31 @@ public class OnlinePlayTest {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** A dialog shown so far, on either device, says the text. */
+    private static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (says(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean says(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (says(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void pick(Dialog dialog, int stringId) {
@@ -304,6 +331,9 @@ public class OnlinePlayTest {
         assertEquals(blackWins, black.controller.getStats().Wins);
         assertFalse(white.online.isPlaying());
         assertFalse(black.online.isPlaying());
+        // The other side's leaving after the draw is no win.
+        assertTrue(shown(black.getString(R.string.term_message_opponent_accepted_draw)));
+        assertFalse(shown(white.getString(R.string.term_message_left_game_you_win)));
     }
 
     @Test
@@ -327,6 +357,8 @@ public class OnlinePlayTest {
         assertFalse(white.screen.isGameRunning());
         assertFalse(black.screen.isGameRunning());
         assertFalse(AdPreferences.isOnlineGame);
+        assertTrue(shown(black.getString(R.string.term_message_opponent_surrendered)));
+        assertFalse(shown(white.getString(R.string.term_message_left_game_you_win)));
     }
 
     @Test
