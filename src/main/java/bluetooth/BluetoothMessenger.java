@@ -98,7 +98,8 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
         if (activity != null && activity.isConnected()) {
             activity.connection.write(data);
         } else if (session != null && session.opponentPath != null) {
-            FirebaseDatabase.getInstance().getReference(session.opponentPath).child(OnlineGameSession.MESSAGES).push()
+            FirebaseDatabase.getInstance().getReference(session.opponentPath).child(OnlineGameSession.MESSAGES)
+                    .push()
                     .setValue(Base64.encodeToString(data, Base64.NO_WRAP));
         }
     }

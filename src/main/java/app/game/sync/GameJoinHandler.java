@@ -93,7 +93,8 @@ public final class GameJoinHandler {
 
         if (uid.equals(challenge.pid)) {
             session.myPath = session.basePath + "/" + key;
-            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(session.myPath).child(OnlineGameSession.MESSAGES);
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(session.myPath)
+                .child(OnlineGameSession.MESSAGES);
 
             session.messageListener = session.new GameMessageListener();
 
