@@ -76,7 +76,7 @@ public class MainScreenMenuTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void collectButtons(View view, List<Button> into) {
+    static void collectButtons(View view, List<Button> into) {
         if (view instanceof Button && view.getVisibility() == View.VISIBLE) {
             into.add((Button) view);
         }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static elmelio.damasi.MainScreenPlayTest.idle;
+import static elmelio.damasi.MainScreenPlayTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -101,20 +99,6 @@ public class OnlinePlayTest {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger down and up on the centre of the cell. */
-    private static void tap(DamasiAppActivity activity, int column, int row) {
-        DamasiBoardView view = activity.boardView;
-        Rect cell = view.getCellRect(column, row);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
-        idle();
-    }
-
     private static void move(DamasiAppActivity activity, int fromColumn, int fromRow, int toColumn, int toRow) {
         tap(activity, fromColumn, fromRow);
         tap(activity, toColumn, toRow);
@@ -133,22 +117,10 @@ public class OnlinePlayTest {
         idle();
     }
 
-    private static void collectButtons(View view, List<Button> into) {
-        if (view instanceof Button && view.getVisibility() == View.VISIBLE) {
-            into.add((Button) view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectButtons(group.getChildAt(i), into);
-            }
-        }
-    }
-
     /** Clicks the visible button showing the text, in the view. */
     private static void pick(View root, String text) {
         List<Button> buttons = new ArrayList<>();
-        collectButtons(root, buttons);
+        MainScreenMenuTest.collectButtons(root, buttons);
         for (Button b : buttons) {
             if (text.contentEquals(b.getText())) {
                 b.performClick();
