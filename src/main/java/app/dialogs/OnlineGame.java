@@ -446,15 +446,15 @@ public abstract class OnlineGame extends GameBase {
 		try {
 			// Drops any session first. The specMode flag set below makes finishGame update rating
 			// and history instead of level scores; isOnlineGame makes the screen send moves and
-			// take the opponent's (BluetoothMessenger.stop clears both). Failures are printed,
-			// not rethrown.
+			// take the opponent's over the server, as isLocalNetworkGame does over Bluetooth
+			// (BluetoothMessenger.stop clears both). Failures are printed, not rethrown.
 			OnlineSession.disconnect();
 
 			controller.setWhiteTurn(color == FigureColor.WHITE);
 			controller.getClass();
 			
 			AdPreferences.specMode = true;
-			AdPreferences.isOnlineGame = true;
+			AdPreferences.isOnlineGame = !GameFlags.isLocalNetworkGame;
 			GameFlags.autoStart = false;
 			
 			engine.startGame(true);

@@ -22,7 +22,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ads.AdPreferences;
 import ads.AppState;
 import app.dialogs.GameMessageHandler;
 import bluetooth.BluetoothService;
@@ -64,12 +62,6 @@ public class BluetoothPlayTest {
         peer = ShadowBluetoothDevice.newInstance("00:11:22:33:AA:BB");
         shadowOf(peer).setName("Peer");
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(peer)));
-    }
-
-    @After
-    public void tearDown() {
-        // A game over the link leaves the rated-game switch on; later tests play unrated games.
-        AdPreferences.specMode = false;
     }
 
     // ---------------------------------------------------------------- helpers
