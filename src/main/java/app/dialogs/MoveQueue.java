@@ -12,11 +12,6 @@ public final class MoveQueue {
     public int length;
     public boolean ready = true;
 
-    public synchronized void add(Runnable item) {
-        items.add(item);
-        length = items.size();
-    }
-
     public synchronized void process() {
         while (ready && cursor < length) {
             Runnable item = items.get(cursor++);
