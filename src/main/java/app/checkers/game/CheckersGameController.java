@@ -109,12 +109,15 @@ public final class CheckersGameController extends GameManager {
     }
 
     /**
-     * The puzzle after the one shown (GameManager.currentLevel), the first when none is shown,
-     * or null after the last.
+     * The puzzle after the one shown (GameManager.currentLevel), after the one played last
+     * (LastPuzzleIDKey) when none is shown, the first when neither is, or null after the last.
      */
     public final PuzzleState getNextLevel() {
         List<PuzzleState> levels = getTemplates();
         int next = levels.indexOf(GameManager.currentLevel) + 1;
+        for (int i = 0; GameManager.currentLevel == null && i < levels.size(); i++)
+            if (levels.get(i).puzzleId == prefs.getInt("LastPuzzleIDKey", 0))
+                next = i + 1;
         return next < levels.size() ? levels.get(next) : null;
     }
 

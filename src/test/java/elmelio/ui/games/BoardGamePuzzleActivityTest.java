@@ -34,9 +34,14 @@ public class BoardGamePuzzleActivityTest {
 
     /** The main screen's menu item compositions by level, then the first level's row. */
     public static BoardGamePuzzleActivity openFromLevelList(DamasiAppActivity main) {
+        return openFromLevelList(main, "[I]");
+    }
+
+    /** The main screen's menu item compositions by level, then the row that bears the words. */
+    public static BoardGamePuzzleActivity openFromLevelList(DamasiAppActivity main, String row) {
         new MenuItemHandler(main, main).onItemSelected(0, R.string.term_menu_solve_composition);
         Dialog levels = ShadowDialog.getLatestDialog();
-        Screens.click(levels.getWindow().getDecorView(), "[I]");
+        Screens.click(levels.getWindow().getDecorView(), row);
         return Screens.follow(main, BoardGamePuzzleActivity.class);
     }
 
@@ -98,6 +103,17 @@ public class BoardGamePuzzleActivityTest {
         assertEquals(1000, screen.currentLevel.puzzleId);
         assertEquals(1000, main.controller.prefs.getInt("LastPuzzleIDKey", 0));
         assertTrue(shows("g4"));
+    }
+
+    @Test
+    public void continueAfterTheAppIsOpenedAgainOpensTheCompositionAfterTheLastOne() throws Exception {
+        Screens.click(screen, R.string.label_next);
+        int last = screen.currentLevel.puzzleId;
+        GameManager.currentLevel = null;
+        main = Robolectric.buildActivity(DamasiAppActivity.class).setup().get();
+        screen = openFromLevelList(main, main.getString(R.string.term_button_continue));
+
+        assertEquals(last + 1, screen.currentLevel.puzzleId);
     }
 
     @Test
