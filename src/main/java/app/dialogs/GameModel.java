@@ -109,19 +109,19 @@ public abstract class GameModel implements IMovePerformedDelegate, IMoveUndoneDe
         return search != null && search.Status == BoardGameStatus.Started;
     }
 
+    /**
+     * True when the other side is not on this screen: the computer, an online or a Bluetooth
+     * opponent (the older screen's isSinglePlayerOrOnline).
+     */
     public final boolean isAccessibilityEnabled() {
-        return settings != null && settings.isAccessibilityEnabled();
+        return singlePlayer || AdPreferences.isOnlineGame || GameFlags.isLocalNetworkGame;
     }
 
     /**
-     * True when the last move in the history was made by the user's side.
+     * True while a game is under way (the older screen's isGameStarted).
      */
     public final boolean isLastMoveMine() {
-        if (search == null || search.History == null || getPlayer() == null) {
-            return false;
-        }
-        CheckerMove last = search.History.getLastMove();
-        return last != null && last.Color == getPlayer().MyFigureColor;
+        return isGameRunning();
     }
 
     /**

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ads.AdPreferences;
 import ads.AppState;
@@ -441,5 +442,21 @@ public class OnlinePlayTest {
         });
         idle();
         return count[0];
+    }
+
+    // ---------------------------------------------------------------- issue 17
+
+    @Test
+    public void theSideNotToMoveGetsTheNotYourTurnToastAndSendsNothing() throws Exception {
+        DamasiAppActivity[] players = match();
+        DamasiAppActivity white = players[0], black = players[1];
+
+        // During white's turn black tries a white man's move on its own board.
+        move(black, 0, 5, 0, 4);
+
+        assertEquals(black.getString(R.string.term_toast_not_your_turn), ShadowToast.getTextOfLatestToast());
+        assertEquals(CheckersBoard.startPosition, black.screen.board.SaveToString());
+        assertEquals(CheckersBoard.startPosition, white.screen.board.SaveToString());
+        assertTrue(white.screen.isMyTurn());
     }
 }

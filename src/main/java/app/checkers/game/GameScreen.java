@@ -171,8 +171,8 @@ public final class GameScreen extends GameModel implements BoardListener {
         synchronized (boardController) {
             boardAnimation.start(boardController);
         }
-        // With accessibility on, the opponent's moves are not announced here while it is still not
-        // this player's turn.
+        // Against the computer or a remote opponent, nothing is announced or preselected here
+        // while it is not this player's turn.
         if (this.search.CurrentPlayer != this.getPlayer() && this.isAccessibilityEnabled()) {
             return;
         }
