@@ -222,17 +222,19 @@ public abstract class GameModel implements IMovePerformedDelegate, IMoveUndoneDe
 
     /**
      * Against the computer the result is counted in the stats row of the level played (the online
-     * client's finishGame, offline branch) and stored, and its sound plays; online and local
-     * network games are scored by their session. Then the result is shown: who won, or a draw.
+     * client's finishGame, offline branch), online in the rating and games history (its specMode
+     * branch, and the move timer stops so no timeout scores the game again); it is stored and its
+     * sound plays. Local network games are left out. Then the result is shown: who won, or a draw.
      */
     public void showResult(BoardGameResult result) {
         boolean draw = result == BoardGameResult.Draw;
         FigureColor winner = result == BoardGameResult.WhitesWin ? FigureColor.WHITE : FigureColor.BLACK;
         CheckersPlayer player = getPlayer();
         boolean won = !draw && player != null && player.MyFigureColor == winner;
-        if (singlePlayer && !AdPreferences.isOnlineGame && !GameFlags.isLocalNetworkGame && settings != null) {
+        if ((singlePlayer || AdPreferences.isOnlineGame) && !GameFlags.isLocalNetworkGame && settings != null) {
             if (messenger != null) {
                 messenger.finishGame(0, draw, won);
+                messenger.gameTimer.stop();
             }
             settings.persist();
             if (soundPlayer != null) {

@@ -68,7 +68,7 @@ public class MainScreenPlayTest {
     }
 
     /** A board with the given pieces: char, column, row, ... ('w'/'b' men, 'W'/'B' kings). */
-    private static String position(Object... pieces) {
+    static String position(Object... pieces) {
         char[] cells = new char[64];
         Arrays.fill(cells, '_');
         for (int i = 0; i < pieces.length; i += 3) {

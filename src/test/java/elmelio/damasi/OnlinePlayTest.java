@@ -46,6 +46,7 @@ import app.dialogs.OnlineGameDialog;
 import checkers.ai.CheckersBoard;
 import elmelio.games.board.FigureColor;
 import elmelio.games.board.PersonalOnlineInfo;
+import elmelio.games.checkers.Checker;
 import elmelio.games.services.firebase.Challenge;
 import elmelio.ui.menu.MenuDialog;
 
@@ -458,5 +459,46 @@ public class OnlinePlayTest {
         assertEquals(CheckersBoard.startPosition, black.screen.board.SaveToString());
         assertEquals(CheckersBoard.startPosition, white.screen.board.SaveToString());
         assertTrue(white.screen.isMyTurn());
+    }
+
+    /** The game on both sides has come to this position (MainScreenPlayTest.position), white to move. */
+    private static void reach(DamasiAppActivity[] players, String position) {
+        for (DamasiAppActivity device : players) {
+            for (int i = 0; i < 64; i++) {
+                char c = position.charAt(i);
+                device.screen.board.Table[i / 8][i % 8].piece = c == '_' ? null : Checker.parseChar(c);
+            }
+            device.screen.board.recount();
+            device.screen.search.refreshView();
+            device.screen.boardController.setBoard(device.screen.board);
+        }
+    }
+
+    @Test
+    public void aGameWonOnTheBoardIsScoredOnBothSidesAndItsTimerStops() throws Exception {
+        DamasiAppActivity[] players = match();
+        DamasiAppActivity white = players[0], black = players[1];
+        PersonalOnlineInfo w = white.controller.getStats(), b = black.controller.getStats();
+        int whiteWins = w.Wins, blackLosts = b.Losts;
+        int whiteGames = white.controller.getSavedGames().size(), blackGames = black.controller.getSavedGames().size();
+        float whiteElo = w.ELO, blackElo = b.ELO;
+        reach(players, MainScreenPlayTest.position('w', 3, 5, 'b', 3, 4));
+
+        // White takes black's last man.
+        move(white, 3, 5, 3, 3);
+
+        assertFalse(white.screen.isGameRunning());
+        assertFalse(black.screen.isGameRunning());
+        assertEquals(whiteWins + 1, w.Wins);
+        assertEquals(blackLosts + 1, b.Losts);
+        assertTrue(w.ELO > whiteElo);
+        assertTrue(b.ELO < blackElo);
+        assertEquals(whiteGames + 1, white.controller.getSavedGames().size());
+        assertEquals(blackGames + 1, black.controller.getSavedGames().size());
+        // No timeout scores it again; a rematch is offered.
+        assertFalse(white.online.gameTimer.running);
+        assertFalse(black.online.gameTimer.running);
+        assertEquals(View.VISIBLE, white.findViewById(R.id.btnRematch).getVisibility());
+        assertEquals(View.VISIBLE, black.findViewById(R.id.btnRematch).getVisibility());
     }
 }
