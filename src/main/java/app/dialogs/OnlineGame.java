@@ -342,8 +342,10 @@ public abstract class OnlineGame extends GameBase {
 	}
 
 	public final void sendAbort() {
-		// The queue is emptied first so no queued move is processed after the abort.
+		// The queue is emptied first so no queued move is processed after the abort. Accepting the
+		// opponent's request to turn off the timer stops this side's timer for the rest of the game.
 		view.clear();
+		((BluetoothMessenger) this).gameTimer.stop();
 		sendBytes((GameMessage.typeChar(15) + "").getBytes());
 	}
 

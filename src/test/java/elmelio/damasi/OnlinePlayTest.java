@@ -396,6 +396,11 @@ public class OnlinePlayTest {
         click(request, R.id.dialogButtonA);
 
         assertFalse(white.online.gameTimer.running);
+        // The accepting side's timer stops too, and no move restarts either for this game.
+        assertFalse(black.online.gameTimer.running);
+        move(white, 0, 5, 0, 4);
+        assertFalse(white.online.gameTimer.running);
+        assertFalse(black.online.gameTimer.running);
     }
 
     // ---------------------------------------------------------------- blocked players
@@ -500,5 +505,41 @@ public class OnlinePlayTest {
         assertFalse(black.online.gameTimer.running);
         assertEquals(View.VISIBLE, white.findViewById(R.id.btnRematch).getVisibility());
         assertEquals(View.VISIBLE, black.findViewById(R.id.btnRematch).getVisibility());
+    }
+
+    /** Most of the round has gone by on each device, as its countdown shows. */
+    private static void lapse(DamasiAppActivity... devices) {
+        for (DamasiAppActivity device : devices) {
+            device.online.gameTimer.stopwatch.start(55000);
+        }
+    }
+
+    private static void assertNewRound(DamasiAppActivity... devices) {
+        for (DamasiAppActivity device : devices) {
+            assertTrue(device.online.gameTimer.running);
+            assertTrue(device.online.gameTimer.stopwatch.elapsed().millis < 5000);
+        }
+    }
+
+    @Test
+    public void eachMoveStartsANewRoundOnBothSidesAndARoundRunOutOnOnesTurnLoses() throws Exception {
+        DamasiAppActivity[] players = match();
+        DamasiAppActivity white = players[0], black = players[1];
+        int whiteLosts = white.controller.getStats().Losts;
+
+        lapse(players);
+        move(white, 0, 5, 0, 4);
+        assertNewRound(players);
+        lapse(players);
+        move(black, 7, 2, 7, 3);
+        assertNewRound(players);
+
+        // White lets its round run out: the timer's end of round.
+        white.online.gameTimer.task.listener.call(null);
+        idle();
+
+        assertEquals(whiteLosts + 1, white.controller.getStats().Losts);
+        assertFalse(white.screen.isGameRunning());
+        assertTrue(shown(white.getString(R.string.term_message_timeout_you_lost)));
     }
 }

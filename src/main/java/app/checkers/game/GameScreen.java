@@ -171,6 +171,11 @@ public final class GameScreen extends GameModel implements BoardListener {
         synchronized (boardController) {
             boardAnimation.start(boardController);
         }
+        // Each move starts a new round of a running move timer, on the side moving and on the side
+        // receiving the move.
+        if (this.messenger.gameTimer.running) {
+            this.messenger.gameTimer.start();
+        }
         // Against the computer or a remote opponent, nothing is announced or preselected here
         // while it is not this player's turn.
         if (this.search.CurrentPlayer != this.getPlayer() && this.isAccessibilityEnabled()) {
