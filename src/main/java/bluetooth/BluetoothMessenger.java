@@ -20,6 +20,7 @@ import app.dialogs.PlayerInfo;
 import app.checkers.game.GameAchievements;
 import app.game.sync.ChallengeRegistry;
 import app.game.sync.OnlineGameSession;
+import app.loadgame.ProgressHelper;
 import app.ui2.MessageDialog;
 import elmelio.damasi.R;
 import matchmaking.OnlineConnector;
@@ -179,6 +180,7 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
     public void joinRoom(String roomId, boolean anyOpponent) {
         privateRoom = !anyOpponent;
         waitingForOpponent = true;
+        ProgressHelper.show(activity);
         if (connector != null) {
             connector.connected = true;
         }

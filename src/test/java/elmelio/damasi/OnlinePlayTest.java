@@ -43,11 +43,13 @@ import ads.AdPreferences;
 import ads.AppState;
 import app.chat.ChatMessage;
 import app.dialogs.OnlineGameDialog;
+import app.loadgame.ProgressHelper;
 import checkers.ai.CheckersBoard;
 import elmelio.games.board.FigureColor;
 import elmelio.games.board.PersonalOnlineInfo;
 import elmelio.games.checkers.Checker;
 import elmelio.games.services.firebase.Challenge;
+import elmelio.ui.games.dialogs.WaitingDialog;
 import elmelio.ui.menu.MenuDialog;
 
 /**
@@ -76,6 +78,8 @@ public class OnlinePlayTest {
             device.online.gameTimer.stop();
         }
         AdPreferences.isOnlineGame = AdPreferences.specMode = false;
+        // An unmatched search leaves no spinner to later tests.
+        ProgressHelper.hide();
         // Later tests start signed out, with an empty server.
         reset(FirebaseAuth.class);
         reset(FirebaseDatabase.class);
@@ -183,12 +187,25 @@ public class OnlinePlayTest {
     private DamasiAppActivity[] match() throws Exception {
         DamasiAppActivity a = device();
         findOpponent(signInAsGuest(a));
+        // The search shows the spinner until the match is found.
+        assertTrue(spinning());
         DamasiAppActivity b = device();
         findOpponent(signInAsGuest(b));
+        assertFalse(spinning());
         assertTrue(a.online.isStarted());
         assertTrue(b.online.isStarted());
         return a.screen.mySide.MyFigureColor == FigureColor.WHITE ? new DamasiAppActivity[] {a, b}
                 : new DamasiAppActivity[] {b, a};
+    }
+
+    /** The waiting spinner shows on a device. */
+    private static boolean spinning() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof WaitingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static char at(DamasiAppActivity activity, int column, int row) {
