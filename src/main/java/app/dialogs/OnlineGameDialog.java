@@ -35,9 +35,9 @@ public final class OnlineGameDialog extends MessageDialog {
                                             final CheckersGameController controller,
                                             final GameAchievements game) {
 
-        // Without sign-in, this only starts the sign-in flow; the dialog shows once the player is
-        // signed in (loadState).
-        if (!game.activity.isSignedIn()) {
+        // Without sign-in, or with an account kept from an earlier run but no player loaded yet,
+        // this only starts the sign-in flow; the dialog shows once the player is loaded (loadState).
+        if (!game.activity.isSignedIn() || game.activity.getLoginResult() == null) {
             game.signIn();
             return;
         }

@@ -97,6 +97,11 @@ public class OnlinePlayTest {
     /** A new device: its own sign-in state, the shared database, the main screen running. */
     private DamasiAppActivity device() throws Exception {
         reset(FirebaseAuth.class);
+        return launch();
+    }
+
+    /** The main screen started again on the last device, which keeps its sign-in. */
+    private DamasiAppActivity launch() {
         DamasiAppActivity activity = Robolectric.buildActivity(DamasiAppActivity.class).setup().get();
         // The failed signature check finished the activity; dialogs show as on a signed build.
         shadowOf(activity).resetIsFinishing();
@@ -467,7 +472,7 @@ public class OnlinePlayTest {
         return count[0];
     }
 
-    // ---------------------------------------------------------------- issue 17
+    // ---------------------------------------------------------------- turns, board end, move timer
 
     @Test
     public void theSideNotToMoveGetsTheNotYourTurnToastAndSendsNothing() throws Exception {
@@ -558,5 +563,26 @@ public class OnlinePlayTest {
         assertEquals(whiteLosts + 1, white.controller.getStats().Losts);
         assertFalse(white.screen.isGameRunning());
         assertTrue(shown(white.getString(R.string.term_message_timeout_you_lost)));
+    }
+
+    // ---------------------------------------------------------------- relaunch
+
+    @Test
+    public void afterARelaunchWhileSignedInASearchCarriesThePlayersIdAndTheMatchStarts() throws Exception {
+        signInAsGuest(device()).dismiss();
+        DamasiAppActivity a = launch();
+        assertTrue(a.isSignedIn());
+        assertNull(a.online.player);
+
+        // The tap loads the player before the online dialog shows.
+        tap(a, 3, 3);
+        assertNotNull(a.online.player.id);
+        findOpponent(OnlineGameDialog.currentDialog);
+        DamasiAppActivity b = device();
+        findOpponent(signInAsGuest(b));
+
+        assertTrue(a.online.isStarted());
+        assertTrue(b.online.isStarted());
+        assertEquals(a.online.player.id, b.online.opponentInfo.id);
     }
 }
