@@ -163,9 +163,14 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
         online = value;
     }
 
-    /** Offers the sign-in choice (Play Games, Google, guest); loadState runs once signed in. */
+    /**
+     * Offers the sign-in choice (Play Games, Google, guest); loadState runs once signed in. The
+     * callback's AutologinKey is put back: only the new-game dialog's Online button sets it.
+     */
     public void signIn() {
+        boolean autologin = controller.prefs.getBoolean("AutologinKey", false);
         new OnlineSignInCallback(this).call(null);
+        controller.prefs.edit().putBoolean("AutologinKey", autologin).commit();
     }
 
     /** A sign-in ended: a signed-in player's online state is loaded and the online dialog shown. */

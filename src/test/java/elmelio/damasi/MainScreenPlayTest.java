@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.AppState;
@@ -445,5 +446,22 @@ public class MainScreenPlayTest {
         assertEquals(wins + 1, activity.controller.getLevelTable().scores.get(1).wins);
         assertEquals(View.GONE, activity.findViewById(R.id.btnHint).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNewGame).getVisibility());
+    }
+
+    @Test
+    public void aSignInChoiceOpenedByATapAndCancelledLeavesAGameToBeRestoredOnRelaunch() throws Exception {
+        ActivityController<DamasiAppActivity> first = Robolectric.buildActivity(DamasiAppActivity.class).setup();
+        activity = first.get();
+        tap(3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel).performClick();
+        click(R.id.btnNewGame);
+        move(0, 5, 0, 4);
+        awaitComputer();
+        String board = activity.screen.board.SaveToString();
+        first.pause().stop();
+
+        start();
+        assertTrue(activity.screen.isGameRunning());
+        assertEquals(board, activity.screen.board.SaveToString());
     }
 }
