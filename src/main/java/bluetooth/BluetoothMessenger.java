@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
 import ads.AdPreferences;
 import ads.Callback;
@@ -97,7 +98,8 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
     @Override
     public void sendBytes(byte[] data) {
         if (activity != null && activity.isConnected()) {
-            activity.connection.write(data);
+            // Its length goes first, so the reader can part messages a stream joins or splits.
+            activity.connection.write(ByteBuffer.allocate(4 + data.length).putInt(data.length).put(data).array());
         } else if (session != null && session.opponentPath != null) {
             FirebaseDatabase.getInstance().getReference(session.opponentPath).child(OnlineGameSession.MESSAGES)
                     .push()

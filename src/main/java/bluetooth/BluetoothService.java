@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,7 +19,7 @@ import java.util.UUID;
 /**
  * One RFCOMM link between two devices: it listens (secure and insecure accept threads), connects
  * to a picked device, and once connected reads and writes bytes. Everything it learns goes to the
- * activity's handler: 1 state change (arg1 = state), 2 bytes read (arg1 = count, obj = buffer),
+ * activity's handler: 1 state change (arg1 = state), 2 a message read (arg1 = count, obj = bytes),
  * 3 bytes written, 4 a client connected to this server, 5 this client connected to a server
  * (both with "device_name"), 6 connection lost, 7 connection failed.
  * States: 0 none, 1 listening, 2 connecting, 3 connected. The activity locks on this object
@@ -273,14 +274,13 @@ public class BluetoothService {
 
         @Override
         public void run() {
-            byte[] buffer = new byte[1024];
+            // Each message comes as its length and its bytes (BluetoothMessenger.sendBytes).
+            DataInputStream in = new DataInputStream(input);
             while (true) {
                 try {
-                    int bytes = input.read(buffer);
-                    if (bytes < 0) {
-                        throw new IOException("end of stream");
-                    }
-                    handler.obtainMessage(2, bytes, -1, buffer.clone()).sendToTarget();
+                    byte[] buffer = new byte[in.readInt()];
+                    in.readFully(buffer);
+                    handler.obtainMessage(2, buffer.length, -1, buffer).sendToTarget();
                 } catch (Exception e) {
                     connectionLost();
                     return;

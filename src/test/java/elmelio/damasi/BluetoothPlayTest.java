@@ -18,6 +18,9 @@ import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -36,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import ads.AppState;
 import app.dialogs.GameMessageHandler;
+import app.dialogs.OnlineGame;
 import bluetooth.BluetoothService;
+import elmelio.games.board.FigureColor;
 import elmelio.games.services.bt.BTDeviceListActivity;
 import elmelio.ui.games.GameDialogs;
 import elmelio.ui.games.GameFlags;
@@ -51,6 +56,10 @@ public class BluetoothPlayTest {
 
     private BluetoothAdapter adapter;
     private BluetoothDevice peer;
+    /** While holding, the host's writes gather in held instead of reaching the guest. */
+    private boolean holding;
+    private final ByteArrayOutputStream held = new ByteArrayOutputStream();
+    private BluetoothSocket[] sockets;
 
     @Before
     public void setUp() {
@@ -91,6 +100,69 @@ public class BluetoothPlayTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * The guest, its Bluetooth on, joins the listening host as client and both start a game; the
+     * sockets {server, client} are kept in sockets.
+     */
+    private void join(DamasiAppActivity host, DamasiAppActivity guest) throws Exception {
+        // The guest's button asks server or client at once; as client it picks the bonded host
+        // from the device list.
+        pressBluetooth(guest);
+        choose(R.id.dialogButtonB);
+        ShadowActivity.IntentForResult pick = shadowOf(guest).getNextStartedActivityForResult();
+        BTDeviceListActivity list = Robolectric.buildActivity(BTDeviceListActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) shadowOf(list).getContentView()).performItemClick(0);
+        assertTrue(list.isFinishing());
+
+        // The client's connect reaches the host's listening socket; the host's accept waits on its
+        // service until both sockets carry each other's streams.
+        BluetoothSocket client = peer.createRfcommSocketToServiceRecord(BluetoothService.UUID_SECURE);
+        BluetoothService link = host.connection;
+        BluetoothSocket server;
+        synchronized (link) {
+            server = shadowOf(link.firstAcceptThread.serverSocket).deviceConnected(peer);
+            PipedOutputStream toGuest = shadowOf(client).getInputStreamFeeder();
+            shadowOf(server).setOutputStream(new PipedOutputStream() {
+                @Override
+                public void write(byte[] b, int off, int len) throws IOException {
+                    (holding ? held : toGuest).write(b, off, len);
+                }
+            });
+            shadowOf(client).setOutputStream(shadowOf(server).getInputStreamFeeder());
+        }
+        shadowOf(guest).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        await(false, () -> host.isConnected() && guest.isConnected());
+        await(true, () -> guest.screen.isGameRunning());
+        sockets = new BluetoothSocket[] {server, client};
+    }
+
+    /** Both ends stop reading, as when the radio link ends, and both services listen again. */
+    private void hangUp(DamasiAppActivity host, DamasiAppActivity guest) throws Exception {
+        for (BluetoothSocket socket : sockets) {
+            shadowOf(socket).getInputStreamFeeder().close();
+        }
+        await(true, () -> host.connection.getState() == 1 && guest.connection.getState() == 1);
+        idle();
+    }
+
+    /** Two screens joined with Bluetooth on, the host's first game surrendered: {host, guest}. */
+    private DamasiAppActivity[] afterASurrender() throws Exception {
+        ActivityController<DamasiAppActivity> hostScreen = Robolectric.buildActivity(DamasiAppActivity.class).setup();
+        DamasiAppActivity host = hostScreen.get();
+        DamasiAppActivity guest = Robolectric.buildActivity(DamasiAppActivity.class).setup().get();
+        shadowOf(adapter).setEnabled(true);
+        pressBluetooth(host);
+        choose(R.id.dialogButtonA);
+        // The visibility prompt covers the server's screen; back on it, it listens.
+        hostScreen.pause().resume();
+        join(host, guest);
+        host.findViewById(R.id.btnSurrender).performClick();
+        idle();
+        choose(R.id.dialogButtonA);
+        await(true, () -> !guest.screen.isGameRunning());
+        return new DamasiAppActivity[] {host, guest};
+    }
+
     private static int visibility(DamasiAppActivity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -116,28 +188,7 @@ public class BluetoothPlayTest {
         choose(R.id.dialogButtonA);
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(host).getNextStartedActivity().getAction());
 
-        // Bluetooth is on now: the guest's button asks server or client at once; as client it
-        // picks the bonded host from the device list.
-        pressBluetooth(guest);
-        choose(R.id.dialogButtonB);
-        ShadowActivity.IntentForResult pick = shadowOf(guest).getNextStartedActivityForResult();
-        BTDeviceListActivity list = Robolectric.buildActivity(BTDeviceListActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) shadowOf(list).getContentView()).performItemClick(0);
-        assertTrue(list.isFinishing());
-
-        // The client's connect reaches the host's listening socket; the host's accept waits on its
-        // service until both sockets carry each other's streams.
-        BluetoothSocket client = peer.createRfcommSocketToServiceRecord(BluetoothService.UUID_SECURE);
-        BluetoothService link = host.connection;
-        BluetoothSocket server;
-        synchronized (link) {
-            server = shadowOf(link.firstAcceptThread.serverSocket).deviceConnected(peer);
-            shadowOf(server).setOutputStream(shadowOf(client).getInputStreamFeeder());
-            shadowOf(client).setOutputStream(shadowOf(server).getInputStreamFeeder());
-        }
-        shadowOf(guest).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        await(false, () -> host.isConnected() && guest.isConnected());
-        await(true, () -> guest.screen.isGameRunning());
+        join(host, guest);
 
         // Both play the other side, with opposite colours; the one with white moves first.
         assertTrue(host.screen.isGameRunning());
@@ -166,10 +217,7 @@ public class BluetoothPlayTest {
         // would, and both services listen again.
         host.findViewById(R.id.btnDisconnect).performClick();
         idle();
-        shadowOf(server).getInputStreamFeeder().close();
-        shadowOf(client).getInputStreamFeeder().close();
-        await(true, () -> host.connection.getState() == 1 && guest.connection.getState() == 1);
-        idle();
+        hangUp(host, guest);
         assertFalse(GameFlags.isLocalNetworkGame);
 
         for (DamasiAppActivity side : new DamasiAppActivity[] {host, guest}) {
@@ -178,6 +226,29 @@ public class BluetoothPlayTest {
             assertEquals(View.VISIBLE, visibility(side, R.id.btnNewGame));
             assertEquals(View.GONE, visibility(side, R.id.btnDisconnect));
         }
+    }
+
+    @Test
+    public void aRematchStartsWithOppositeColoursWhenItsThreeMessagesArriveAsOneChunk() throws Exception {
+        DamasiAppActivity[] screens = afterASurrender();
+        DamasiAppActivity host = screens[0], guest = screens[1];
+
+        // The guest asks; the host, black having been given last, starts as white, and its colour,
+        // timer start and state messages reach the guest in one read, as a stream may deliver them.
+        OnlineGame.lastColor = FigureColor.BLACK;
+        holding = true;
+        guest.findViewById(R.id.btnRematch).performClick();
+        await(true, () -> host.screen.isGameRunning());
+        holding = false;
+        shadowOf(sockets[1]).getInputStreamFeeder().write(held.toByteArray());
+        await(true, () -> guest.screen.isGameRunning());
+
+        assertTrue(host.screen.isMyTurn());
+        assertFalse(guest.screen.isMyTurn());
+        tap(host, 0, 5);
+        tap(host, 0, 4);
+        await(true, () -> at(guest, 0, 4) == 'w');
+        hangUp(host, guest);
     }
 
     @Test
