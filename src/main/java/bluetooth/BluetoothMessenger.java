@@ -75,6 +75,10 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
 
     @Override
     public void reset() {
+        // Leaving for a local game drops a Bluetooth link as Disconnect does; it has no session.
+        if (activity.isConnected()) {
+            activity.btnDisconnect_Click(null);
+        }
         startSession();
     }
 

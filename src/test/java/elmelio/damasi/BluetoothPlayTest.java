@@ -16,13 +16,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import ads.AppState;
 import app.dialogs.GameMessageHandler;
 import app.dialogs.OnlineGame;
+import app.dialogs.OnlineGameDialog;
 import bluetooth.BluetoothService;
 import elmelio.games.board.FigureColor;
 import elmelio.games.services.bt.BTDeviceListActivity;
@@ -249,6 +253,27 @@ public class BluetoothPlayTest {
         tap(host, 0, 4);
         await(true, () -> at(guest, 0, 4) == 'w');
         hangUp(host, guest);
+    }
+
+    @Test
+    public void offlineWithTheLinkUpOpensTheNewGameDialog() throws Exception {
+        DamasiAppActivity[] screens = afterASurrender();
+        DamasiAppActivity host = screens[0];
+
+        // A tap on the empty board offers the sign-in choice; a guest gets the online dialog.
+        shadowOf(host).resetIsFinishing();
+        tap(host, 3, 3);
+        List<Button> buttons = new ArrayList<>();
+        MainScreenMenuTest.collectButtons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
+        buttons.stream().filter(b -> host.getString(R.string.term_button_signin_guest).contentEquals(b.getText()))
+                .findFirst().get().performClick();
+        idle();
+        OnlineGameDialog.currentDialog.findViewById(R.id.dialogButtonOffline).performClick();
+        idle();
+
+        assertTrue(GameDialogs.currentDialog.isShowing());
+        assertFalse(host.isConnected());
+        hangUp(host, screens[1]);
     }
 
     @Test
