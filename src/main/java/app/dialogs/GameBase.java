@@ -17,7 +17,10 @@ public abstract class GameBase {
     /** Applies the opponent's moves while a match runs; null outside one. */
     public GameMessageHandler moveHandler;
 
-    /** True while an online session is open, so matches can be started and messages sent. */
+    /**
+     * True while an online session or a Bluetooth link is open, so matches can be started and
+     * messages sent.
+     */
     public abstract boolean canAct();
 
     /** The online dialog's "offline" button: leaves online play for a local game. */
