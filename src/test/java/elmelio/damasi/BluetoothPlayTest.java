@@ -16,16 +16,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import ads.AppState;
 import app.dialogs.GameMessageHandler;
 import app.dialogs.OnlineGame;
-import app.dialogs.OnlineGameDialog;
 import bluetooth.BluetoothService;
 import elmelio.games.board.FigureColor;
 import elmelio.games.services.bt.BTDeviceListActivity;
@@ -262,13 +258,7 @@ public class BluetoothPlayTest {
 
         // A tap on the empty board offers the sign-in choice; a guest gets the online dialog.
         shadowOf(host).resetIsFinishing();
-        tap(host, 3, 3);
-        List<Button> buttons = new ArrayList<>();
-        MainScreenMenuTest.collectButtons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
-        buttons.stream().filter(b -> host.getString(R.string.term_button_signin_guest).contentEquals(b.getText()))
-                .findFirst().get().performClick();
-        idle();
-        OnlineGameDialog.currentDialog.findViewById(R.id.dialogButtonOffline).performClick();
+        OnlinePlayTest.signInAsGuest(host).findViewById(R.id.dialogButtonOffline).performClick();
         idle();
 
         assertTrue(GameDialogs.currentDialog.isShowing());

@@ -173,7 +173,7 @@ public class OnlinePlayTest {
     }
 
     /** From the empty board: the sign-in choice, guest, and the online dialog. */
-    private OnlineGameDialog signInAsGuest(DamasiAppActivity activity) {
+    static OnlineGameDialog signInAsGuest(DamasiAppActivity activity) {
         tap(activity, 3, 3);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice instanceof MenuDialog);
