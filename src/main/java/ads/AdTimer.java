@@ -108,7 +108,7 @@ public final class AdTimer {
                 Timer current = this.timer;
                 if (current != null) {
                     current.cancel();
-                    this.timer.purge();
+                    current.purge();
                     this.timer = null;
                 }
             }
