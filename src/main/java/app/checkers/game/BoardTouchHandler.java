@@ -117,10 +117,13 @@ public final class BoardTouchHandler extends BoardEditor implements CellClickLis
                         }
                     }
                 }
-                // The clicked cell becomes the selection even when the copy was refused or the
-                // cell was occupied. That cell is then the next copy source.
-                this.boardView.setCellState(clicked, CellHighlight.Selected);
-                this.selectedPosition = clicked;
+                // The clicked cell becomes the selection when it holds a piece, whether copied onto
+                // or already occupied. That cell is then the next copy source. Otherwise the
+                // previous selection stays and is highlighted again.
+                if (this.game.getCell(clicked).piece != null) {
+                    this.selectedPosition = clicked;
+                }
+                this.boardView.setCellState(this.selectedPosition, CellHighlight.Selected);
             }
 
             // The callback runs after every click, including clicks that changed nothing. It does
