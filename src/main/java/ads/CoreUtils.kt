@@ -18,11 +18,11 @@ class CoreUtils {
         }
 
         @JvmStatic
-        fun trimTrailingSpaces(v: String?) {
+        fun trimTrailingSpaces(v: String?): String? {
             var endIndex = v?.length ?: 0
 
             if (isNullOrEmpty(v)) {
-                return
+                return v
             }
 
             // We only check for space character U+0020
@@ -30,7 +30,7 @@ class CoreUtils {
                 endIndex--
             }
 
-            return
+            return v!!.substring(0, endIndex)
         }
 
         @JvmStatic

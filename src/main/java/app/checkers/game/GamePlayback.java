@@ -62,7 +62,7 @@ public final class GamePlayback {
                 }
                 ++index;
             }
-            CoreUtils.trimTrailingSpaces(s);
+            s = CoreUtils.trimTrailingSpaces(s);
             return s;
         }
     }
