@@ -187,7 +187,7 @@ public final class GameScreen extends GameModel implements BoardListener {
         } else {
             final String white = this.settings.resources.getString(R.string.term_piece_white);
             final String black = this.settings.resources.getString(R.string.term_piece_black);
-            final String whiteLower = this.settings.resources.getString(R.string.term_piece_white).toLowerCase();
+            final String whiteLower = (move.Color == FigureColor.WHITE ? black : white).toLowerCase();
             final String lastMove = this.settings.resources.getString(R.string.term_last_move);
             final String fromText = StringBuilderUtils.startWith(move.Color == FigureColor.WHITE ? TextPair.join(white, ", ") : TextPair.join(black, ", "))
                     .append(move.FromPos.toString()).toString();
@@ -201,7 +201,7 @@ public final class GameScreen extends GameModel implements BoardListener {
             }
             moveReport = TextJoin.join(lastMove, ": ", moveText);
         }
-        if (CoreUtils.isNullOrEmpty(moveReport)) {
+        if (!CoreUtils.isNullOrEmpty(moveReport) && this.gadgetView != null) {
             this.gadgetView.setContentDescription(moveReport);
         }
         // When every possible move starts from the same cell, that cell is preselected.
@@ -324,7 +324,7 @@ public final class GameScreen extends GameModel implements BoardListener {
     public final void loadGame(final SavedBoardGame savedBoardGame) throws Exception {
         this.settings.setGameActive(true);
         final FigureColor pieceColor = savedBoardGame.MyColorIsWhite ? FigureColor.WHITE : FigureColor.BLACK;
-        final boolean flipped = !savedBoardGame.MyColorIsWhite && this.singlePlayer;
+        final boolean flipped = !savedBoardGame.MyColorIsWhite && savedBoardGame.IsSinglePlayer;
         this.boardController.setFlipped(flipped);
         this.board = new CheckersBoard(savedBoardGame.BoardData);
         this.boardView.board = this.board;
@@ -384,7 +384,7 @@ public final class GameScreen extends GameModel implements BoardListener {
             GameFlags.isFreshGame = this.settings.prefs.getBoolean("SavedIsFreshGame", false);
         }
         // The board is shown flipped whenever the player is black.
-        final boolean flipped = pieceColor == FigureColor.BLACK;
+        final boolean flipped = newGame ? pieceColor == FigureColor.BLACK : !prefs.getBoolean("SavedGameMyCheckersAreWhites", true);
         this.boardController.setFlipped(flipped);
         this.mySide = new CheckersPlayer();
         if (!AdPreferences.isOnlineGame && !GameFlags.isLocalNetworkGame) {
