@@ -21,6 +21,7 @@ import elmelio.games.checkers.Checker;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
@@ -58,9 +59,9 @@ public final class MainMenuHandler implements Callback {
             // Room key from the time elapsed since 1 Feb 2020, in three groups
             long time = (((Date) DateTime.now().date).getTime() - new Date(120, 1, 1).getTime()) / 10L;
             // The time unit is hundredths of a second, and only its last nine digits are kept, in
-            // groups that are not zero-padded. For example, 123456789 gives "123-456-789", and
-            // 5001002 gives "5-1-2".
-            String key = time / 1000000L % 1000L + "-" + time / 1000L % 1000L + "-" + time % 1000L;
+            // groups zero-padded to three digits. For example, 123456789 gives "123-456-789", and
+            // 5001002 gives "005-001-002".
+            String key = String.format(Locale.US, "%03d-%03d-%03d", time / 1000000L % 1000L, time / 1000L % 1000L, time % 1000L);
 
             prefs.prefs.edit().putString("PrivateRoomKey", key).commit();
             AdPreferences adPreferences = game.controller;
