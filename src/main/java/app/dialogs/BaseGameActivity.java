@@ -246,6 +246,7 @@ public abstract class BaseGameActivity extends DamasiBaseActivity {
 			picture.createNewFile();
 
 			FileOutputStream outputBmpStream = new FileOutputStream(picture);
+			try {
 			// The share chooser opens only if JPEG compression at quality 100 succeeds.
 			if (Bitmap
 					.createBitmap(snapshot, 0, 0, snapshot.getWidth(),
@@ -262,7 +263,9 @@ public abstract class BaseGameActivity extends DamasiBaseActivity {
 			}
 
 			outputBmpStream.flush();
-			outputBmpStream.close();
+			} finally {
+				outputBmpStream.close();
+			}
 		} catch (Exception ex) {
 			// Errors are printed and dropped, and the drawing cache is still released below.
 			ex.printStackTrace();
