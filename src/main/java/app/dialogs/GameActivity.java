@@ -396,9 +396,10 @@ public class GameActivity extends BaseGameActivity {
                 Bundle extras = data.getExtras();
                 Uri imageUri = data.getData();
 
+                Bitmap extraBm = extras != null ? (Bitmap) extras.getParcelable("data") : null;
                 // A bitmap under "data" in the extras takes priority and is used without cropping.
-                if (extras != null) {
-                    Bitmap bm = (Bitmap) extras.getParcelable("data");
+                if (extraBm != null) {
+                    Bitmap bm = extraBm;
                     achievements.setAvatar(bm);
                     achievements.saveAvatar();
                     Toast.makeText(achievements.activity, "Your avatar is changed.", Toast.LENGTH_LONG).show();
@@ -441,7 +442,13 @@ public class GameActivity extends BaseGameActivity {
                         options.inSampleSize = scale;
 
                         Rect pad = new Rect(0, 0, 256, 256);
-                        Bitmap photo = BitmapFactory.decodeStream(is, pad, options);
+                        Bitmap photo;
+                        try {
+                            photo = BitmapFactory.decodeStream(is, pad, options);
+                        }
+                        finally {
+                            is.close();
+                        }
                         Bitmap bm = BitmapUtils.cropToSquare256(photo);
                         // The source bitmap is recycled right after cropping, so the cropped
                         // bitmap must not share its pixels.
@@ -456,6 +463,7 @@ public class GameActivity extends BaseGameActivity {
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(achievements.activity, "Your avatar could not be changed.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
