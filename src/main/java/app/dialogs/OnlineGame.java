@@ -651,6 +651,7 @@ public abstract class OnlineGame extends GameBase {
 
 				if (playerScore == null) {
 					playerScore = new PlayerScore(level);
+					((Hashtable) levelTable.scores).put(level, playerScore);
 				}
 
 				PersonalOnlineInfo stats = controller.getStats();
