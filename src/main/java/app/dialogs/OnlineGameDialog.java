@@ -101,7 +101,8 @@ public final class OnlineGameDialog extends MessageDialog {
         btn.setText(txt);
         btn.setOnClickListener(new PrivateRoomConfirmClick(controller, checkBox, dialog, game));
 
-        ((Button) dialog.findViewById(R.id.dialogButtonChooseOpponent)).setText(wrapTitle((String) btn.getText()));
+        btn = (Button) dialog.findViewById(R.id.dialogButtonChooseOpponent);
+        btn.setText(wrapTitle((String) btn.getText()));
 
         btn = (Button) dialog.findViewById(R.id.dialogButtonPrivateRoom);
         txt = wrapTitle((String) btn.getText());
