@@ -17,4 +17,9 @@ public final class PlayerInfo {
     public final boolean equals(Object obj) {
         return obj instanceof PlayerInfo && ((PlayerInfo) obj).id.equals(this.id);
     }
+
+    @Override
+    public final int hashCode() {
+        return id.hashCode();
+    }
 }
