@@ -73,8 +73,8 @@ public class AvatarActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10003 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            try (java.io.InputStream in = getContentResolver().openInputStream(data.getData())) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
                     Bitmap square = Bitmap.createScaledBitmap(bitmap, 256, 256, true);
                     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
