@@ -34,10 +34,13 @@ public final class GooglePlayerListener implements OnCompleteListener
             }
             catch (Exception e){}
 
-            // With no user only a debug line is written; neither finishSignIn nor reportFailure
-            // runs.
+            // With no user a debug line is written and the failure is reported.
             if (user == null)
+            {
                 DebugLog.log(signIn.activity, "Invalid DB user in GG");
+
+                signIn.reportFailure("It failed to get the signed-in user. Try to sign up later.");
+            }
             else
             {
                 signIn.setAccount(null, pid);
