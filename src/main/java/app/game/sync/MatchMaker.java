@@ -228,18 +228,21 @@ public final class MatchMaker
         @Override
         public Transaction.Result doTransaction(MutableData mutableData)
         {
-            // challengeRef must still be set here; onDataChange clears it once the challenge was
-            // taken.
+            // challengeRef is null here once onDataChange cleared it because the challenge was
+            // taken; then nothing is deleted.
             if (playerListener != null)
                 playerListener.unsubscribe();
 
             ChallengePublisher _p = this.publisher;
+            DatabaseReference _ref = _p.challengeRef;
+            if (_ref == null)
+                return Transaction.success(mutableData);
 
             // The registration goes before the deletion, so removing the own challenge does not
             // trigger onDataChange and start a match as host.
-            _p.challengeRef.removeEventListener(_p);
+            _ref.removeEventListener(_p);
 
-            String myChallengeRef = _p.challengeRef.getKey();
+            String myChallengeRef = _ref.getKey();
 
             // Only the child whose key equals the own challenge key is cleared; other challenges
             // stay.
@@ -272,7 +275,7 @@ public final class MatchMaker
         @Override
         public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData)
         {
-            if (matchedChallenge != null)
+            if (committed && matchedChallenge != null)
             {
                 opponentId = matchedChallenge.pid;
                 opponentName = matchedChallenge.pn;
@@ -298,6 +301,7 @@ public final class MatchMaker
         public Transaction.Result doTransaction(MutableData mutableData)
         {
             // The first fitting challenge in child order is taken, and at most one is removed.
+            matchedChallenge = null;
             for (MutableData md : mutableData.getChildren())
             {
                 // Try to get the match, verifying the match constraints
