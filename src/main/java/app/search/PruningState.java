@@ -22,6 +22,7 @@ public final class PruningState {
     public PruningState(Board position) {
         this.board = position;
         this.seenPositions = new HashMap<>();
+        this.countdown = 120;
         reset();
     }
 
