@@ -5,10 +5,10 @@ import android.util.TypedValue;
 
 public final class DimensionUtils {
     /**
-     * deriveDimension takes pixels and returns dp, needing API 34. For example, 16 at density 2.0
-     * gives 8.
+     * applyDimension takes dp and returns pixels. For example, 16 at density 2.0
+     * gives 32.
      */
     public static float dpToPixels(float dp, DisplayMetrics metrics) {
-        return TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 }
