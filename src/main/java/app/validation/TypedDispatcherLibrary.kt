@@ -157,7 +157,5 @@ class TypedDispatcher(val type: Int) : ValueValidator<Any>, ListValidator<Any>, 
         public fun addMediaItem(builder: androidx.media3.common.a_2.a_3, handler: MoveHandler) {
             handler.accept(androidx.media3.common.a_2(builder))
         }
-
-        }
     }
 }
