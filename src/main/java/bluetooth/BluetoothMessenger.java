@@ -135,7 +135,7 @@ public abstract class BluetoothMessenger extends OnlineGame implements Callback 
         if (gameTimer != null) {
             gameTimer.stop();
         }
-        if (started && notify && engine != null && engine.isMyTurn()) {
+        if (started && notify && engine != null && engine.isGameRunning()) {
             finishGame(-2, false, false);
         }
         started = false;
