@@ -233,7 +233,11 @@ public class BluetoothService {
                 socket.connect();
             } catch (IOException e) {
                 cancel();
-                connectionFailed();
+                synchronized (BluetoothService.this) {
+                    if (connectThread == this) {
+                        connectionFailed();
+                    }
+                }
                 return;
             }
             synchronized (BluetoothService.this) {
@@ -282,7 +286,13 @@ public class BluetoothService {
                     in.readFully(buffer);
                     handler.obtainMessage(2, buffer.length, -1, buffer).sendToTarget();
                 } catch (Exception e) {
-                    connectionLost();
+                    // A thread that a newer connection or connect replaced stays quiet; one that
+                    // a stop cleared reports the loss, and the service listens again.
+                    synchronized (BluetoothService.this) {
+                        if (connectedThread == this || (connectedThread == null && connectThread == null)) {
+                            connectionLost();
+                        }
+                    }
                     return;
                 }
             }
