@@ -42,10 +42,20 @@ public class DamasiCompositionManager extends BoardCompositionManager implements
     //Prepare board composition data
     try
     {
-      // A saved composition takes precedence over the default. If parsing fails, the error is
-      // printed and the view is still returned.
+      // A saved composition takes precedence over the default. If the saved one cannot be parsed,
+      // the error is printed and the default is used.
       if (!StringUtils.IsNullOrEmpty(this.settings.getLastCompositionData()))
-        this.data = new DamasiBoardData(this.settings.getLastCompositionData());
+      {
+        try
+        {
+          this.data = new DamasiBoardData(this.settings.getLastCompositionData());
+        }
+        catch(Exception ex)
+        {
+          ex.printStackTrace();
+          this.data = new DamasiBoardData(DATA_DEFAULT);
+        }
+      }
       else
         this.data = new DamasiBoardData(DATA_DEFAULT);
       
