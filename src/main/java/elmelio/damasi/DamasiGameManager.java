@@ -230,8 +230,8 @@ public class DamasiGameManager extends ExtendedCheckersGameManager
 	public void StartGame(SavedBoardGame game) throws Exception
     {    	
         FigureColor color = game.MyColorIsWhite ? FigureColor.WHITE : FigureColor.BLACK;        
-        DataSettings.setIsSinglePlayer(true);
-        boardCanvas.flipVertically(!game.MyColorIsWhite && IsSinglePlayer);
+        DataSettings.setIsSinglePlayer(game.IsSinglePlayer);
+        boardCanvas.flipVertically(!game.MyColorIsWhite && game.IsSinglePlayer);
         Data = new DamasiBoardData(game.BoardData);
         board.Data = Data;
         IsSinglePlayer = game.IsSinglePlayer;
