@@ -109,7 +109,7 @@ public class DamasiOpeningController implements BoardGameOpeningController {
 		}
 
 		// Removing extra space in the end.
-		StringUtils.TrimEnd(text, ' ');		
+		text = StringUtils.TrimEnd(text, ' ');
 
 		return text;
 	}
