@@ -44,6 +44,9 @@ public class BGDiceGenerator
 		wDoubleInHome = 0;
 		bDoubleInHome = 0;
 		
+		wLast = null;
+		bLast = null;
+		
 		DiceW.reset();
 		DiceB.reset();
 		
@@ -315,7 +318,7 @@ public class BGDiceGenerator
 			
 			for(int i = 0; i < data.length; i++)
 			{
-				int ageAt = data[i];
+				int ageAt = (data[i] == 0) ? Integer.MAX_VALUE : data[i];
 				
 				if((ageAt >= minAge || ageAt == 0) && ageAt > oldestAge)
 				{
