@@ -226,9 +226,12 @@ public class NardeRules extends BGBaseRules {
 					for (int d=0; d<diceSeqValues[sd].length; d++){
 						// Blocking is checked only on the last step of a sequence. From the second
 						// step on, the source is an intermediate landing, so its board figure is
-						// not treated as vacated.
+						// not treated as vacated. The figure that left the starting square is taken
+						// off it while a later step is checked.
+						if (d > 0) activeBoard.Positions[from]--;
 						BGMove m = calcNonHomeMove(nFrom, checkBlocked && ((d+1) == diceSeqValues[sd].length), d > 0, 
 								activeColor, activeBoard, passiveBoard, diceSeqValues[sd][d]);
+						if (d > 0) activeBoard.Positions[from]++;
 						if (m == null) break;
 
 						nFrom = m.ToPos;
@@ -514,6 +517,7 @@ public class NardeRules extends BGBaseRules {
 			if (count == 0) continue;
 			
 			if (!allowHeadMove && NardeBoardAnalyser.isHeadPos(activeColor, from)) continue;
+			if (activeBoard.Positions[from] == 0) continue;
 
 			for (int diceValue=1; diceValue<=6; diceValue++){
 				int to = calcValue(activeColor, from, diceValue);
@@ -540,6 +544,7 @@ public class NardeRules extends BGBaseRules {
 			if (count == 0) continue;
 			
 			if (!allowHeadMove && NardeBoardAnalyser.isHeadPos(activeColor, from)) continue;
+			if (activeBoard.Positions[from] == 0) continue;
 			// Without calcHead the head position contributes one figure, however many it holds.
 			if (!calcHead && (count > 1) && NardeBoardAnalyser.isHeadPos(activeColor, from)) count = 1;
 
