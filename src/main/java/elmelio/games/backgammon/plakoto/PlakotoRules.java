@@ -167,7 +167,7 @@ public class PlakotoRules extends BGRules{
 			side.Positions[move.FromPos] -= 1;
 			side.Positions[move.ToPos] += 1;
 			BGBoardSide passive = data.getPassiveSide();
-			if(passive.Positions[move.ToPos] == 1)// pin the opponent's checker
+			if(move.ToPos != BGConstants.POS_COLLECTED && passive.Positions[move.ToPos] == 1)// pin the opponent's checker
 				passive.cover(move.ToPos);
 			// Releases only when the mover's last checker leaves, so a pin still held by remaining
 			// checkers stays.
