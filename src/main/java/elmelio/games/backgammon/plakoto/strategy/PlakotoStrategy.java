@@ -16,7 +16,7 @@ public class PlakotoStrategy extends BGStrategy
 	protected int getLastBookedPip(BGBoardSide side)
 	{
 		// White scans from 23 down and skips points where its own checker is covered. Black scans
-		// from 0 up with no covered check. Returns 0 when nothing is found.
+		// from 0 up with the same covered check. Returns 0 when nothing is found.
 		if(side.isWhite())
 		{
 			for (int i=23;i>=0;i--)
@@ -33,7 +33,7 @@ public class PlakotoStrategy extends BGStrategy
 			for (int i=0;i<=23;i++)
 			{
 				int v = side.Positions[i];
-				if (v > 0)
+				if (v > 0 && !side.isCovered(i))
 				{
 					return i;
 				}
