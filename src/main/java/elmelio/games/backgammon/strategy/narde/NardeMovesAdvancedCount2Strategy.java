@@ -115,9 +115,9 @@ public class NardeMovesAdvancedCount2Strategy extends NardeBlockingStrategy {
         int scOccupiedSpace_Inv = 4 * 16 - scOccupiedSpace;
 
         int scDistance_Inv = my_first - my_last;
-        // Any spread of 18 or less gives 6. A spread of 20 gives 7 - 20 - 18 = -31.
+        // Any spread of 18 or less gives 6. A spread of 20 gives 7 - (20 - 18) = 5.
         if (scDistance_Inv > 18)
-            scDistance_Inv = 7 - (scDistance_Inv) - 18;
+            scDistance_Inv = 7 - (scDistance_Inv - 18);
         else scDistance_Inv = 6;
 
         // Passive moves are counted with the passive side on turn. Switching back restores the
