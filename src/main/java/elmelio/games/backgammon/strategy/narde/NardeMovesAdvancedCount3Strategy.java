@@ -147,7 +147,7 @@ public class NardeMovesAdvancedCount3Strategy extends NardeBlockingStrategy {
 
         int scDistance_Inv = my_first - my_last;
         if (scDistance_Inv > 18)
-            scDistance_Inv = 7 - (scDistance_Inv) - 18;
+            scDistance_Inv = 7 - (scDistance_Inv - 18);
         else scDistance_Inv = 6;
 
         // The turn is switched only for the passive count and is restored before the active count,
