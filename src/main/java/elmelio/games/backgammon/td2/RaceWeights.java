@@ -11,7 +11,7 @@ public class RaceWeights {
 		int ind = 0;
 		for (int i = 0; i < RaceData1.data.length; i++)
 			data[ind++] = RaceData1.data[i];
-		for (int i = 0; i < WeightsData2.data.length; i++)
+		for (int i = 0; i < RaceData2.data.length; i++)
 			data[ind++] = RaceData2.data[i];       
 		for (int i = 0; i < RaceData3.data.length; i++)
 			data[ind++] = RaceData3.data[i];
