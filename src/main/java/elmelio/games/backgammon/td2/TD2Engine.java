@@ -1001,15 +1001,15 @@ public class TD2Engine
             for (int i = 1; i <= 3; i++)
                 if (((blot1 - d1 * i) >= 0) && (board[blot1 - d1 * i] < 0))
                     for (int j = 1; j <= 4 - i; j++)
-                        if (((blot2 - d2 * i) >= 0) && (board[blot2 - d2 * i] < 0))
-                            if (board[0] == 0 || (board[0] == -1 && ((blot1 - d1 * i == 0) || (blot2 - d2 * i == 0))))
+                        if (((blot2 - d2 * j) >= 0) && (board[blot2 - d2 * j] < 0))
+                            if (board[0] == 0 || (board[0] == -1 && ((blot1 - d1 * i == 0) || (blot2 - d2 * j == 0))))
                                 return true;
 
             for (int i = 1; i <= 3; i++)
                 if (((blot1 - d2 * i) >= 0) && (board[blot1 - d2 * i] < 0))
                     for (int j = 1; j <= 4 - i; j++)
-                        if (((blot2 - d1 * i) >= 0) && (board[blot2 - d1 * i] < 0))
-                            if (board[0] == 0 || (board[0] == -1 && ((blot1 - d2 * i == 0) || (blot2 - d1 * i == 0))))
+                        if (((blot2 - d1 * j) >= 0) && (board[blot2 - d1 * j] < 0))
+                            if (board[0] == 0 || (board[0] == -1 && ((blot1 - d2 * i == 0) || (blot2 - d1 * j == 0))))
                                 return true;
         }
         else
@@ -1062,12 +1062,12 @@ public class TD2Engine
             	
                 int numHits = 0;
                 
-                // Walks in steps of d1 and stops past 24 or at a point holding exactly two own
+                // Walks in steps of d1 and stops past 24 or at a point holding two or more own
                 // checkers. Passing two or more blots counts as two hits.
                 for (int i = 1; i <= loopMax; i++)
                     if (((d1 * i + hitter) <= 24))
                     {
-                        if (board[d1 * i + hitter] != 2)
+                        if (board[d1 * i + hitter] < 2)
                         {
                             if (board[d1 * i + hitter] == 1)
                                 numHits++;
