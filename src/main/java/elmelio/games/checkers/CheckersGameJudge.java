@@ -191,7 +191,7 @@ public class CheckersGameJudge extends BoardGameJudge {
 		MakeSingleMove(move);
 		
 		History.addMove(move, data.SaveToString());
-		SaveData();
+		SaveData(PossibleMoves != null);
 
 		// A null result means the route is finished and the turn passes. Otherwise the same player
 		// continues the capture and is notified again.
