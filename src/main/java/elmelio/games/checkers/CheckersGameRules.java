@@ -94,6 +94,10 @@ public abstract class CheckersGameRules {
 				index++;
 		}
 
+		lcMaxQueenCount = 0;
+		for (CheckerRoutedMove move: knockOutMovesRoutes)
+			lcMaxQueenCount = Math.max(move.QueenCount, lcMaxQueenCount);
+
 		// Among several longest routes, keep only those beating the most kings
 		if (knockOutMovesRoutes.size() > 1 && lcMaxQueenCount > 0) {
 			index = 0;
