@@ -12,7 +12,7 @@ public class IChPlayerState extends RChPlayerState {
 	 */
 	private static int[][] scores10x10 = new int[][] 
             {new int[] { 0, 4, 0, 4, 0, 4, 0, 4, 0, 4 },
-             new int[] { 4, 0, 3, 0, 3, 3, 0, 0, 3, 0 },
+             new int[] { 4, 0, 3, 0, 3, 0, 3, 0, 3, 0 },
              new int[] { 0, 3, 0, 2, 0, 2, 0, 2, 0, 4 },
              new int[] { 4, 0, 2, 0, 1, 0, 1, 0, 3, 0 },
              new int[] { 0, 3, 0, 1, 0, 1, 0, 2, 0, 4 },
