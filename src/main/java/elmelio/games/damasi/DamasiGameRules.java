@@ -53,10 +53,12 @@ public class DamasiGameRules extends RChGameRules {
 			return result;
 
 		// The count is kept on the board data as well as tested here.
-		int repCount = history.getLastRepetition();
-		data.repetitionCount = repCount;
-		if(repCount >= 3)
-			return BoardGameResult.Draw;
+		if(history != null) {
+			int repCount = history.getLastRepetition();
+			data.repetitionCount = repCount;
+			if(repCount >= 3)
+				return BoardGameResult.Draw;
+		}
 
 		DamasiPositionState state = new DamasiPositionState(data);
 		
