@@ -39,8 +39,9 @@ public class DamasiMoveParser {
 			}
 			
 			for(int i = 0; i < 2; i++) {
+				s = s.trim();
 				if(s.length() > 0) {
-					index = (s.indexOf(" "));
+					index = indexOfWhitespace(s);
 					if(index == -1) {
 						sMoves.add(s);
 						s = "";
@@ -54,6 +55,14 @@ public class DamasiMoveParser {
 		}
 		
 		return sMoves;
+	}
+	
+	private static int indexOfWhitespace(String s) {
+		for(int i = 0; i < s.length(); i++) {
+			if(Character.isWhitespace(s.charAt(i)))
+				return i;
+		}
+		return -1;
 	}
 	
 	public static String[] ParseRoutedMove(String moves) {
