@@ -456,8 +456,6 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
 							settings.getTranslation(R.string.term_error_header), 
 							settings.getTranslation(R.string.term_message_login_failed),
 							settings.getTranslation(R.string.term_button_ok));
-			
-			CustomDialog.show(this.onlineActivity, "Error", "Sign in failed", "OK");
 		}
 	}
 
@@ -1029,6 +1027,8 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
     	            	isBusy = false;
     	            	
     	            	Toast.makeText(this.onlineActivity, "Package sending failed..", Toast.LENGTH_LONG).show();
+    	            	
+    	            	this.handleSending();
     	            }
     	        }
 			}
@@ -1422,6 +1422,7 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
         // mIncomingInvitationId
         // and show the popup on the screen.
         mIncomingInvitationId = invitation.getInvitationId();
+        final String shownInvitationId = invitation.getInvitationId();
     	CustomResponseDialog.show(this.onlineActivity, R.string.term_invitation_header,
     								invitation.getInviter().getDisplayName() + ". " + 
     									settings.translate(R.string.term_message_player_invites_you),
@@ -1431,10 +1432,8 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
 										@Override
 										public void onClick(View v) 
 										{
-											// The field is read at click time, so this accepts the
-											// latest received invitation. It accepts null if that
-											// invitation was removed meanwhile.
-											acceptInviteToRoom(mIncomingInvitationId);
+											// Accepts the invitation that this dialog shows.
+											acceptInviteToRoom(shownInvitationId);
 										}
 			    					}, null);
 	}
@@ -1684,6 +1683,7 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
 			protected Boolean doInBackground(Void... params)
 			{
 				PersonalOnlineInfo myInfo = settings.getMyInfo();
+				Snapshot snapshot = null;
 
 				try
 				{
@@ -1691,7 +1691,7 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
 					Snapshots.OpenSnapshotResult open = Games.Snapshots.open(getApi(), "Snapshot-MyInfo", true).await();
 					
 					// Проверяем есть ли снепшот
-					Snapshot snapshot = processSnapshotOpenResult(open, 0);
+					snapshot = processSnapshotOpenResult(open, 0);
 					if(snapshot == null)
 					{
 						return false;
@@ -1756,11 +1756,16 @@ public class BoardGameOnlineGameManager extends BaseOnlineManager implements
 		        	{
 		        		// в клауде более новая инфа - берем ее
 		        		settings.changeMyInfo(info);
+		        		Games.Snapshots.discardAndClose(getApi(), snapshot);
 		        	}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					if (snapshot != null && !snapshot.getSnapshotContents().isClosed())
+					{
+						Games.Snapshots.discardAndClose(getApi(), snapshot);
+					}
 				}
 				
 				// The result is ignored by onPostExecute, which only hides the waiting dialog.
