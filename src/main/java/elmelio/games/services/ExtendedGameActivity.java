@@ -439,6 +439,7 @@ public abstract class ExtendedGameActivity extends BaseGameActivity {
 			try {
 				picFile.createNewFile();
 				FileOutputStream picOut = new FileOutputStream(picFile);
+				try {
 				// The copy detaches the image from the drawing cache that destroyDrawingCache
 				// releases below.
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -453,7 +454,9 @@ public abstract class ExtendedGameActivity extends BaseGameActivity {
 					startActivity(Intent.createChooser(sharingIntent, settings.getTranslation(R.string.term_menu_recommend_friend)));
 				}
 				picOut.flush();
+				} finally {
 				picOut.close();
+				}
 			}
 			catch (Exception e) {
 				e.printStackTrace();
