@@ -44,11 +44,11 @@ public class OnlineResultsDialog extends ResultsDialog{
 
 	/**
 	 * Same branching as above, plus a second callback that asks AdsManager for an interstitial.
-	 * That callback is attached in both branches where showRevenge is set and a listener is given.
-	 * The final fallback attaches neither callback.
+	 * That callback asks for the interstitial only when showAd is set, in every branch.
+	 * The final fallback attaches no rematch callback.
 	 */
 	public static Runnable getShowAction(final Context context, final OnlineGameListener onlineListener, final GameSettings settings,
-										 final int messageTermID, boolean showRevenge, boolean showAd) {
+										 final int messageTermID, boolean showRevenge, final boolean showAd) {
 
 		return (showRevenge && onlineListener != null) ?
                 (
@@ -63,7 +63,8 @@ public class OnlineResultsDialog extends ResultsDialog{
                                 }, new GeneralListener() {
                                     @Override
                                     public void OnEvent(Object serder) {
-                                        AdsManager.get().showInterstitial(900, null);
+                                        if (showAd)
+                                            AdsManager.get().showInterstitial(900, null);
                                     }
                                 })
                                 // else without revenge
@@ -71,12 +72,21 @@ public class OnlineResultsDialog extends ResultsDialog{
                                 ResultsDialog.getShowAction(context, settings, messageTermID, null, new GeneralListener() {
                                     @Override
                                     public void OnEvent(Object serder) {
-                                        AdsManager.get().showInterstitial(900, null);
+                                        if (showAd)
+                                            AdsManager.get().showInterstitial(900, null);
                                     }
                                 })
                 )
                         :
                         // as well without revenge
-                        ResultsDialog.getShowAction(context, settings, messageTermID, null);
+                        (showAd ?
+                                ResultsDialog.getShowAction(context, settings, messageTermID, null, new GeneralListener() {
+                                    @Override
+                                    public void OnEvent(Object serder) {
+                                        AdsManager.get().showInterstitial(900, null);
+                                    }
+                                })
+                                :
+                                ResultsDialog.getShowAction(context, settings, messageTermID, null));
 	}
 }
