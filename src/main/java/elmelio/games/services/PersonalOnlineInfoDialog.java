@@ -286,6 +286,8 @@ public class PersonalOnlineInfoDialog extends CustomDialog {
         } else if (isMyInfo && online.getMyPlayerUrl() != null) {
         	ImageView imgAvatar = (ImageView) dialog.findViewById(R.id.imgAvatar);
             new LoadProfileImage(imgAvatar, settings).execute(new String[] { online.getMyPlayerUrl() });
+            if (player != null)
+            	participantName = player.getDisplayName();
         }
         else if (isMyInfo && player != null) {
         	Uri uri = player.getHiResImageUri();
@@ -365,11 +367,20 @@ public class PersonalOnlineInfoDialog extends CustomDialog {
             String url = uri[0];
             Bitmap icon = null;
             
+            InputStream in = null;
             try {
-                InputStream in = new URL(url).openStream();
+                in = new URL(url).openStream();
                 icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             
             return icon;
