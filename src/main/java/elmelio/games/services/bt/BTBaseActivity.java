@@ -160,6 +160,8 @@ public class BTBaseActivity extends BaseBoardOnlineGameActivity
                 // When the device list returns with a device to connect
                 if (resultCode == Activity.RESULT_OK) {
                     connectDevice(data, true);
+                } else {
+                    WaitingDialog.hideWaiting();
                 }
                 // Device-list results return here without reaching super. Only REQUEST_ENABLE_BT
                 // and unknown codes fall through to it.
