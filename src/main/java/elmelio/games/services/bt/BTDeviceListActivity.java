@@ -92,6 +92,9 @@ public class BTDeviceListActivity extends Activity {
         if (adapter != null) {
             try {
                 adapter.cancelDiscovery();
+            } catch (Exception e) {
+            }
+            try {
                 unregisterReceiver(receiver);
             } catch (Exception e) {
             }
