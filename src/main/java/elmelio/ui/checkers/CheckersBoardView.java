@@ -109,8 +109,10 @@ public class CheckersBoardView extends GeneralBoardView
 				OnPromoteListener.OnEvent(this);
 			
 			// The old figure is dropped before the promoted one is placed. If placing fails,
-			// promotePos stays set.
-			getFigures()[promotePos.VerPos][promotePos.HorPos] = null;
+			// the old figure is put back and promotePos stays set.
+			Object[] row = getFigures()[promotePos.VerPos];
+			Object old = row[promotePos.HorPos];
+			row[promotePos.HorPos] = null;
 			CustomDraw d;
 			try 
 			{
@@ -120,6 +122,7 @@ public class CheckersBoardView extends GeneralBoardView
 			}			 
 			catch (Exception e) 
 			{ 						
+				row[promotePos.HorPos] = old;
 			}	
 		}	
 	}		
