@@ -326,7 +326,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         // The chooser lets the user pick the sending app. EXTRA_EMAIL takes an array of recipient
         // addresses.
         shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("mNotes/plain");
+        shareIntent.setType("text/plain");
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Puzzle issue");
         String[] emailAddresses = { "feedback@apps.example" };
@@ -552,6 +552,17 @@ public class BoardGamePuzzleActivity extends FragmentActivity
         // Resetting on each resume means elapsed() at pause covers only the time since that
         // resume, so no interval is counted twice.
         clock.restart();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (this.soundPlayer != null && this.soundPlayer.soundPool2 != null)
+        {
+            this.soundPlayer.soundPool2.release();
+            this.soundPlayer.soundPool2 = null;
+        }
+        super.onDestroy();
     }
 
 }
