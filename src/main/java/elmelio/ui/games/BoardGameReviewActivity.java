@@ -385,7 +385,7 @@ public class BoardGameReviewActivity extends Activity {
                 moveIndex++;
             }
 
-            CoreUtils.trimTrailingSpaces(historyText);
+            historyText = CoreUtils.trimTrailingSpaces(historyText);
         }
 
         TextView txtHistory = (TextView) findViewById(R.id.txtHistory);
