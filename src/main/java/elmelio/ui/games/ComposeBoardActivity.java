@@ -52,6 +52,9 @@ public class ComposeBoardActivity extends Activity {
     }
 
     public void onClickStart(View v) {
+        if (this.editor == null) {
+            return;
+        }
         // The editor must be a BoardTouchHandler. The new game keeps the default fields and takes
         // only the edited board, with white to begin.
         BoardTouchHandler editor = (BoardTouchHandler) this.editor;
