@@ -146,7 +146,15 @@ public class GameDialogs extends CustomDialog
 			bluetoothButton.setVisibility(View.GONE);
 		}
 
-		hideNewGameDialog();
+		try
+		{
+			if (currentDialog != null)
+				currentDialog.dismiss();
+		}
+		catch (Exception e)
+		{
+			// a failure to close the previous dialog is ignored
+		}
 		currentDialog = dialog;
 		dialog.show();
 		return dialog;
