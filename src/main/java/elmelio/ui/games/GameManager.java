@@ -407,6 +407,8 @@ public abstract class GameManager extends AdPreferences
 	public boolean gameActive;
 	/** The stored games (under savedGamesKey), newest first; read once. */
 	public List<SavedBoardGame> savedGames;
+	/** The stored games could not be read, so saving the game state does not write over them. */
+	private boolean savedGamesUnreadable;
 	/** The categories games were stored under, and the one the next stored game goes to. */
 	public ArrayList<String> savedGameCategories;
 	public String currentCategory;
@@ -427,6 +429,7 @@ public abstract class GameManager extends AdPreferences
 		if (savedGames == null)
 		{
 			savedGames = new ArrayList<SavedBoardGame>();
+			savedGamesUnreadable = false;
 			gamesByCategory.clear();
 			String data = prefs.getString(savedGamesKey, "");
 			if (data != null && data.length() > 0)
@@ -452,6 +455,7 @@ public abstract class GameManager extends AdPreferences
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					savedGamesUnreadable = true;
 				}
 			}
 		}
@@ -768,7 +772,8 @@ public abstract class GameManager extends AdPreferences
 	/** Writes what is kept in memory: the saved games, the stats and the level table. */
 	public void saveGameState()
 	{
-		saveGames();
+		if (!savedGamesUnreadable)
+			saveGames();
 		persist();
 	}
 
