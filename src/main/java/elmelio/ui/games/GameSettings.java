@@ -192,7 +192,7 @@ public class GameSettings extends AppSettings
 	
 	public void appendChatBlackList(String login)
 	{
-		Set<String> blackList = getChatBlackList();
+		Set<String> blackList = new HashSet<String>(getChatBlackList());
 		// Adding a login already present leaves the set unchanged.
 		blackList.add(login);
 		Preferences.edit().putStringSet(ChatBlackListKey, blackList).commit();
@@ -957,17 +957,16 @@ public class GameSettings extends AppSettings
 
 	public void backupMyInfo()
 	{
-		// After this, myInfoBackup and myInfo are the same object. Later edits to myInfo show in
-		// the cached backup too; only the string written below is fixed at this moment.
-		myInfoBackup = getMyInfo();
+		// The cached backup is a separate copy, so later edits to myInfo do not change it.
+		String data = getMyInfo().toString();
+		myInfoBackup = PersonalOnlineInfo.Parse(data);
 			
-		String data = myInfoBackup.toString();
 		Preferences.edit().putString(myOnlineInfoBackupKey, data).commit();
 	}
 	
 	public void restoreMyInfo()
 	{
-		PersonalOnlineInfo backup = getMyInfoBackup();
+		PersonalOnlineInfo backup = PersonalOnlineInfo.Parse(getMyInfoBackup().toString());
 		// Needs a stored backup, because getMyInfoBackup returns null when none exists. The
 		// counter is set one above the current profile's, so the restored profile carries a higher
 		// synchCounter than the one it replaces.
