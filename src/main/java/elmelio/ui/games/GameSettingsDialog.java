@@ -142,7 +142,8 @@ public class GameSettingsDialog extends Dialog {
 				SeekBar boardSizeSeekBar = (SeekBar) dialog.findViewById(R.id.boardSizeSeekBar);
 				// Board size progress is stored as is, with no offset, matching the
 				// 0..MaxBoardSize range set in showDefault.
-				settings.setBoardSizeValue(boardSizeSeekBar.getProgress());
+				if (settings.UseBoardSize)
+					settings.setBoardSizeValue(boardSizeSeekBar.getProgress());
 				
 				// Runs after every setting is written and before dismiss, so the listener sees the
 				// new values.
@@ -166,8 +167,8 @@ public class GameSettingsDialog extends Dialog {
 				// A tap has already flipped the box. The handler undoes that flip, so the box
 				// never changes from the tap alone.
 				if (v == parCheckBox) {
-					if (parCheckBox.isChecked()) {
-						parCheckBox.setChecked(false);
+					if (parCheckBox.isChecked() || !StringUtils.IsNullOrEmpty(settings.getParentalControlPsw())) {
+						parCheckBox.setChecked(!parCheckBox.isChecked());
 						
 						// With no password stored, a new one is asked for. Otherwise the stored
 						// password must be confirmed, and then it is cleared to "".
@@ -290,7 +291,7 @@ public class GameSettingsDialog extends Dialog {
 	
 	/**
 	 * A control whose Use flag is off is hidden (GONE). Its hidden state is still read by the OK
-	 * handler and written back.
+	 * handler and written back, except the board size's.
 	 */
 	public static void showDefault(Context context, final GameSettings settings, final GeneralListener customListner) {				
 		
