@@ -42,8 +42,8 @@ public class NewBoardGameDialog extends CustomDialog {
 	
 	public static void hideNewGameDialog() {
 		try {
-			if (mDialog != null && mDialog.isShowing()) {
-				mDialog.hide();
+			if (mDialog != null) {
+				mDialog.dismiss();
 			}
 		} catch (Exception e) {
 			// a failure to hide the dialog is ignored
@@ -144,7 +144,7 @@ public class NewBoardGameDialog extends CustomDialog {
 				onlineButton.setVisibility(View.GONE);
 			}
 						
-			ImageButton bluetoothButton = (ImageButton) dialog.findViewById(R.id.dialogButtonBluetooth);
+			final ImageButton bluetoothButton = (ImageButton) dialog.findViewById(R.id.dialogButtonBluetooth);
 			if (settings.UseBluetooth) {
 				bluetoothButton.setVisibility(View.VISIBLE);
 				bluetoothButton.setOnClickListener(new android.view.View.OnClickListener() {					
@@ -152,7 +152,7 @@ public class NewBoardGameDialog extends CustomDialog {
 					public void onClick(View v) {
 						dialog.dismiss();
 						if (bluetoothClickListner != null)
-							bluetoothClickListner.OnEvent(onlineButton);
+							bluetoothClickListner.OnEvent(bluetoothButton);
 					}
 				});
 			} else {
