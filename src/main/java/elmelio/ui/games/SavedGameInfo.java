@@ -60,7 +60,8 @@ public class SavedGameInfo implements Serializable {
             Date entryDate = new Date(entry.EndTime);
 
             if (entryDate.getDate() == today.getDate() &&
-                    entryDate.getMonth() + 1 == today.getMonth() + 1) {
+                    entryDate.getMonth() + 1 == today.getMonth() + 1 &&
+                    entryDate.getYear() == today.getYear()) {
                 if (winPoints == entry.addedWinPoints) {
                     count1++;
                 }
@@ -82,7 +83,8 @@ public class SavedGameInfo implements Serializable {
             Date entryDate = new Date(entry.EndTime);
 
             if (entryDate.getDate() == today.getDate() &&
-                    entryDate.getMonth() + 1 == today.getMonth() + 1) {
+                    entryDate.getMonth() + 1 == today.getMonth() + 1 &&
+                    entryDate.getYear() == today.getYear()) {
                 count += entry.addedELO;
             } else {
                 break;
@@ -120,7 +122,7 @@ public class SavedGameInfo implements Serializable {
         long hours = duration / 3600000;
         long mins = duration / 60000;
         long secs = duration / 1000;
-        return "" + (days * 1440 + hours % 60 * 60 + mins % 60) + ":" + (secs % 60);
+        return "" + (days * 1440 + hours % 24 * 60 + mins % 60) + ":" + (secs % 60);
     }
 
     public String getEndTime() {
