@@ -28,6 +28,13 @@ public class MBoardBkgDraw extends MDraw
 	public MBoardBkgDraw(View view, int bkgResID)
 	{
 		super(view, bkgResID);
+
+		numbersPaint = new Paint();
+		numbersPaint.setColor(Color.BLACK);
+		numbersPaint.setAntiAlias(true);
+		numbersPaint.setFakeBoldText(true);
+		numbersPaint.setStyle(Style.FILL);
+		numbersPaint.setTextAlign(Align.LEFT);
 	}
 
 	public MBoardBkgDraw(View view, int bkgResID, int wResID, int bResID, int size, boolean showBorder, boolean showNumbers)
