@@ -1,6 +1,7 @@
 package elmelio.ui.games.dialogs;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
@@ -428,6 +429,14 @@ public class LoadBoardGameDialog extends CustomDialog
 		}		
 		
 		HandleCancelButton(dialog);
+		
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			public void onDismiss(DialogInterface d)
+			{
+				panelLastBoard = null;
+			}
+		});
 		
 		dialog.show();
 	}
