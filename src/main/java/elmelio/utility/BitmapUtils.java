@@ -43,6 +43,7 @@ public class BitmapUtils
 	public static byte[] bitmapToBytes(final Bitmap bmp)
 	{
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		final byte[] byteArray = stream.toByteArray();
 		
 		return byteArray;
