@@ -57,8 +57,11 @@ public class DateTime {
 	/** True when this moment falls on the current local day. */
 	public boolean isToday() {
 		long start = today().getTicks();
+		Calendar end = Calendar.getInstance();
+		end.setTimeInMillis(start);
+		end.add(Calendar.DAY_OF_MONTH, 1);
 		long t = getTicks();
-		return t >= start && t < start + 24L * 3600L * 1000L;
+		return t >= start && t < end.getTimeInMillis();
 	}
 
 	@Override
