@@ -464,4 +464,28 @@ public class MainScreenPlayTest {
         assertTrue(activity.screen.isGameRunning());
         assertEquals(board, activity.screen.board.SaveToString());
     }
+
+    @Test
+    public void aGameLeftInTheMiddleOfACaptureComesBackWithTheCapturerToMove() throws Exception {
+        String board = position('w', 2, 6, 'b', 2, 5, 'b', 2, 3, 'b', 1, 6, 'b', 7, 0);
+        ActivityController<DamasiAppActivity> first = Robolectric.buildActivity(DamasiAppActivity.class).setup();
+        activity = first.get();
+        activity.controller.prefs.edit()
+                .putString("SavedGameBoardData", board)
+                .putBoolean("SavedGameIsSinglePlayer", true)
+                .putBoolean("SavedGameMyCheckersAreWhites", true)
+                .putBoolean("SavedGameBeginWhites", true)
+                .putString("ExtentedSavedGameHistory", "")
+                .commit();
+        activity.screen.loadSavedGame(false);
+        // The first of the two steps of c2's capture, then the app is left.
+        move(2, 6, 2, 4);
+        String left = activity.screen.board.SaveToString();
+        first.pause().stop();
+
+        start();
+        assertEquals(left, activity.screen.board.SaveToString());
+        assertEquals(FigureColor.WHITE, activity.screen.search.TurnCheckerType);
+        assertTrue(activity.screen.isMyTurn());
+    }
 }
