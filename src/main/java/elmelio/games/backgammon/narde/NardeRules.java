@@ -622,6 +622,7 @@ public class NardeRules extends BGBaseRules {
 			if (count == 0) continue;
 			
 			if (!allowHeadMove && NardeBoardAnalyser.isHeadPos(activeColor, from)) continue;
+			if (activeBoard.Positions[from] == 0) continue;
 			if (!calcHead && (count > 1) && NardeBoardAnalyser.isHeadPos(activeColor, from)) count = 1;
 
 			for (int diceValue=1; diceValue<=6; diceValue++){
@@ -696,6 +697,7 @@ public class NardeRules extends BGBaseRules {
 			if (count == 0) continue;
 			
 			if (!allowHeadMove && NardeBoardAnalyser.isHeadPos(activeColor, from)) continue;
+			if (activeBoard.Positions[from] == 0) continue;
 			if (!calcHead && (count > 1) && NardeBoardAnalyser.isHeadPos(activeColor, from)) count = 1;
 
 			for (int diceValue=1; diceValue<=6; diceValue++){
@@ -769,6 +771,7 @@ public class NardeRules extends BGBaseRules {
 			if (count == 0) continue;
 			
 			if (!allowHeadMove && NardeBoardAnalyser.isHeadPos(activeColor, from)) continue;
+			if (activeBoard.Positions[from] == 0) continue;
 			if (!calcHead && (count > 1) && NardeBoardAnalyser.isHeadPos(activeColor, from)) count = 1;
 
 			for (int diceValue=1; diceValue<=6; diceValue++){

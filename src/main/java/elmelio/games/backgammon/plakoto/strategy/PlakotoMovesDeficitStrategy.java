@@ -135,7 +135,7 @@ public class PlakotoMovesDeficitStrategy extends PlakotoStrategy
 			else
 				count = 1;
 
-			if (count == 0 || activeBoard.isCovered(from))
+			if (activeBoard.Positions[from] == 0 || activeBoard.isCovered(from))
 				continue;
 
 			//Let's check all sides
@@ -171,7 +171,7 @@ public class PlakotoMovesDeficitStrategy extends PlakotoStrategy
 			else
 				count = 1;
 
-			if (count == 0 || activeBoard.isCovered(from))
+			if (activeBoard.Positions[from] == 0 || activeBoard.isCovered(from))
 				continue;
 
 			//Let's check all sides

@@ -187,8 +187,8 @@ public class TWMovesAdvancedCount2Strategy extends BGStrategy  {
 	
 	/**
 	 * Tries dice 1 to 6 from each point. A target counts only when it lies in 0..23, holds no
-	 * opponent checker and is unmarked in previousResults. With calcCount false, every point,
-	 * empty or not, is tried with weight 1.
+	 * opponent checker and is unmarked in previousResults. With calcCount false, every point
+	 * holding a checker is tried with weight 1.
 	 */
 	public static BGDiceMoves getAllPossibleDiceMoves(BGBoard data, boolean allowHeadMove, boolean checkBlocking, BGDiceMoves previousResults, boolean calcCount) {
 		BGDiceMoves result = new BGDiceMoves();
@@ -204,7 +204,7 @@ public class TWMovesAdvancedCount2Strategy extends BGStrategy  {
 				count = 1;
 			}
 			
-			if (count == 0)
+			if (activeBoard.Positions[from] == 0)
 				continue;
 			
 			for(int di = 1; di <= 6; ++di) {

@@ -186,7 +186,7 @@ public class TWMovesAdvancedCountStrategy extends BGStrategy  {
 				count = 1;
 			}
 			
-			if (count == 0)
+			if (activeBoard.Positions[from] == 0)
 				continue;
 			
 			for(int di = 1; di <= 6; ++di) {
