@@ -142,7 +142,7 @@ public class NardeMovesAdvancedCount5Strategy extends NardeBlockingStrategy {
 
         int scDistance_Inv = my_first - my_last;
         if (scDistance_Inv > 18)
-            scDistance_Inv = 7 - (scDistance_Inv) - 18;
+            scDistance_Inv = 7 - (scDistance_Inv - 18);
         else scDistance_Inv = 6;
 
     	boolean myOnlyOut=false;

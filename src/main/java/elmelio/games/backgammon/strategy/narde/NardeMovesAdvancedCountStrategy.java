@@ -107,10 +107,10 @@ public class NardeMovesAdvancedCountStrategy extends NardeBlockingStrategy {
 		gapScore = 64 - gapScore;
 		
 		// firstPos is set on the first occupied step of the descending walk, so firstPos >=
-		// lastPos. Spreads over 18 give 7 - spread - 18 (20 gives -31); anything else gives 6.
+		// lastPos. Spreads over 18 give 7 - (spread - 18) (20 gives 5); anything else gives 6.
 		int distanceScore = firstPos - lastPos;
 		if(distanceScore > 18)
-			distanceScore = 7-distanceScore-18;
+			distanceScore = 7-(distanceScore-18);
 		else
 			distanceScore = 6;
 		// The turn is flipped to count the opponent's moves and flipped back before counting our

@@ -149,11 +149,11 @@ public class TWMovesAdvancedCount2Strategy extends BGStrategy  {
 		int posBase = 360 - posScore;
 		int gapBase = 64 - gapScore;
 		
-		// A span over 18 turns negative: firstPos 20 and lastPos 0 give 7 - 20 - 18 = -31. Any
+		// A span over 18 scores less: firstPos 20 and lastPos 0 give 7 - (20 - 18) = 5. Any
 		// other span scores 6.
 		int distanceScore = firstPos - lastPos;		
 		if (distanceScore > 18) {
-			distanceScore = 7 - distanceScore - 18;
+			distanceScore = 7 - (distanceScore - 18);
 		} else
 			distanceScore = 6;
 		

@@ -138,11 +138,11 @@ public class TWMovesAdvancedCountStrategy extends BGStrategy  {
 		int posBase = 360 - posScore;
 		int gapBase = 64 - gapScore;
 		
-		// A span over 18 goes negative: a span of 19 gives 7 - 19 - 18 = -30. Otherwise the span
+		// A span over 18 scores less: a span of 20 gives 7 - (20 - 18) = 5. Otherwise the span
 		// scores 6.
 		int distanceScore = firstPos - lastPos;		
 		if (distanceScore > 18) {
-			distanceScore = 7 - distanceScore - 18;
+			distanceScore = 7 - (distanceScore - 18);
 		} else
 			distanceScore = 6;
 		
