@@ -146,6 +146,8 @@ public class BluetoothBaseActivity extends GameActivity {
             case 601:
                 if (resultCode == Activity.RESULT_OK) {
                     connectToDevice(data, true);
+                } else {
+                    OnlineSession.hideProgress();
                 }
                 return;
             case 602:
