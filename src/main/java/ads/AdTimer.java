@@ -65,7 +65,7 @@ public final class AdTimer {
                         Timer current = outer.timer;
                         if (current != null) {
                             current.cancel();
-                            outer.timer.purge();
+                            current.purge();
                             outer.timer = null;
                         }
                     }
@@ -88,7 +88,7 @@ public final class AdTimer {
                     Timer current = outer.timer;
                     if (current != null) {
                         current.cancel();
-                        outer.timer.purge();
+                        current.purge();
                         outer.timer = null;
                     }
                 }
