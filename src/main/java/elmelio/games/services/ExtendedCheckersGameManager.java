@@ -130,8 +130,7 @@ public abstract class ExtendedCheckersGameManager extends
 				R.string.term_piece_white);
 		String blackName = AppSettings.getMainInstance().getTranslation(
 				R.string.term_piece_black);
-		String beatName = AppSettings.getMainInstance()
-				.getTranslation(R.string.term_piece_white).toLowerCase();
+		String beatName = (move.Color == FigureColor.WHITE ? blackName : whiteName).toLowerCase();
 		String lastMove = AppSettings.getMainInstance().getTranslation(
 				R.string.term_last_move);
 
