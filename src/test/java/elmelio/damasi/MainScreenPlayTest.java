@@ -41,6 +41,7 @@ import checkers.ai.CheckersBoard;
 import elmelio.games.board.BoardGameStatus;
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.CheckerMove;
+import elmelio.ui.games.SavedBoardGame;
 import ranking.PlayerScore;
 import yandex.YandexAds;
 
@@ -487,5 +488,25 @@ public class MainScreenPlayTest {
         assertEquals(left, activity.screen.board.SaveToString());
         assertEquals(FigureColor.WHITE, activity.screen.search.TurnCheckerType);
         assertTrue(activity.screen.isMyTurn());
+    }
+
+    @Test
+    public void aGameSavedAsBlackAgainstTheComputerLoadsFlippedAfterATwoPlayerGame() throws Exception {
+        // A game as black against the computer, kept as the save dialog keeps it.
+        start();
+        activity.controller.setWhiteTurn(false);
+        click(R.id.btnNewGame);
+        awaitComputer();
+        SavedBoardGame saved = activity.screen.buildSavedGame();
+
+        // A game between two players as white, then the kept game played from the saved games.
+        activity.controller.setIsSinglePlayer(false);
+        activity.controller.setWhiteTurn(true);
+        click(R.id.btnNewGame);
+        assertFalse(activity.boardView.flipped);
+        activity.screen.loadGame(saved);
+
+        assertEquals(FigureColor.BLACK, activity.screen.mySide.MyFigureColor);
+        assertTrue(activity.boardView.flipped);
     }
 }
