@@ -585,4 +585,14 @@ public class OnlinePlayTest {
         assertTrue(b.online.isStarted());
         assertEquals(a.online.player.id, b.online.opponentInfo.id);
     }
+
+    // ---------------------------------------------------------------- online dialog
+
+    @Test
+    public void theOnlineDialogsChooseOpponentButtonShowsItsOwnCaption() throws Exception {
+        OnlineGameDialog online = signInAsGuest(device());
+
+        assertEquals(OnlineGameDialog.wrapTitle(online.getContext().getString(R.string.label_choose_opponent)),
+                ((Button) online.findViewById(R.id.dialogButtonChooseOpponent)).getText().toString());
+    }
 }
