@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import elmelio.ui.CustomDialog;
@@ -70,7 +71,7 @@ public class ChatSettingsDialog extends CustomDialog
 			{
 				// The set is changed and written back through setChatBlackList so the stored list
 				// matches.
-				Set<String> set = settings.getChatBlackList();
+				Set<String> set = new HashSet<String>(settings.getChatBlackList());
 				set.remove(text);
 				settings.setChatBlackList(set);
 				panelParent.removeView(panelGame);
