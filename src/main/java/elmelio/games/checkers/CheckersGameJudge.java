@@ -128,7 +128,7 @@ public class CheckersGameJudge extends BoardGameJudge {
 	 */
 	protected void MakeSingleMove(CheckerMove itemToMake) throws Exception {
 		PossibleMoves = Rules.MakeSingleMove(itemToMake);
-		Rules.IncMovesCounter2();
+		Rules.IncMovesCounter();
 
 		recalcPossibleRoutedMoves(false);
 	}
@@ -235,7 +235,7 @@ public class CheckersGameJudge extends BoardGameJudge {
 		{
 			CheckerRoutedMove lastRoutedMove = History.GetLastRoutedMove(); 
 			Rules.UndoRoutedMove(lastRoutedMove);
-			Rules.DecMovesCounter2();
+			Rules.DecMovesCounter();
 			History.RemoveLastRoutedMove();
 			lastRoutedMove.Reverse();
 
@@ -248,7 +248,7 @@ public class CheckersGameJudge extends BoardGameJudge {
 		{
 			CheckerRoutedMove lastRoutedMove = History.GetLastRoutedMove(); 
 			Rules.UndoRoutedMove(lastRoutedMove);
-			Rules.DecMovesCounter2();
+			Rules.DecMovesCounter();
 			History.RemoveLastRoutedMove();
 			lastRoutedMove.Reverse();
 
@@ -289,7 +289,7 @@ public class CheckersGameJudge extends BoardGameJudge {
 
 		CheckerRoutedMove lastRoutedMove = History.GetLastRoutedMove(); 
 		Rules.UndoRoutedMove(lastRoutedMove);
-		Rules.DecMovesCounter2();
+		Rules.DecMovesCounter();
 		History.RemoveLastRoutedMove();
 		lastRoutedMove.Reverse();
 

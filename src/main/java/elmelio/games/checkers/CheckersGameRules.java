@@ -148,16 +148,16 @@ public abstract class CheckersGameRules {
 	
 	/**
 	 * DrawEstimateCounter counts down to 0 and stops. Negative values never change. For example, 2
-	 * becomes 1 here and back to 2 in DecMovesCounter2, but 0 stays 0 here while Dec turns it into
+	 * becomes 1 here and back to 2 in DecMovesCounter, but 0 stays 0 here while Dec turns it into
 	 * 1.
 	 */
-	public void IncMovesCounter2() {
+	public void IncMovesCounter() {
 		data.TotalMovesCount++;
 		if (data.DrawEstimateCounter > 0)
 			data.DrawEstimateCounter--;
 	}
 	
-	public void DecMovesCounter2() {
+	public void DecMovesCounter() {
 		data.TotalMovesCount--;
 		if (data.DrawEstimateCounter >= 0)
 			data.DrawEstimateCounter++;

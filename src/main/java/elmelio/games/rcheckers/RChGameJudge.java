@@ -27,7 +27,7 @@ public class RChGameJudge extends CheckersGameJudge {
         PossibleMoves = Rules.MakeSingleMove(lastMove, move, true);
 
         // The counter is incremented after every single step, not per full route.
-        Rules.IncMovesCounter2();
+        Rules.IncMovesCounter();
 
         // When null, the routed moves keep their previous value.
         if (PossibleMoves != null)

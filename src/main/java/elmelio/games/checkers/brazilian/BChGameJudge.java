@@ -23,7 +23,7 @@ public class BChGameJudge extends CheckersGameJudge {
 		PossibleMoves = Rules.MakeSingleMove(move,
 				!move.WasUpgraded);
 
-		Rules.IncMovesCounter2();
+		Rules.IncMovesCounter();
 		
 		recalcPossibleRoutedMoves(true);
 	}

@@ -21,7 +21,7 @@ public class IChGameJudge extends CheckersGameJudge {
 	protected void MakeSingleMove(CheckerMove move) throws Exception {
 		// A promoting move gets no follow-up capture search, so its turn ends here.
 		PossibleMoves = Rules.MakeSingleMove(move, !move.WasUpgraded);
-		Rules.IncMovesCounter2();
+		Rules.IncMovesCounter();
 
 		this.recalcPossibleRoutedMoves(true);
 	}
