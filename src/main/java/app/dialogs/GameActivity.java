@@ -78,7 +78,7 @@ public class GameActivity extends BaseGameActivity {
      * Scores are submitted under the same gate as achievements: a Google Play Games account and a
      * non-null online.
      */
-    public final void submitScore2(String id, long score) {
+    public final void submitScore(String id, long score) {
         if (this.online != null && this.online.activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames) {
             PlayGames.getLeaderboardsClient(this).submitScore(id, score);
         }
