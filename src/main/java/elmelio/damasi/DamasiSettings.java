@@ -77,7 +77,7 @@ public class DamasiSettings extends BoardGameSettings
 		this.openingController = new DamasiOpeningController();
 		// getBaseDebutes loads and caches the openings here, so debutes is filled once
 		// construction finishes.
-		DamasiOpeningsAI.get_2().initOpenings(getBaseDebutes());
+		DamasiOpeningsAI.getInstance().initOpenings(getBaseDebutes());
 		
 		// Enabling improved messaging.
 		BoardGameOnlineGameManager.UseImprovedMessaging = true;

@@ -91,7 +91,7 @@ public class DamasiAutoPlayerBrain extends CheckersPlayerBrain
 					
 					// The opening book is tried first, and the search runs only when it returns
 					// null.
-					bestRoutedMove = DamasiOpeningsAI.get_2().getMove(this.Player.judge.History, rMoves);
+					bestRoutedMove = DamasiOpeningsAI.getInstance().getMove(this.Player.judge.History, rMoves);
 					
 					if(bestRoutedMove == null)
 					{

@@ -14,7 +14,7 @@ public class DamasiOpeningsAI extends RChOpeningsAI {
 	 * Returns the single shared instance.
 	 */
 	public static RChOpeningsAI get() {
-		return get_2();
+		return getInstance();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class DamasiOpeningsAI extends RChOpeningsAI {
 		return history.FENs.get(0).equals(board);
 	}
 
-	public static DamasiOpeningsAI get_2() {
+	public static DamasiOpeningsAI getInstance() {
 		return ai;
 	}
 }

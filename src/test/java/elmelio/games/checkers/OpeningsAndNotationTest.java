@@ -110,12 +110,12 @@ public class OpeningsAndNotationTest {
 	public void damasiBookAnswersABookLineAndItsMirror() throws Exception {
 		List<BoardGameOpening> openings = new ArrayList<BoardGameOpening>();
 		openings.add(new DamasiOpening("#2", DAMASI_LINE));
-		DamasiOpeningsAI.get_2().initOpenings(openings);
+		DamasiOpeningsAI.getInstance().initOpenings(openings);
 
 		DamasiGameJudge judge = new DamasiGameJudge(new DamasiBoardData(true), new CheckersPlayer(), new CheckersPlayer());
 		judge.BeginGame(FigureColor.WHITE);
 		play(judge, "c3", "c4");
-		CheckerRoutedMove answer = DamasiOpeningsAI.get_2().getMove(judge.History, judge.PossibleRoutedMoves);
+		CheckerRoutedMove answer = DamasiOpeningsAI.getInstance().getMove(judge.History, judge.PossibleRoutedMoves);
 		assertNotNull(answer);
 		assertEquals("h6h5", answer.toString());
 
@@ -123,7 +123,7 @@ public class OpeningsAndNotationTest {
 		DamasiGameJudge mirrored = new DamasiGameJudge(new DamasiBoardData(true), new CheckersPlayer(), new CheckersPlayer());
 		mirrored.BeginGame(FigureColor.WHITE);
 		play(mirrored, "f3", "f4");
-		answer = DamasiOpeningsAI.get_2().getMove(mirrored.History, mirrored.PossibleRoutedMoves);
+		answer = DamasiOpeningsAI.getInstance().getMove(mirrored.History, mirrored.PossibleRoutedMoves);
 		assertNotNull(answer);
 		assertEquals("a6a5", answer.toString());
 
@@ -132,7 +132,7 @@ public class OpeningsAndNotationTest {
 				new DamasiBoardData(VariantJudgesTest.board(8, "w:c3", "b:h6", "b:a6")), new CheckersPlayer(), new CheckersPlayer());
 		composed.BeginGame(FigureColor.WHITE);
 		play(composed, "c3", "c4");
-		assertNull(DamasiOpeningsAI.get_2().getMove(composed.History, composed.PossibleRoutedMoves));
+		assertNull(DamasiOpeningsAI.getInstance().getMove(composed.History, composed.PossibleRoutedMoves));
 	}
 
 	@Test
