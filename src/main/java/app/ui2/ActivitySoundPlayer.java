@@ -14,22 +14,22 @@ public final class ActivitySoundPlayer extends SoundPlayer
 {
     public boolean soundEnabled;
     public BoardGamePuzzleActivity activity;
-    public SoundPool soundPool2;
+    public SoundPool ownSoundPool;
     public AudioManager audioManager;
-    public HashMap soundIds2;
+    public HashMap ownSoundIds;
 
     /**
-     * soundIds2, soundPool2 and activity must be assigned before any sound is loaded.
+     * ownSoundIds, ownSoundPool and activity must be assigned before any sound is loaded.
      */
     @Override
     public final int loadSound (int resId)
     {
-        HashMap sounds = soundIds2;
+        HashMap sounds = ownSoundIds;
         int soundId;
 
         if (!sounds.containsKey(resId))
         {
-            sounds.put(resId, soundId = soundPool2.load(activity, resId, 1));
+            sounds.put(resId, soundId = ownSoundPool.load(activity, resId, 1));
         }
         else
         {
@@ -57,7 +57,7 @@ public final class ActivitySoundPlayer extends SoundPlayer
                     v = Math.min(maxV, v*volume);
                     v /= maxV;
 
-                    soundPool2.play(soundId, v, v, 1, 0, 1f);
+                    ownSoundPool.play(soundId, v, v, 1, 0, 1f);
                 }
                 catch (Exception e)
                 {

@@ -435,8 +435,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                 .build();
         // At most 6 sounds play at once. A new sound beyond that limit takes the place of one
         // already playing.
-        soundPlayer.soundPool2 = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(6).build();
-        soundPlayer.soundIds2 = new HashMap<>();
+        soundPlayer.ownSoundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(6).build();
+        soundPlayer.ownSoundIds = new HashMap<>();
         soundPlayer.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         soundPlayer.loadSound(R.raw.sound_slice);
         soundPlayer.loadSound(R.raw.sound_break);
@@ -557,10 +557,10 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     @Override
     protected void onDestroy()
     {
-        if (this.soundPlayer != null && this.soundPlayer.soundPool2 != null)
+        if (this.soundPlayer != null && this.soundPlayer.ownSoundPool != null)
         {
-            this.soundPlayer.soundPool2.release();
-            this.soundPlayer.soundPool2 = null;
+            this.soundPlayer.ownSoundPool.release();
+            this.soundPlayer.ownSoundPool = null;
         }
         super.onDestroy();
     }
