@@ -18,7 +18,7 @@ import serialization.ObjectSerializer;
 
 public class AdPreferences {
     /** The running app's settings store (its CheckersGameController), set by the main screen. */
-    public static GameManager dateHelper;
+    public static GameManager current;
     public static boolean specMode;
     public static boolean unlocked;
     /** Set while a game against an online opponent runs. */

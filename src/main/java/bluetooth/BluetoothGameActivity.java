@@ -85,11 +85,11 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
         View viewById = findViewById(viewId);
         // 0 is VISIBLE and 8 is GONE; the view shows when connected with ads enabled, or in spec
         // mode once the game has started.
-        if (isConnected() && AdPreferences.dateHelper.isEnabled()) {
+        if (isConnected() && AdPreferences.current.isEnabled()) {
             viewById.setVisibility(0);
             return;
         }
-        if (AdPreferences.specMode && AdPreferences.dateHelper.isEnabled() && online.isStarted()) {
+        if (AdPreferences.specMode && AdPreferences.current.isEnabled() && online.isStarted()) {
             viewById.setVisibility(0);
             return;
         }

@@ -34,7 +34,7 @@ public final class YandexAds {
             instance = new YandexAds();
         }
         // The settings are the current controller (a new main screen brings a new one).
-        Object current = AdPreferences.dateHelper;
+        Object current = AdPreferences.current;
         if (current instanceof AdPreferences) {
             instance.settings = (AdPreferences) current;
         }

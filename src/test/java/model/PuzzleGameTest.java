@@ -55,7 +55,7 @@ public class PuzzleGameTest {
 
     @After
     public void tearDown() {
-        AdPreferences.dateHelper = null;
+        AdPreferences.current = null;
         GameManager.templatesCache = null;
         GameManager.currentLevel = null;
     }

@@ -40,7 +40,7 @@ public final class ChatSendListener implements SendListener {
         // toast and nothing is recorded.
         PlayerInfo opponent = ((BluetoothMessenger) game).opponentInfo;
         if (opponent != null) {
-            GameManager flags = AdPreferences.dateHelper;
+            GameManager flags = AdPreferences.current;
             String opponentName = opponent.name;
             if (flags.getChatBlackList().contains(opponentName)) {
                 Toast.makeText(this.context, "The opponent is in Chat black list.", Toast.LENGTH_LONG).show();

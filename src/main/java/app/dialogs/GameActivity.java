@@ -160,7 +160,7 @@ public class GameActivity extends BaseGameActivity {
             // With no opponent, or with a black-listed one, the send button is hidden and the
             // input is disabled.
             if (this.online.opponent != null) {
-                GameManager flags = AdPreferences.dateHelper;
+                GameManager flags = AdPreferences.current;
                 String opName = game.opponentInfo.name;
 
                 if (flags.getChatBlackList().contains(opName)) {

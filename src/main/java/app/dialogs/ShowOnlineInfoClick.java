@@ -25,6 +25,6 @@ public final class ShowOnlineInfoClick implements View.OnClickListener {
 		Spanned spanned = Html.fromHtml(onlineGame.controller.resources.getString(R.string.term_message_desc_elo) + "<br><br>" 
 			+ onlineGame.controller.resources.getString(R.string.term_message_desc_score) + "<br><br><br>");
 
-		InfoDialog.show(onlineGame.activity, AdPreferences.dateHelper.resources.getString(R.string.term_online_description), spanned);
+		InfoDialog.show(onlineGame.activity, AdPreferences.current.resources.getString(R.string.term_online_description), spanned);
 	}
 }

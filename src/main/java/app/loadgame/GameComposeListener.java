@@ -20,9 +20,9 @@ public final class GameComposeListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The compose screen gets the game from AdPreferences.dateHelper, so it is set before
+        // The compose screen gets the game from AdPreferences.current, so it is set before
         // startActivity.
-        AdPreferences.dateHelper.setComposeGame(game);
+        AdPreferences.current.setComposeGame(game);
         activity.startActivity(new Intent(activity, ComposeBoardActivity.class));
         dialog.dismiss();
     }

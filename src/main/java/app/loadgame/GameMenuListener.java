@@ -105,9 +105,9 @@ public final class GameMenuListener implements OptionListener
         }
         else if (gameEvent == R.string.term_menu_my_game_position)
         {
-            // The compose screen receives the game through AdPreferences.dateHelper, set before
+            // The compose screen receives the game through AdPreferences.current, set before
             // the activity starts.
-            AdPreferences.dateHelper.setComposeGame(node);
+            AdPreferences.current.setComposeGame(node);
             activity.startActivity(new Intent(activity, ComposeBoardActivity.class));
             gameDialog.dismiss();
         }

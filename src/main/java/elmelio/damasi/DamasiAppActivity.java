@@ -1193,9 +1193,9 @@ public class DamasiAppActivity extends BluetoothGameActivity
     	ctrl.connectivityManager = null;
     	ctrl.lastSelected = -1;
     	ctrl.pendingTask = null;
-    	// AdPreferences.dateHelper points at this controller, and the auto-play check further down
+    	// AdPreferences.current points at this controller, and the auto-play check further down
     	// reads isAutoPlay through it.
-    	AdPreferences.dateHelper = ctrl;    	
+    	AdPreferences.current = ctrl;    	
     	ctrl.activity = this;
     	ctrl.context = this;
     	ctrl.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -1335,7 +1335,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
         
         // Auto-play installs a BoardController with nothing selected (all -1). A timer drives it
         // every 100 ms, since moveThinkTime is 1000 and never equals 100.
-        if (AdPreferences.dateHelper.isAutoPlay())
+        if (AdPreferences.current.isAutoPlay())
         {
             final BoardController coreScreen = new BoardController();
             coreScreen.selectedX = -1;
@@ -1348,7 +1348,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
             coreScreen.view = localBoardView;
             
             long moveThinkTime = 1000L;
-            if (AdPreferences.dateHelper.isAutoPlay())			
+            if (AdPreferences.current.isAutoPlay())			
             {
             	final AdTimer timer = new AdTimer(this);	            	
 	        	if (moveThinkTime != 100L)

@@ -37,7 +37,7 @@ public final class JumpPathMove extends PuzzleGame {
         engine = null;
         boardView = null;
         try {
-            this.settings = (CheckersGameController) AdPreferences.dateHelper;
+            this.settings = (CheckersGameController) AdPreferences.current;
             parsePath();
             ArrayList moves = new ArrayList<>();
             // An empty solution string still yields one entry, with an empty description.

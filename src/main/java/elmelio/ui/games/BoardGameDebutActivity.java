@@ -51,7 +51,7 @@ public class BoardGameDebutActivity extends Activity
 
     public void onClickNextDebut(View v)
     {
-        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.current;
         if (controller != null)
         {
             BoardGameOpening nextDebut = null;
@@ -98,7 +98,7 @@ public class BoardGameDebutActivity extends Activity
         // The saved game starts from the position reached in the opening, with white to move.
         game.BoardData = controller.buildBoardFromOpening().toDataString();
 
-        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.current;
         gameController.saveGame(game);
 
         finish();
@@ -132,7 +132,7 @@ public class BoardGameDebutActivity extends Activity
 
     public void onClickPreviousDebut(View v)
     {
-        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.current;
         if (controller != null)
         {
             BoardGameOpening prevDebut = null;
@@ -195,7 +195,7 @@ public class BoardGameDebutActivity extends Activity
         
         setContentView(R.layout.board_game_debut);
         
-        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.current;
         if (gameController == null) {
         	// finish() does not end onCreate, so the return is needed to skip the setup that uses
         	// the controller.

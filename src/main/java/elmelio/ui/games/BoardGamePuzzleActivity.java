@@ -127,12 +127,12 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     {
         DialogBuilder dialogBuilder = new DialogBuilder(anchor.getContext());
 
-        CheckersGameController controller2 = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController controller2 = (CheckersGameController) AdPreferences.current;
         if ((controller2 == null ? null : controller2) != null)
         {
             String text = "[";
 
-            CheckersGameController controller3 = (CheckersGameController) AdPreferences.dateHelper;
+            CheckersGameController controller3 = (CheckersGameController) AdPreferences.current;
             TimeSpan timeSpent =  controller3.getTimeSpent();
             TimeSpan time = this.stopwatch.elapsed();
             // adds the running session time to the stored total
@@ -144,7 +144,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                 (int) ((timeSpent.millis / 60000L) % 60L),
                 (int) ((timeSpent.millis / 1000L) % 60L)));
 
-            text = text + ("," + AdPreferences.dateHelper.getSummary() + "]");
+            text = text + ("," + AdPreferences.current.getSummary() + "]");
             dialogBuilder.setMessage(text);
         }
 
@@ -193,7 +193,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
             public void call(Object result)
             {
                 // If the controller is gone by the time loading completes, the screen closes.
-                CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+                CheckersGameController controller = (CheckersGameController) AdPreferences.current;
                 if (controller == null)
                 {
                     host.finish();
@@ -241,14 +241,14 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
     public void onClickPlay(View view)
     {
-        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.current;
         if ((gameController == null ? null : gameController) != null)
         {
         	SavedBoardGame game = new SavedBoardGame();
             game.BeginWhites = true;
             game.BoardData = this.currentLevel.fen;
             
-            gameController = (CheckersGameController) AdPreferences.dateHelper;
+            gameController = (CheckersGameController) AdPreferences.current;
             gameController.saveGame(game);
         }
 
@@ -256,7 +256,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     }
 
     public void onClickPrevious(View view) {
-        final CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+        final CheckersGameController controller = (CheckersGameController) AdPreferences.current;
         
         PuzzleState currentState = GameManager.currentLevel;
         if (currentState != null)
@@ -315,7 +315,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
     public void onClickReportBug(View v)
     {
-        String textToShare = AdPreferences.dateHelper.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+        String textToShare = AdPreferences.current.context.getString(R.string.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
         
         textToShare = textToShare + "\nPuzzle: #" + this.currentLevel.title;
         textToShare = textToShare + "\nLevel: " + this.currentLevel.difficulty;
@@ -340,7 +340,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     public void onClickStar(View view)
     {
 
-        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.current;
         if (controller != null)
         {
             attachPuzzle(controller);
@@ -407,7 +407,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 
         setContentView(R.layout.board_game_puzzle);
         
-        CheckersGameController gameController = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController gameController = (CheckersGameController) AdPreferences.current;
         if ((gameController==null?null:gameController) == null && this.sessionRequired == true)
         {
         	finish();
@@ -503,7 +503,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     {
         super.onPause();
         
-        CheckersGameController controller = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController controller = (CheckersGameController) AdPreferences.current;
         
         if ((controller == null ? null : controller) != null) {
         	CheckersGameController timingController = controller;

@@ -126,7 +126,7 @@ public class BoardGameReviewActivity extends Activity {
             game.BeginWhites = nextMove.Color == FigureColor.WHITE;
         }
 
-        AdPreferences.dateHelper.saveGame(game);
+        AdPreferences.current.saveGame(game);
         if (savedGame != null) {
             // Stores -1 as the review position for this game.
             GameManager.reviewPositions.put(GameManager.getGameKey(savedGame), -1);
@@ -204,7 +204,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickPreviousGame(View v) {
-        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController app = (CheckersGameController) AdPreferences.current;
         if (app == null) {
             return;
         }
@@ -239,7 +239,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickNextGame(View v) {
-        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController app = (CheckersGameController) AdPreferences.current;
         if (app == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class BoardGameReviewActivity extends Activity {
     }
 
     public void onClickRemoveGame(View v) {
-        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController app = (CheckersGameController) AdPreferences.current;
         if (app == null) {
             return;
         }
@@ -427,7 +427,7 @@ public class BoardGameReviewActivity extends Activity {
 
         setContentView(R.layout.board_game_review);
 
-        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController app = (CheckersGameController) AdPreferences.current;
         if (app == null) {
             finish();
             return;

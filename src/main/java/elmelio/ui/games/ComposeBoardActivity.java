@@ -61,7 +61,7 @@ public class ComposeBoardActivity extends Activity {
         SavedBoardGame game = new SavedBoardGame();
         game.BeginWhites = true;
         game.BoardData = editor.game.toDataString();
-        AdPreferences.dateHelper.saveGame(game);
+        AdPreferences.current.saveGame(game);
         finish();
     }
 
@@ -88,7 +88,7 @@ public class ComposeBoardActivity extends Activity {
         // The sound player is created once, on first use; the sound is loaded again on every
         // click.
         if (soundPlayer == null) {
-            CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+            CheckersGameController app = (CheckersGameController) AdPreferences.current;
             soundPlayer = new SoundPlayer(app.context, app);
         }
         if (soundPlayer != null) {
@@ -189,7 +189,7 @@ public class ComposeBoardActivity extends Activity {
 
         setContentView(R.layout.compose_board_game);
 
-        CheckersGameController app = (CheckersGameController) AdPreferences.dateHelper;
+        CheckersGameController app = (CheckersGameController) AdPreferences.current;
 
         if (app == null) {
             finish();

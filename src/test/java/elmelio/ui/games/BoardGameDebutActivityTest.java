@@ -31,7 +31,7 @@ public class BoardGameDebutActivityTest {
 
     @After
     public void tearDown() {
-        AdPreferences.dateHelper = null;
+        AdPreferences.current = null;
         GameManager.selectedDebut = null;
     }
 

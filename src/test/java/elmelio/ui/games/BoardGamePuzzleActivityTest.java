@@ -53,7 +53,7 @@ public class BoardGamePuzzleActivityTest {
 
     @After
     public void tearDown() {
-        AdPreferences.dateHelper = null;
+        AdPreferences.current = null;
         GameManager.currentLevel = null;
     }
 

@@ -31,7 +31,7 @@ public class BoardGameReviewActivityTest {
 
     @After
     public void tearDown() {
-        AdPreferences.dateHelper = null;
+        AdPreferences.current = null;
     }
 
     private boolean shows(String square) throws Exception {

@@ -46,12 +46,12 @@ public class ComposeBoardActivityTest {
         controller.activity = host;
         controller.prefs = host.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         // As the main screen holds it while the composer is open.
-        AdPreferences.dateHelper = controller;
+        AdPreferences.current = controller;
     }
 
     @After
     public void tearDown() {
-        AdPreferences.dateHelper = null;
+        AdPreferences.current = null;
     }
 
     private static void tap(DamasiBoardView view, int x, int y) {
