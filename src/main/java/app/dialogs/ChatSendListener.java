@@ -40,9 +40,9 @@ public final class ChatSendListener implements SendListener {
         // toast and nothing is recorded.
         PlayerInfo opponent = ((BluetoothMessenger) game).opponentInfo;
         if (opponent != null) {
-            GameManager flags = AdPreferences.current;
+            GameManager settings = AdPreferences.current;
             String opponentName = opponent.name;
-            if (flags.getChatBlackList().contains(opponentName)) {
+            if (settings.getChatBlackList().contains(opponentName)) {
                 Toast.makeText(this.context, "The opponent is in Chat black list.", Toast.LENGTH_LONG).show();
                 return;
             }

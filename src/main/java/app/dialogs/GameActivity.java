@@ -160,10 +160,10 @@ public class GameActivity extends BaseGameActivity {
             // With no opponent, or with a black-listed one, the send button is hidden and the
             // input is disabled.
             if (this.online.opponent != null) {
-                GameManager flags = AdPreferences.current;
+                GameManager settings = AdPreferences.current;
                 String opName = game.opponentInfo.name;
 
-                if (flags.getChatBlackList().contains(opName)) {
+                if (settings.getChatBlackList().contains(opName)) {
                     ((Button) dialog.findViewById(R.id.dialogButtonA)).setVisibility(View.GONE);
                     ((EditText) dialog.findViewById(R.id.message)).setEnabled(false);
                 }
