@@ -13,10 +13,9 @@ public final class AdTimer {
     public long period;
     public Callback listener;
     /**
-     * Despite the name, true schedules one run after delay and then stops the timer; false repeats
-     * every period ms.
+     * True schedules one run after delay and then stops the timer; false repeats every period ms.
      */
-    public boolean repeating;
+    public boolean singleShot;
     public boolean running;
 
     public AdTimer(Activity activity) {
@@ -25,14 +24,14 @@ public final class AdTimer {
         // Default period is 1000 ms; start leaves it as is, and single-run mode ignores it.
         period = 1000L;
         listener = null;
-        repeating = false;
+        singleShot = false;
         self = this;
     }
 
     public static AdTimer start(Activity activity, long delay, Callback listener) {
         AdTimer timer = new AdTimer(activity);
         timer.delay = delay;
-        timer.repeating = true;
+        timer.singleShot = true;
         timer.listener = listener;
         if (timer.running) {
             return timer;
@@ -49,7 +48,7 @@ public final class AdTimer {
         // A fresh Timer each time, because a cancelled java.util.Timer cannot schedule again.
         Timer timer = new Timer();
         this.timer = timer;
-        if (repeating) {
+        if (singleShot) {
             timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
@@ -60,7 +59,7 @@ public final class AdTimer {
                     }
                     // Clearing running and dropping the Timer lets setRunning(true) start again;
                     // cancelling from inside the task makes this the timer's last run.
-                    if (outer.repeating && outer.running) {
+                    if (outer.singleShot && outer.running) {
                         outer.running = false;
                         Timer current = outer.timer;
                         if (current != null) {
@@ -81,9 +80,9 @@ public final class AdTimer {
                 if (activity != null && outer.listener != null) {
                     activity.runOnUiThread(new CallbackRunnable(outer, 0));
                 }
-                // Reached only if repeating was set after scheduling; otherwise this task fires
+                // Reached only if singleShot was set after scheduling; otherwise this task fires
                 // until setRunning(false).
-                if (outer.repeating && outer.running) {
+                if (outer.singleShot && outer.running) {
                     outer.running = false;
                     Timer current = outer.timer;
                     if (current != null) {

@@ -35,7 +35,7 @@ public final class GameTimer {
     	
 		if(this.task == null) {
 			handler = new AdTimer(activity);
-			handler.repeating = true;
+			handler.singleShot = true;
 			handler.listener = new Callback() {@Override public void call(Object from) {
 				handler.setRunning(false);
 				game.handleTimeout(true);
