@@ -3,10 +3,10 @@ package app.dialogs;
 import java.util.ArrayList;
 
 /**
- * Static lists of pending and completed items, shared across the process.
+ * E-mail addresses and address endings whose sign-ins are not logged, shared across the process.
  */
 public final class GameLists {
 
-    public static final ArrayList pendingItems = new ArrayList();
-    public static final ArrayList completedItems = new ArrayList();
+    public static final ArrayList excludedAddresses = new ArrayList();
+    public static final ArrayList excludedSuffixes = new ArrayList();
 }

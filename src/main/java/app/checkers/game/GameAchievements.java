@@ -30,10 +30,9 @@ public final class GameAchievements extends BluetoothMessenger {
         try {
             final PersonalOnlineInfo stats = gameController.getPlayerStats();
             final String email = stats.email;
-            final ArrayList listedAddresses = GameLists.pendingItems;
             // Sign-ins from listed domains or addresses are not logged.
             if (!CoreUtils.isNullOrEmpty(email)) {
-                final ArrayList listedSuffixes = GameLists.completedItems;
+                final ArrayList listedSuffixes = GameLists.excludedSuffixes;
                 final int suffixCount = listedSuffixes.size();
                 // Listed entries are matched as suffixes, so a domain entry excludes every address
                 // that ends with it.
@@ -42,7 +41,7 @@ public final class GameAchievements extends BluetoothMessenger {
                         return;
                     }
                 }
-                final ArrayList addresses = GameLists.pendingItems;
+                final ArrayList addresses = GameLists.excludedAddresses;
                 final int addressCount = addresses.size();
                 // Exact address matches are excluded as well.
                 for (int i = 0; i < addressCount; i++) {
