@@ -255,15 +255,15 @@ public final class GameRegistry extends ThemeStore<BoardLayout> {
 			list.add(GameRegistry.brown2Theme());
 			// This matches index 13 except for the plastic hadi pieces and its own skin. Board,
 			// cells and colours come from brown2Theme.
-			BoardLayout theme_2 = GameRegistry.brown2Theme();
-			theme_2.blackFigureRes = R.drawable.hadi_figure_black_2;
-			theme_2.whiteFigureRes = R.drawable.hadi_figure_white_2;
-			theme_2.blackKingRes = R.drawable.hadi_figure_black_king_3;
-			theme_2.whiteKingRes = R.drawable.hadi_figure_white_king_3;
-			theme_2.whiteBigRes = R.drawable.hadi_figure_white_2;
-			theme_2.blackBigRes = R.drawable.hadi_figure_black_2;
-			theme_2.skinRes = R.drawable.skin_brown_2_plastic;
-			list.add(theme_2);
+			BoardLayout theme_brown_2_plastic = GameRegistry.brown2Theme();
+			theme_brown_2_plastic.blackFigureRes = R.drawable.hadi_figure_black_2;
+			theme_brown_2_plastic.whiteFigureRes = R.drawable.hadi_figure_white_2;
+			theme_brown_2_plastic.blackKingRes = R.drawable.hadi_figure_black_king_3;
+			theme_brown_2_plastic.whiteKingRes = R.drawable.hadi_figure_white_king_3;
+			theme_brown_2_plastic.whiteBigRes = R.drawable.hadi_figure_white_2;
+			theme_brown_2_plastic.blackBigRes = R.drawable.hadi_figure_black_2;
+			theme_brown_2_plastic.skinRes = R.drawable.skin_brown_2_plastic;
+			list.add(theme_brown_2_plastic);
 			// This keeps the brownChess pawns and border drawables, and both cell slots use
 			// cell_cork. -15658735 is 0xFF111111.
 			BoardLayout theme_cork = GameRegistry.brownChessTheme();
