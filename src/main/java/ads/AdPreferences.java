@@ -39,9 +39,9 @@ public class AdPreferences {
     public final void recordAdClick() {
         int adClicks = this.prefs.getInt("AdClickCountKey", 0);
         this.prefs.edit().putInt("AdClickCountKey", adClicks + 1).commit();
-        long today = ((Date) DateTime.today().date).getTime();
+        long today = DateTime.today().date.getTime();
         this.prefs.edit().putLong("AdClickKey", today).commit();
-        long now = ((Date) DateTime.now().date).getTime();
+        long now = DateTime.now().date.getTime();
         this.prefs.edit().putLong("AdClickTimeKey", now).commit();
     }
 
@@ -52,7 +52,7 @@ public class AdPreferences {
         // missing key reads as 0 and is truncated the same way.
         Date clickDate = new Date(date.getYear(), date.getMonth(), date.getDate());
         long date2 = ((Date) new DateTime(clickDate.getTime()).date).getTime();
-        long today = ((Date) DateTime.today().date).getTime();
+        long today = DateTime.today().date.getTime();
         return date2 == today;
     }
 
@@ -119,8 +119,8 @@ public class AdPreferences {
     }
 
     public final void recordFullAdShown() {
-        long dateToday = ((Date) DateTime.today().date).getTime();
-        long dateNow = ((Date) DateTime.now().date).getTime();
+        long dateToday = DateTime.today().date.getTime();
+        long dateNow = DateTime.now().date.getTime();
         prefs.edit().putLong("IsFullAdShownTodayKey", dateToday).commit();
         prefs.edit().putLong("IsFullAdShownNowKey", dateNow).commit();
     }

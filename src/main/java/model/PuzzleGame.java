@@ -368,7 +368,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         // same day add to the count, and on a new day the count restarts at 1.
         Date firstDate = new Date(spentDate.getYear(), spentDate.getMonth(), spentDate.getDate());
         Date secondDate = new Date(firstDate.getTime());
-        Date todayDate = (Date) DateTime.getInstance().date;
+        Date todayDate = DateTime.getInstance().date;
         int count = 1;
         if (secondDate.getTime() == todayDate.getTime()) {
             count = controller.getSolvedCount() + 1;

@@ -11,7 +11,6 @@ import elmelio.games.checkers.CheckerRoutedMove;
 import elmelio.games.checkers.CheckersAI;
 import elmelio.games.checkers.CheckersPlayerBrain;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -116,8 +115,8 @@ public final class AiPlayer extends CheckersPlayerBrain implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            long now = ((Date) DateTime.now().date).getTime();
-            long started = ((Date) timer.date).getTime();
+            long now = DateTime.now().date.getTime();
+            long started = timer.date.getTime();
             long elapsed = now - started;
             if (elapsed < time) {
                 try {
@@ -263,8 +262,8 @@ public final class AiPlayer extends CheckersPlayerBrain implements Runnable {
 						}
 					DateTime finished = DateTime.now();
 					TimeSpan elapsedTime = new TimeSpan(
-							((Date)finished.date).getTime()
-									- ((Date)started.date).getTime());
+							finished.date.getTime()
+									- started.date.getTime());
 					moveTimes.add(elapsedTime);
 
                         // The searched variation replaces the default. Its first step is played

@@ -1270,7 +1270,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 		
 		if (start != null)
 		{
-			long diff = ((Date) DateTime.today().date).getTime() - ((Date) start.date).getTime();
+			long diff = DateTime.today().date.getTime() - start.date.getTime();
 			// For example, 730 days since the start gives 365, which is added to the base of 3996
 			// - 799 = 3197.
 			long numOfDays = diff / (24 * 60 * 60 * 1000L);        		
@@ -1582,7 +1582,7 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    	final YandexAds instance = YandexAds.getInstance();
 	    	instance.activity = this;
 	    	
-	    	long initTime = ((Date) DateTime.now().date).getTime();
+	    	long initTime = DateTime.now().date.getTime();
 	    	SharedPreferences prefs = this.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 	    	// The ad SDK start time is stored with commit() under KEY_ADMOB_SKD_LOAD_TIME.
 	    	prefs.edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", initTime).commit();

@@ -57,7 +57,7 @@ public final class MainMenuHandler implements Callback {
             AdPreferences prefs = game.controller;
 
             // Room key from the time elapsed since 1 Feb 2020, in three groups
-            long time = (((Date) DateTime.now().date).getTime() - new Date(120, 1, 1).getTime()) / 10L;
+            long time = (DateTime.now().date.getTime() - new Date(120, 1, 1).getTime()) / 10L;
             // The time unit is hundredths of a second, and only its last nine digits are kept, in
             // groups zero-padded to three digits. For example, 123456789 gives "123-456-789", and
             // 5001002 gives "005-001-002".

@@ -525,7 +525,7 @@ public class BoardGamePuzzleActivity extends FragmentActivity
             
             long fixedMillis = fixedDate.getTime();
             
-            Date now = (Date) DateTime.current().date;
+            Date now = DateTime.current().date;
             long nowMillis = now.getTime();
             
             // On a match, this session's time is added to the stored total. Otherwise the day is

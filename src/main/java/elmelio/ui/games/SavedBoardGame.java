@@ -3,7 +3,6 @@ package elmelio.ui.games;
 import elmelio.utility.DateTime;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * Serializable record of one game. Every field has a non-null default.
@@ -92,7 +91,7 @@ public class SavedBoardGame implements Serializable {
         this.OpponentName = "";
         this.OpponentELO = 0;
         // Creation time is set to the current clock time, in milliseconds.
-        this.Created = ((Date) DateTime.now().date).getTime();
+        this.Created = DateTime.now().date.getTime();
         this.WhitePlayerDuration = 0;
         this.BlackPlayerDuration = 0;
         this.IsSinglePlayer = true;

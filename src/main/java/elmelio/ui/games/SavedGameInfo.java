@@ -26,7 +26,7 @@ public class SavedGameInfo implements Serializable {
     public float addedELO;
 
     public SavedGameInfo() {
-        this.StartTime = ((Date) DateTime.now().date).getTime();
+        this.StartTime = DateTime.now().date.getTime();
     }
 
     public static SavedGameInfo getTestGame() {
@@ -34,7 +34,7 @@ public class SavedGameInfo implements Serializable {
         game.PlayerName = "TestGamer" + (new Random()).nextInt(1000);
         // nextInt() % 100 can be negative, so the ELO falls in 1501..1699.
         game.PlayerELO = (new Random()).nextInt() % 100 + 1600;
-        game.StartTime = ((Date) DateTime.now().date).getTime();
+        game.StartTime = DateTime.now().date.getTime();
         // The game lasts 10 minutes plus 0..9999 ms.
         game.EndTime = game.StartTime + 10 * 60 * 1000 + (new Random()).nextInt(10000);
 
@@ -52,7 +52,7 @@ public class SavedGameInfo implements Serializable {
      */
     public static int getTodayAddedGameResults(List<SavedGameInfo> results, int winPoints) {
         int count1 = 0;
-        Date today = (Date) DateTime.today().date;
+        Date today = DateTime.today().date;
 
         for (int i = results.size() - 1; i >= 0; i--) {
             SavedGameInfo entry = results.get(i);
@@ -75,7 +75,7 @@ public class SavedGameInfo implements Serializable {
 
     public static float getTodayAddedELO(List<SavedGameInfo> results) {
         float count = 0;
-        Date today = (Date) DateTime.today().date;
+        Date today = DateTime.today().date;
 
         for (int i = results.size() - 1; i >= 0; i--) {
             SavedGameInfo entry = results.get(i);
