@@ -34,8 +34,8 @@ import elmelio.ui.games.Screens;
 import titles.Localizer;
 
 /**
- * Issue 8, the menu's load game: the dialog lists the stored games under their category, and its
- * rename and delete buttons change the stored list. Issue 11: a touch on a game's board preview
+ * The menu's load game: the dialog lists the stored games under their category, and its
+ * rename and delete buttons change the stored list. A touch on a game's board preview
  * opens its options (export to PDN among them), and its compose button opens the composer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import elmelio.ui.games.GameDialogs;
 import elmelio.ui.games.GameFlags;
 
 /**
- * Issue 13, Bluetooth play from the new-game dialog: two main screens in one process share
+ * Bluetooth play from the new-game dialog: two main screens in one process share
  * Robolectric's adapter, which knows one bonded peer; the host's accepted socket and the client's
  * socket hand each other their streams. Cells are (column, row), row 0 at the top; white moves up.
  */

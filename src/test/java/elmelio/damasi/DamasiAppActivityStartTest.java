@@ -26,7 +26,7 @@ import elmelio.games.checkers.CheckersBoardCell;
 import monetization.BillingManager;
 
 /**
- * Issue 7: the start. The splash opens the main screen, whose onCreate runs to its end (the
+ * The start. The splash opens the main screen, whose onCreate runs to its end (the
  * signature check fails here and calls finish(), which must not stop it), showing the board in
  * the start position with the side panel and the offline toolbar; with no purchase the app stays
  * locked.

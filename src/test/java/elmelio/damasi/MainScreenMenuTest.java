@@ -46,7 +46,7 @@ import skins.BoardSkin;
 import theme.BoardLayout;
 
 /**
- * Issue 8, the main screen's save, settings, menu (help, stats, swap sides) and review jobs, each
+ * The main screen's save, settings, menu (help, stats, swap sides) and review jobs, each
  * driven by a click on the running main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import ranking.PlayerScore;
 import yandex.YandexAds;
 
 /**
- * Issue 8, playing on the main screen: new game, moves on the board against the computer or a
+ * Playing on the main screen: new game, moves on the board against the computer or a
  * second player, undo in each case the undo button tells apart, hint and the end of a game. The
  * computer plays at the lowest level. Cells are (column, row), row 0 at the top; white moves up.
  */

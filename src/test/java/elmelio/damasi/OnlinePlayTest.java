@@ -53,7 +53,7 @@ import elmelio.ui.games.dialogs.WaitingDialog;
 import elmelio.ui.menu.MenuDialog;
 
 /**
- * Issue 12, online play against the stand-in server: two main screens in one process (two
+ * Online play against the stand-in server: two main screens in one process (two
  * devices sharing the in-memory database, each with its own sign-in) sign in as guests from a
  * tap on the empty board, find each other and play. Cells are (column, row), row 0 at the top of
  * the board; white moves up.
