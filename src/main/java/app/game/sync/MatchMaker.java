@@ -36,14 +36,14 @@ public final class MatchMaker
         @Override
         public void onMessage(DataSnapshot dataSnapshot)
         {
-            GamePlayer ggp;
+            GamePlayer player;
             GameJoinHandler session = MatchMaker.this.session;
-            Object o = dataSnapshot.getValue();
-            DatabaseReference old = dataSnapshot.getRef();
+            Object value = dataSnapshot.getValue();
+            DatabaseReference childRef = dataSnapshot.getRef();
             // A Boolean child is the opened flag the guest writes in startMatch(false). From then
             // on only its removal matters, so child events are dropped and the flag is watched
             // instead.
-            if (o instanceof Boolean){
+            if (value instanceof Boolean){
 
                 // It finishes the match making
 
@@ -59,23 +59,23 @@ public final class MatchMaker
                 return;
             }
             else
-               ggp = dataSnapshot.getValue(GamePlayer.class);
+               player = dataSnapshot.getValue(GamePlayer.class);
 
             // A player entry without a pid ends the session.
-            if (CoreUtils.isNullOrEmpty(ggp.pid))
+            if (CoreUtils.isNullOrEmpty(player.pid))
             {
                 unsubscribe();
 
                 session.leaveGame();
             }
-            else if (ggp.pid.equals(opponentId))
+            else if (player.pid.equals(opponentId))
             {
-                session.handlePlayerJoined(ggp.pid, ggp.name, old.getKey());
+                session.handlePlayerJoined(player.pid, player.name, childRef.getKey());
 
             }
             else
             {
-                session.handlePlayerJoined(ggp.pid, ggp.name, old.getKey());
+                session.handlePlayerJoined(player.pid, player.name, childRef.getKey());
             };
         }
 
@@ -308,10 +308,10 @@ public final class MatchMaker
 
                 final Challenge currentChallenge = md.getValue(Challenge.class);
 
-                GameJoinHandler jh = MatchMaker.this.session;
+                GameJoinHandler joinHandler = MatchMaker.this.session;
                 final Challenge myChallenge = MatchMaker.this.challenge;
 
-                GameBase mr = jh.session.gameController;
+                GameBase game = joinHandler.session.gameController;
 
                 // A diff of -1 marks a blocked or same-name player and is rejected like a
                 // too-large gap. Example: ratings 1300 and 1900 count as 1487 and 1900, diff 413,
@@ -321,7 +321,7 @@ public final class MatchMaker
 
                 // Ratings default to 1287 and are clamped to 1487..3000
                 diff =
-                        (currentChallenge.pn != null && mr.controller.getBlockedPlayers().contains(currentChallenge.pn)) ?
+                        (currentChallenge.pn != null && game.controller.getBlockedPlayers().contains(currentChallenge.pn)) ?
                                 -1 : // blocked player
                                ((currentChallenge.pn != null &&
                                 myChallenge.pn != null &&
@@ -410,11 +410,11 @@ public final class MatchMaker
         // Only the host starts with the turn flag set.
         session.session.turnFlag = hosting;
         session.session.pendingCount = 1;
-        GameAchievements gi = session.session.gameController;
-        String pid = gi.player != null ? gi.player.id : null;
+        GameAchievements game = session.session.gameController;
+        String pid = game.player != null ? game.player.id : null;
 
         // "ID" stands in when the profile has no pid.
-        gi.playerId = CoreUtils.isNullOrEmpty(pid) ? "ID" : pid;
+        game.playerId = CoreUtils.isNullOrEmpty(pid) ? "ID" : pid;
 
 
         // Only the guest writes both player entries and the opened flag; the host learns of them
@@ -424,7 +424,7 @@ public final class MatchMaker
             // Manages the initialisation of game session when the challenge matched with another one
 
             final String partnerId = opponentId;
-            final String ggMpUser = opponentName;
+            final String partnerName = opponentName;
 
             if (matchPath != null)
             {
@@ -436,9 +436,9 @@ public final class MatchMaker
 
                 // "o" receives the opponent's entry and "a" this player's.
                 DatabaseReference matchNode = root.child(matchPath + "/o");
-                matchNode.setValue(new GamePlayer(partnerId, ggMpUser));
+                matchNode.setValue(new GamePlayer(partnerId, partnerName));
 
-                session.handlePlayerJoined(partnerId, ggMpUser, matchNode.getKey());
+                session.handlePlayerJoined(partnerId, partnerName, matchNode.getKey());
 
                 if (matchPath != null) {
 
