@@ -267,9 +267,9 @@ public final class MatchMaker
         public final ChallengeRegistry.MatchCallback callback;
         public Challenge matchedChallenge = null;
 
-        public MatchFinder(ChallengeRegistry.MatchCallback _callback)
+        public MatchFinder(ChallengeRegistry.MatchCallback callback)
         {
-            callback = _callback;
+            this.callback = callback;
         }
 
         @Override
