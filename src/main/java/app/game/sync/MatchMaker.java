@@ -51,8 +51,7 @@ public final class MatchMaker
 
                 DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
                 openedListener = new OpenedListener();
-                String pp = matchPath + "/opened";
-                openedListener.openedRef = ref.child(pp);
+                openedListener.openedRef = ref.child(matchPath + "/opened");
 
                 openedListener.openedRef.addValueEventListener(openedListener);
 
@@ -106,8 +105,7 @@ public final class MatchMaker
                 // runs on every null value.
                 if (openedRef != null)
                 {
-                    DatabaseReference _ref = openedRef;
-                    _ref.removeEventListener(this);
+                    openedRef.removeEventListener(this);
 
                     openedRef = null;
                 }
@@ -217,12 +215,10 @@ public final class MatchMaker
         @Override
         public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData)
         {
-            ChallengePublisher _publisher = this.publisher;
+            publisher.challengeRef = null;
 
-            _publisher.challengeRef = null;
-
-            if (_publisher.gamesRef != null)
-                _publisher.gamesRef.setValue(null);
+            if (publisher.gamesRef != null)
+                publisher.gamesRef.setValue(null);
         }
 
         @Override
@@ -233,16 +229,15 @@ public final class MatchMaker
             if (playerListener != null)
                 playerListener.unsubscribe();
 
-            ChallengePublisher _p = this.publisher;
-            DatabaseReference _ref = _p.challengeRef;
-            if (_ref == null)
+            DatabaseReference challengeRef = publisher.challengeRef;
+            if (challengeRef == null)
                 return Transaction.success(mutableData);
 
             // The registration goes before the deletion, so removing the own challenge does not
             // trigger onDataChange and start a match as host.
-            _ref.removeEventListener(_p);
+            challengeRef.removeEventListener(publisher);
 
-            String myChallengeRef = _ref.getKey();
+            String myChallengeRef = challengeRef.getKey();
 
             // Only the child whose key equals the own challenge key is cleared; other challenges
             // stay.
@@ -428,10 +423,8 @@ public final class MatchMaker
 
             if (matchPath != null)
             {
-                final Challenge _c = challenge;
-                final String myPid = _c.pid;
-                final String myPn = _c.pn;
-                final MatchMaker mm = MatchMaker.this;
+                final String myPid = challenge.pid;
+                final String myPn = challenge.pn;
                 final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
                 // "o" receives the opponent's entry and "a" this player's.
@@ -447,10 +440,10 @@ public final class MatchMaker
 
                     session.handlePlayerJoined(myPid, myPn, matchNode.getKey());
 
-                    if (mm.matchPath != null){
+                    if (matchPath != null){
                         openedListener = new OpenedListener();
 
-                        DatabaseReference openedRef = root.child(mm.matchPath + "/opened");
+                        DatabaseReference openedRef = root.child(matchPath + "/opened");
                         // Writing true is what switches the host from PlayerJoinListener to
                         // OpenedListener; later removal makes both sides leave.
                         openedRef.setValue(true);
