@@ -560,7 +560,7 @@ public abstract class OnlineGame extends GameBase {
 					PersonalOnlineInfo stats = controller.getStats();
 					// Falls back to 1287 when there is no saved game and no registered opponent. A
 					// known opponent's rating overrides the saved game's.
-					float averageElo = 1287;
+					float averageElo = PersonalOnlineInfo.ELO_DEFAULT;
 
 					if (savedGame != null) {
 						averageElo = savedGame.PlayerELO;

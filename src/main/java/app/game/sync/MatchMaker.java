@@ -19,6 +19,7 @@ import ads.CoreUtils;
 import app.dialogs.GameBase;
 import app.checkers.game.GameAchievements;
 
+import elmelio.games.board.PersonalOnlineInfo;
 import elmelio.games.services.firebase.Challenge;
 import elmelio.games.services.firebase.GamePlayer;
 
@@ -323,8 +324,8 @@ public final class MatchMaker
                                 currentChallenge.pn.equals(myChallenge.pn))? -1 : // They can't play each other
                                (
                                Math.abs(
-                                Math.min(Math.max(currentChallenge.el != null && currentChallenge.el != 0 ? currentChallenge.el : 1287, 1487), 3000) -
-                                        Math.min(Math.max(myChallenge.el != null && myChallenge.el != 0 ? myChallenge.el : 1287, 1487), 3000))));
+                                Math.min(Math.max(currentChallenge.el != null && currentChallenge.el != 0 ? currentChallenge.el : PersonalOnlineInfo.ELO_DEFAULT, 1487), 3000) -
+                                        Math.min(Math.max(myChallenge.el != null && myChallenge.el != 0 ? myChallenge.el : PersonalOnlineInfo.ELO_DEFAULT, 1487), 3000))));
 
                 if (diff < 0 || diff > maxDiff)
                     continue;
