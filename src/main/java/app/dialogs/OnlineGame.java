@@ -372,7 +372,7 @@ public abstract class OnlineGame extends GameBase {
 	public final void showSettingsDialog() {
 		// Needs a CheckersGameController. The VIP button is only ever shown here, never hidden.
 		// The online info button appears only for signed-in accounts.
-		CheckersGameController cc = (CheckersGameController)controller;
+		CheckersGameController cc = controller;
 		int customTheme = OptionsDialog.theme;
 		PersonalOnlineInfo stats = cc.getStats();
 
@@ -575,11 +575,11 @@ public abstract class OnlineGame extends GameBase {
 
 					// The score is 1 for a win, 0.5 for a draw and 0 for a loss.
 					if (isDraw) {
-						stats.updateNewELO((float)averageElo, isRegistered, 1 * 0.5F);
+						stats.updateNewELO(averageElo, isRegistered, 1 * 0.5F);
 					} else if (isWinner) {
-						stats.updateNewELO((float)averageElo, isRegistered, 1);
+						stats.updateNewELO(averageElo, isRegistered, 1);
 					} else {
-						stats.updateNewELO((float)averageElo, isRegistered, 0.0F);
+						stats.updateNewELO(averageElo, isRegistered, 0.0F);
 					}
 
 					// The saved game is filed once and then nulled, so a second call cannot add it
@@ -772,7 +772,7 @@ public abstract class OnlineGame extends GameBase {
 
 	public final void applyCensorship(GameMessage message) {
 		String value = message.text;
-		CheckersGameController cc = (CheckersGameController)controller;
+		CheckersGameController cc = controller;
 
 		// Empty or unknown types are ignored. Avatar and Chat reports each add one to a stored
 		// counter.
