@@ -44,7 +44,6 @@ import java.util.Hashtable;
 import java.util.Random;
 import java.util.Set;
 
-import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 import elmelio.ui.games.ColorCallback;
 import elmelio.ui.games.GameDialogs;
@@ -208,17 +207,15 @@ public abstract class OnlineGame extends GameBase {
 
 	@Override
 	public final void openLeaderboards() {
-		DamasiAppActivity a = activity;
-
 		// Only Play Games accounts can open leaderboards; all others see a notice.
-		if (!(a.accountInfo.accountType == AccountInfo.AccountType.GoogleGames)) {
-			MessageDialog.showWithText(a, controller.resources.getString(R.string.term_notification_header), controller.resources.getString(R.string.term_message_signin_with_play_games), controller.resources.getString(R.string.term_button_ok));
+		if (!(activity.accountInfo.accountType == AccountInfo.AccountType.GoogleGames)) {
+			MessageDialog.showWithText(activity, controller.resources.getString(R.string.term_notification_header), controller.resources.getString(R.string.term_message_signin_with_play_games), controller.resources.getString(R.string.term_button_ok));
 			return;
 		}
 
-		PlayGames.getLeaderboardsClient(a).getAllLeaderboardsIntent()
+		PlayGames.getLeaderboardsClient(activity).getAllLeaderboardsIntent()
 			.addOnSuccessListener(
-				new LeaderboardSuccessListener(a)
+				new LeaderboardSuccessListener(activity)
 			)
 			.addOnFailureListener(
 				new LeaderboardFailureListener()
