@@ -4,7 +4,6 @@ import ads.Callback;
 import app.ui2.MessageDialog;
 import debug.DebugLog;
 import menu.DialogBuilder;
-import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 import signin.SignInChoiceListener;
 import util.Easing;
@@ -35,29 +34,25 @@ public final class OnlineSignInCallback implements Callback {
 		owner.activity.getClass();
 
 		if (!owner.controller.isGoogleSignedIn()) {
-			DamasiAppActivity a = owner.activity;
-
-			MessageDialog dialog = new MessageDialog(a);
+			MessageDialog dialog = new MessageDialog(owner.activity);
 			dialog.setTextResources(R.string.term_error_header, R.string.term_message_check_connection, false);
 			dialog.setButtonAction(R.string.term_button_ok, null);
-			MessageDialog.showIfAlive(a, dialog);
+			MessageDialog.showIfAlive(owner.activity, dialog);
 		} else {
-			DamasiAppActivity a = owner.activity;
-
 			// A signed-in account with no login result signs in again before connecting. Otherwise
 			// the user picks Play Games, Google or guest.
-			if (a.isSignedIn()) {
-				if (a.getLoginResult() == null) {
-					a.accountInfo.signIn(null, null);
+			if (owner.activity.isSignedIn()) {
+				if (owner.activity.getLoginResult() == null) {
+					owner.activity.accountInfo.signIn(null, null);
 				}
 
-				a.accountInfo.connect(true);
+				owner.activity.accountInfo.connect(true);
 			} else {
-				DialogBuilder builder = new DialogBuilder(a);
-				builder.addButton(a.getString(R.string.term_button_signin_play_games), true);
-				builder.addButton(a.getString(R.string.term_button_signin_google), true);
-				builder.addButton(a.getString(R.string.term_button_signin_guest), true);
-				builder.setListener(new SignInChoiceListener(a, builder));
+				DialogBuilder builder = new DialogBuilder(owner.activity);
+				builder.addButton(owner.activity.getString(R.string.term_button_signin_play_games), true);
+				builder.addButton(owner.activity.getString(R.string.term_button_signin_google), true);
+				builder.addButton(owner.activity.getString(R.string.term_button_signin_guest), true);
+				builder.setListener(new SignInChoiceListener(owner.activity, builder));
 			}
 		}
 	}
