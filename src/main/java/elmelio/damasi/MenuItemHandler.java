@@ -189,12 +189,12 @@ public final class MenuItemHandler implements MenuListener
 		}
 		else if(resourceId == elmelio.damasi.R.string.term_button_swap_sides)
 		{
-			GameScreen n = mActivity.screen;		
+			GameScreen screen = mActivity.screen;		
 			
 			// The position is saved with the player's colour inverted: myColor BLACK is written as
 			// white. It is marked not fresh and then reloaded, so the board returns with sides
 			// swapped. The snapshot is read under the game's lock.
-			MoveSearchTask gameState = n.search;
+			MoveSearchTask gameState = screen.search;
 			if (gameState != null)
 			{
 				BoardGameJudge.SavedData gameData = null;
@@ -203,27 +203,27 @@ public final class MenuItemHandler implements MenuListener
 					gameData = gameState.lastSavedData;
 				}				
 				
-				boolean b0 = n.singlePlayer;
-				Easing.putBoolean(n.settings.prefs, "SavedGameIsSinglePlayer", b0);
-				n.settings.setSavedGameBoard(gameData.Data);
+				boolean b0 = screen.singlePlayer;
+				Easing.putBoolean(screen.settings.prefs, "SavedGameIsSinglePlayer", b0);
+				screen.settings.setSavedGameBoard(gameData.Data);
 				
 				b0 = gameData.WhoBeginGame == FigureColor.WHITE;
-				Easing.putBoolean(n.settings.prefs, "SavedGameBeginWhites", b0);
+				Easing.putBoolean(screen.settings.prefs, "SavedGameBeginWhites", b0);
 				b0 = gameData.FirstPlayerCheckerType == FigureColor.BLACK;
-				Easing.putBoolean(n.settings.prefs, "SavedGameMyCheckersAreWhites", b0);
-				n.settings.setMyCheckersWhite(gameData.FirstPlayerCheckerType == FigureColor.BLACK);
-				Easing.putBoolean(n.settings.prefs, "SavedIsFreshGame", false);
+				Easing.putBoolean(screen.settings.prefs, "SavedGameMyCheckersAreWhites", b0);
+				screen.settings.setMyCheckersWhite(gameData.FirstPlayerCheckerType == FigureColor.BLACK);
+				Easing.putBoolean(screen.settings.prefs, "SavedIsFreshGame", false);
 				
-				CheckersGameHistory h = n.search.History;			
-				if (h != null)
+				CheckersGameHistory history = screen.search.History;			
+				if (history != null)
 				{
-					final String tmpString = h.SaveToString();
-					n.settings.prefs.edit().putString("ExtentedSavedGameHistory", tmpString).commit();
+					final String tmpString = history.SaveToString();
+					screen.settings.prefs.edit().putString("ExtentedSavedGameHistory", tmpString).commit();
 				}
 				
 				try
 					{
-						 n.loadSavedGame(false);
+						 screen.loadSavedGame(false);
 					}
 					catch (Exception e)
 					{
