@@ -203,14 +203,11 @@ public final class MenuItemHandler implements MenuListener
 					gameData = gameState.lastSavedData;
 				}				
 				
-				boolean b0 = screen.singlePlayer;
-				Easing.putBoolean(screen.settings.prefs, "SavedGameIsSinglePlayer", b0);
+				Easing.putBoolean(screen.settings.prefs, "SavedGameIsSinglePlayer", screen.singlePlayer);
 				screen.settings.setSavedGameBoard(gameData.Data);
 				
-				b0 = gameData.WhoBeginGame == FigureColor.WHITE;
-				Easing.putBoolean(screen.settings.prefs, "SavedGameBeginWhites", b0);
-				b0 = gameData.FirstPlayerCheckerType == FigureColor.BLACK;
-				Easing.putBoolean(screen.settings.prefs, "SavedGameMyCheckersAreWhites", b0);
+				Easing.putBoolean(screen.settings.prefs, "SavedGameBeginWhites", gameData.WhoBeginGame == FigureColor.WHITE);
+				Easing.putBoolean(screen.settings.prefs, "SavedGameMyCheckersAreWhites", gameData.FirstPlayerCheckerType == FigureColor.BLACK);
 				screen.settings.setMyCheckersWhite(gameData.FirstPlayerCheckerType == FigureColor.BLACK);
 				Easing.putBoolean(screen.settings.prefs, "SavedIsFreshGame", false);
 				
