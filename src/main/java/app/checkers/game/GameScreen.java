@@ -64,7 +64,7 @@ public final class GameScreen extends GameModel implements BoardListener {
     public FigureColor lastMoverColor;
 
     @Override
-    public final void onCellTapped(final int row, final int col) {
+    public final void onCellTapped(final int column, final int row) {
         try {
             // With no game running, a tap opens the game menu unless an opponent is being awaited.
             // The tap then carries on to the move handling below.
@@ -76,7 +76,7 @@ public final class GameScreen extends GameModel implements BoardListener {
             }
             if (this.getPlayer() != null) {
                 if (this.getPlayer() == null || this.search.CurrentPlayer == this.getPlayer() || !this.isAccessibilityEnabled() || !this.isLastMoveMine()) {
-                    BoardPosition boardPosition = new BoardPosition(row, col);
+                    BoardPosition boardPosition = new BoardPosition(column, row);
                     if (this.board != null && this.board.isValid(boardPosition)) {
                         // A single legal move preselects its start cell, so one tap on the target
                         // completes it.
@@ -122,7 +122,7 @@ public final class GameScreen extends GameModel implements BoardListener {
                                 }
                             } else if (this.search.IsMoveFromPosPossible(boardPosition)) {
                                 this.selectedFrom = boardPosition;
-                                this.highlightCells(new BoardPosition(row, col));
+                                this.highlightCells(new BoardPosition(column, row));
                                 if (this.settings.isRussianLocale()) {
                                     final SoundPlayer soundPlayer2 = this.soundPlayer;
                                     soundPlayer2.playSound(1.0f, soundPlayer2.loadSound(R.raw.sound_drop));
