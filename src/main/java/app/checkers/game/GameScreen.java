@@ -144,14 +144,14 @@ public final class GameScreen extends GameModel implements BoardListener {
      * animation, announces the move and preselects the next start cell.
      */
     public final void onMoveReceived(final CheckerMove move) {
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
+        final ColorBoardView whitePieces = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView blackPieces = new ColorBoardView(this.board, FigureColor.BLACK);
         Checker piece = null;
         if (move.WasUpgraded) {
             piece = this.board.getPiece(move.ToPos).piece;
         }
         if (this.gadgetView != null) {
-            this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
+            this.gadgetView.showPieceCounts(whitePieces, blackPieces);
         }
         // The chain flag survives only while the same colour keeps moving, as in a multi-capture.
         // A change of colour ends the chain.
@@ -235,10 +235,10 @@ public final class GameScreen extends GameModel implements BoardListener {
      * cell. Refresh errors are ignored so the highlights below are still updated.
      */
     public final void onMoveUndone(final CheckerMove move, final CheckersPlayer sideState) {
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
+        final ColorBoardView whitePieces = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView blackPieces = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
-            this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
+            this.gadgetView.showPieceCounts(whitePieces, blackPieces);
         }
         try {
             this.boardController.refreshCell(this.board.getPiece(move.FromPos));
@@ -344,10 +344,10 @@ public final class GameScreen extends GameModel implements BoardListener {
         search.OnGameEnd = this;
         this.boardController.clearBoard();
         this.boardController.setBoard(this.board);
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
+        final ColorBoardView whitePieces = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView blackPieces = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
-            this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
+            this.gadgetView.showPieceCounts(whitePieces, blackPieces);
         }
         // The second argument is true when the saved starting colour matches mine. For example,
         // BeginWhites false and MyColorIsWhite false gives true.
@@ -407,10 +407,10 @@ public final class GameScreen extends GameModel implements BoardListener {
         search.OnGameEnd = this;
         this.boardController.clearBoard();
         this.boardController.setBoard(this.board);
-        final ColorBoardView colorBoardView = new ColorBoardView(this.board, FigureColor.WHITE);
-        final ColorBoardView colorBoardView2 = new ColorBoardView(this.board, FigureColor.BLACK);
+        final ColorBoardView whitePieces = new ColorBoardView(this.board, FigureColor.WHITE);
+        final ColorBoardView blackPieces = new ColorBoardView(this.board, FigureColor.BLACK);
         if (this.gadgetView != null) {
-            this.gadgetView.showPieceCounts(colorBoardView, colorBoardView2);
+            this.gadgetView.showPieceCounts(whitePieces, blackPieces);
         }
         if (newGame) {
             // In a new game the player moves first only with white.
