@@ -291,14 +291,14 @@ public final class GameScreen extends GameModel implements BoardListener {
                     this.boardController.highlight(move.FromPos, CellHighlight.Exclusive);
                     this.boardController.highlight(move.ToPos, CellHighlight.Exclusive);
                 }
-                for (final CheckerMove move2 : this.search.PossibleMoves) {
+                for (final CheckerMove possibleMove : this.search.PossibleMoves) {
                     // A selected piece shows its own cell and all its destinations. Every other
                     // movable piece shows only its start cell.
-                    if (boardPosition != null && move2.FromPos.sameAs(boardPosition)) {
+                    if (boardPosition != null && possibleMove.FromPos.sameAs(boardPosition)) {
                         this.boardController.highlight(boardPosition, CellHighlight.Selected);
-                        this.boardController.highlight(move2.ToPos, CellHighlight.Selected);
+                        this.boardController.highlight(possibleMove.ToPos, CellHighlight.Selected);
                     } else {
-                        this.boardController.highlight(move2.FromPos, CellHighlight.Possible);
+                        this.boardController.highlight(possibleMove.FromPos, CellHighlight.Possible);
                     }
                 }
                 // A single legal move is always shown fully selected, whatever was tapped.
