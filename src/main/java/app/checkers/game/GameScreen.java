@@ -17,7 +17,6 @@ import app.loadgame.GameStoreCallback;
 import app.loadgame.LoadGameDialog;
 import app.loadgame.SavedGamesDialog;
 import app.ui2.CellHighlight;
-import app.ui2.SoundPlayer;
 import boardview.BaseBoardView;
 import builders.StringBuilderUtils;
 import categories.CategoryListener;
@@ -95,8 +94,7 @@ public final class GameScreen extends GameModel implements BoardListener {
                                 this.selectedFrom = boardPosition;
                                 this.highlightCells(boardPosition);
                                 if (this.settings.isRussianLocale()) {
-                                    final SoundPlayer soundPlayer = this.soundPlayer;
-                                    soundPlayer.playSound(1.0f, soundPlayer.loadSound(R.raw.sound_drop));
+                                    this.soundPlayer.playSound(1.0f, this.soundPlayer.loadSound(R.raw.sound_drop));
                                 }
                             }
                         } else {
@@ -124,8 +122,7 @@ public final class GameScreen extends GameModel implements BoardListener {
                                 this.selectedFrom = boardPosition;
                                 this.highlightCells(new BoardPosition(column, row));
                                 if (this.settings.isRussianLocale()) {
-                                    final SoundPlayer soundPlayer2 = this.soundPlayer;
-                                    soundPlayer2.playSound(1.0f, soundPlayer2.loadSound(R.raw.sound_drop));
+                                    this.soundPlayer.playSound(1.0f, this.soundPlayer.loadSound(R.raw.sound_drop));
                                 }
                             }
                         }
