@@ -128,7 +128,7 @@ public final class GameScreen extends GameModel implements BoardListener {
                         }
                     }
                 } else {
-                    Toast.makeText(this.gameActivity, R.string.term_toast_not_your_turn, 0).show();
+                    Toast.makeText(this.gameActivity, R.string.term_toast_not_your_turn, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception ex) {
@@ -360,7 +360,7 @@ public final class GameScreen extends GameModel implements BoardListener {
         if (parent != null) {
             parent.onGameEnded();
         }
-        Toast.makeText(this.gameActivity, R.string.term_toast_game_loaded_started, 0).show();
+        Toast.makeText(this.gameActivity, R.string.term_toast_game_loaded_started, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -436,7 +436,7 @@ public final class GameScreen extends GameModel implements BoardListener {
         if (parent != null) {
             parent.onGameEnded();
         }
-        Toast.makeText(this.gameActivity, this.settings.resources.getString(R.string.term_toast_game_started), 0).show();
+        Toast.makeText(this.gameActivity, this.settings.resources.getString(R.string.term_toast_game_started), Toast.LENGTH_SHORT).show();
     }
 
     /**
