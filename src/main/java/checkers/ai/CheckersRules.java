@@ -26,7 +26,7 @@ public final class CheckersRules extends CollectionUtils {
      * changes counts.
      */
     public final void applyMove(CheckerMove move, boolean revert) throws Exception {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         if (move == null) {
             throw new Exception("Argument exception");
         }
@@ -78,7 +78,7 @@ public final class CheckersRules extends CollectionUtils {
 
     @Override
     public final List<CheckerMove> nextMoves(CheckerMove rootMove, boolean sameTurn) {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         if (rootMove == null) {
             throw sneakyThrow(new Exception());
         } else {
@@ -155,7 +155,7 @@ public final class CheckersRules extends CollectionUtils {
     }
 
     public final CheckerMove jumpMove(FigureColor pieceColor, BoardPosition startPos, BoardPosition capturePos, BoardPosition endPos) {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         // The end cell is two steps from the start in a straight line. If it is on the board, the
         // middle cell is too.
         if (bd.isOnBoard(endPos)
@@ -179,7 +179,7 @@ public final class CheckersRules extends CollectionUtils {
      * example, with three landings of which one allows a further capture, only that one is kept.
      */
     public final ArrayList multiJumpMoves(FigureColor pieceColor, CheckersBoardCell startCell, int xStep, int yStep) {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         ArrayList dir = captureRay(pieceColor, startCell, xStep, yStep);
         ArrayList resultList = new ArrayList();
         Iterator i = dir.iterator();
@@ -223,7 +223,7 @@ public final class CheckersRules extends CollectionUtils {
      * ends the ray. Two adjacent opponents therefore cannot be captured.
      */
     public final ArrayList captureRay(FigureColor pieceColor, CheckersBoardCell startCell, int xStep, int yStep) {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         ArrayList dir = new ArrayList();
         BoardPosition peek = startCell.Position.shift(xStep, yStep);
         BoardPosition capturePos = null;
@@ -253,7 +253,7 @@ public final class CheckersRules extends CollectionUtils {
      * Every empty cell up to the first piece or the edge.
      */
     public final ArrayList slideMoves(CheckersBoardCell startCell, int xStep, int yStep) {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         ArrayList dir = new ArrayList();
         BoardPosition peek = startCell.Position.shift(xStep, yStep);
         while (bd.isOnBoard(peek)
@@ -272,7 +272,7 @@ public final class CheckersRules extends CollectionUtils {
      */
     public final ArrayList collectMoves(FigureColor color,
             CheckersBoardCell capturingCell, CheckerMoveOrientation filter) throws Exception {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         ArrayList mmoves = new ArrayList();
         ArrayList srcCells = bd.CellList;
         if (capturingCell != null) {
@@ -443,7 +443,7 @@ public final class CheckersRules extends CollectionUtils {
     // Performs the capture on the board and returns the follow-up capture
     // variations, or null if there are none
     public final List<CheckerRoutedMove> followUpCaptures(CheckerMove mv) throws Exception {
-        final CheckersBoardData bd = (CheckersBoardData) board;
+        final CheckersBoardData bd = board;
         BoardPosition startPos = mv.FromPos;
         switch (mv.Type) {
             case BeatMove: {
