@@ -395,7 +395,7 @@ public final class CheckersRules extends CollectionUtils {
             }
 
             List newVariations = null;
-            ArrayList k2 = new ArrayList();
+            ArrayList routes = new ArrayList();
 
             if (next.WasUpgraded) {
                 // With the flag cleared, followUpCaptures looks for continuations instead of
@@ -416,20 +416,20 @@ public final class CheckersRules extends CollectionUtils {
                 Iterator litor = newVariations.iterator();
                 while (litor.hasNext()) {
                     CheckerRoutedMove nextv = (CheckerRoutedMove) litor.next();
-                    CheckerRoutedMove lv = new CheckerRoutedMove();
-                    lv.Items.add(next);
-                    lv.Items.addAll(nextv.Items);
-                    k2.add(lv);
+                    CheckerRoutedMove route = new CheckerRoutedMove();
+                    route.Items.add(next);
+                    route.Items.addAll(nextv.Items);
+                    routes.add(route);
                 }
             } else {
                 // single capture without follow-ups
-                k2.add(new CheckerRoutedMove(next));
+                routes.add(new CheckerRoutedMove(next));
             }
 
             // undo the capture performed by followUpCaptures
             applyMove(next, false);
 
-            mmoves.addAll(k2);
+            mmoves.addAll(routes);
         } // for
 
         // prioritize moves
