@@ -1586,14 +1586,14 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    	SharedPreferences prefs = this.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 	    	// The ad SDK start time is stored with commit() under KEY_ADMOB_SKD_LOAD_TIME.
 	    	prefs.edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", initTime).commit();
-	    	final String additional_app_id = "YANDEX_AD_UNIT_ID_2";
+	    	final String yandexInterstitialAdId = "YANDEX_AD_UNIT_ID_2";
 	    	
 	        // Yandex consent flags are set before MobileAds.initialize.
 	        MobileAds.setUserConsent(true);
 			MobileAds.setLocationConsent(false);
 			MobileAds.initialize(this, new Easing(17));    	
 	    	
-			instance.loadInterstitial(this, additional_app_id);		    	   
+			instance.loadInterstitial(this, yandexInterstitialAdId);		    	   
 			
 			int onlineVersion = OnlineConfig.version;
 
@@ -1606,10 +1606,10 @@ public class DamasiAppActivity extends BluetoothGameActivity
 				AdMobManager admob = AdMobManager.getInstance();
 				admob.init(this);
 				
-				String bannerId2 = "ADMOB_AD_UNIT_ID_1";
-				String bannerId3 = "ADMOB_AD_UNIT_ID_2";
+				String admobBannerAdId = "ADMOB_AD_UNIT_ID_1";
+				String admobInterstitialAdId = "ADMOB_AD_UNIT_ID_2";
 				
-				admob.setAdUnits(this, bannerId2, bannerId3);
+				admob.setAdUnits(this, admobBannerAdId, admobInterstitialAdId);
 				
 				admob.fallbackCallback = new Callback()			
 				{
