@@ -132,7 +132,6 @@ import elmelio.games.board.BoardGameJudge;
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.CheckersGameHistory;
 import app.dialogs.GameTimer;
-import multiplayer.OnlineConfig;
 import app.dialogs.OnlineGame;
 import app.dialogs.OnlineGameDialog;
 import multiplayer.ReviewPromptTask;
@@ -1595,8 +1594,6 @@ public class DamasiAppActivity extends BluetoothGameActivity
 	    	
 			instance.loadInterstitial(this, yandexInterstitialAdId);		    	   
 			
-			int onlineVersion = OnlineConfig.version;
-
 			// A result of 0 counts as Play services available. In that case AdMob banners are
 			// tried first, and the Yandex banner loads when showBanners returns false or when
 			// AdMob calls fallbackCallback.
