@@ -117,7 +117,7 @@ public class GameActivity extends BaseGameActivity {
         if (game != null) {
             final DamasiAppActivity activity = game.activity;
             InfoDialog dialog;
-            View.OnClickListener hl = InfoDialog.toggleListener;
+            View.OnClickListener toggleListener = InfoDialog.toggleListener;
 
             boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             // Landscape uses a side layout two thirds of the screen wide; for example, a 1920 px
@@ -143,7 +143,7 @@ public class GameActivity extends BaseGameActivity {
             DebugLog.messageType = 6;
             ImageButton ibtn = (ImageButton) dialog.findViewById(R.id.btnChatOnlineSettings);
 
-            GameRegistry sb = game.store;
+            GameRegistry chat = game.store;
 
             // The settings button is hidden in Bluetooth mode.
             if (!GameFlags.isLocalNetworkGame) {
@@ -188,7 +188,7 @@ public class GameActivity extends BaseGameActivity {
 
             // Drawing in two colors
             boolean colorOne = true;
-            ArrayList messages = (ArrayList) sb.messages;
+            ArrayList messages = (ArrayList) chat.messages;
 
             for (Object item : messages) {
                 ChatMessage o = (ChatMessage) item;
@@ -232,7 +232,7 @@ public class GameActivity extends BaseGameActivity {
 
                     // In landscape, messages get no click listener, so they cannot be marked or
                     // hidden.
-                    View.OnClickListener onClickListener = hl;
+                    View.OnClickListener onClickListener = toggleListener;
                     if (isLandscape) {
                         onClickListener = null;
                     }
