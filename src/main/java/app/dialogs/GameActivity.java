@@ -188,7 +188,7 @@ public class GameActivity extends BaseGameActivity {
 
             // Drawing in two colors
             boolean colorOne = true;
-            ArrayList messages = (ArrayList) chat.messages;
+            ArrayList messages = chat.messages;
 
             for (Object item : messages) {
                 ChatMessage o = (ChatMessage) item;
