@@ -88,23 +88,23 @@ public class GameActivity extends BaseGameActivity {
      * These button handlers do nothing while no game is attached.
      */
     public void btnSurrender_Click(View v) {
-        BluetoothMessenger og = this.online;
-        if (og != null) {
-            og.confirmSurrender();
+        BluetoothMessenger game = this.online;
+        if (game != null) {
+            game.confirmSurrender();
         }
     }
 
     public void btnRematch_Click(View v) {
-        BluetoothMessenger og = this.online;
-        if (og != null) {
-            og.onNextTurn();
+        BluetoothMessenger game = this.online;
+        if (game != null) {
+            game.onNextTurn();
         }
     }
 
     public void btnProposeDraw_Click(View v) {
-        BluetoothMessenger og = this.online;
-        if (og != null) {
-            og.proposeDraw();
+        BluetoothMessenger game = this.online;
+        if (game != null) {
+            game.proposeDraw();
         }
     }
 
@@ -314,14 +314,14 @@ public class GameActivity extends BaseGameActivity {
                     GameActivity.this.online.resetStats();
                 }
                 else if (optionId == R.string.term_setting_blocked_players) {
-                    GameAchievements ga = GameActivity.this.online;
-                    CheckersGameController gm = ga.controller;
+                    GameAchievements game = GameActivity.this.online;
+                    CheckersGameController gameController = game.controller;
                     BlockedPlayersDialog dialog = new BlockedPlayersDialog(ctx, R.layout.blocked_players_dialog,
                             R.drawable.back_toolbar_transparent);
                     LinearLayout list = (LinearLayout) dialog.findViewById(R.id.listPanel);
 
                     TextView emptyView;
-                    Set<String> blocked = gm.getBlockedPlayers();
+                    Set<String> blocked = gameController.getBlockedPlayers();
                     // With an empty list, a placeholder row is added and passed on as emptyView.
                     // When there are rows, emptyView is null.
                     if (blocked.size() == 0) {
@@ -341,7 +341,7 @@ public class GameActivity extends BaseGameActivity {
                     }
                     else {
                         for (String item : blocked) {
-                            BlockedPlayersDialog.addRow(ctx, gm, list, item);
+                            BlockedPlayersDialog.addRow(ctx, gameController, list, item);
                         }
                         emptyView = null;
                     }
@@ -349,7 +349,7 @@ public class GameActivity extends BaseGameActivity {
 
                     Button btnOK = (Button) dialog.findViewById(R.id.btnAdd);
 
-                    PlayerInfo item = ga.opponentInfo;
+                    PlayerInfo item = game.opponentInfo;
                     // Add is disabled and greyed out when there is no opponent or the opponent is
                     // already blocked.
                     if (item == null) {
@@ -358,13 +358,13 @@ public class GameActivity extends BaseGameActivity {
                     }
                     else {
                         String holderNickName = item.name;
-                        boolean isBlocked = gm.isBlocked(holderNickName, false);
+                        boolean isBlocked = gameController.isBlocked(holderNickName, false);
                         if (isBlocked) {
                             btnOK.setEnabled(false);
                             btnOK.setTextColor(0x66481313);
                         }
                         else {
-                            btnOK.setOnClickListener(new AddBlockedPlayerClick(gm, holderNickName, ga, emptyView, list, ctx, dialog, btnOK));
+                            btnOK.setOnClickListener(new AddBlockedPlayerClick(gameController, holderNickName, game, emptyView, list, ctx, dialog, btnOK));
                         }
                     }
 
