@@ -237,7 +237,7 @@ public class GameActivity extends BaseGameActivity {
                         onClickListener = null;
                     }
 
-                    LinearLayout.LayoutParams lpr = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams lpr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Rows alternate sides: one shade is indented 20dp on the right, the other
                     // 20dp on the left.
                     if (colorOne) {
@@ -325,7 +325,7 @@ public class GameActivity extends BaseGameActivity {
                     // With an empty list, a placeholder row is added and passed on as emptyView.
                     // When there are rows, emptyView is null.
                     if (blocked.size() == 0) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
                         TextView tv = new TextView(ctx);

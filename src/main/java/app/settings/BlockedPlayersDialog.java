@@ -34,7 +34,7 @@ public final class BlockedPlayersDialog extends MessageDialog {
         TextView label = new TextView(ctx);
         label.setText(name);
         label.setTextColor(0xFF481313);
-        row.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
         Button remove = new Button(ctx);
         remove.setText("x");
@@ -47,7 +47,7 @@ public final class BlockedPlayersDialog extends MessageDialog {
                 list.removeView(row);
             }
         });
-        row.addView(remove, new LinearLayout.LayoutParams(-2, -2));
-        list.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        row.addView(remove, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -473,7 +473,7 @@ public class BoardGameReviewActivity extends Activity {
         gadgetView.smallTextSize = gadgetView.textSize * 3 / 4;
         gameState.gadgetView = gadgetView;
         // Full width and 58dp high, with 2dp above and 8dp below.
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, (int) DpUtils.dpToPx(this, 58.0f));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DpUtils.dpToPx(this, 58.0f));
         titleParams.setMargins(0, (int) DpUtils.dpToPx(this, 2.0f), 0, (int) DpUtils.dpToPx(this, 8.0f));
         gameState.gadgetView.setLayoutParams(titleParams);
         GadgetColors colors = BoardThemes.get(this).getGadgetColors();
@@ -506,8 +506,8 @@ public class BoardGameReviewActivity extends Activity {
         // The board is shifted down 62dp to clear the title gadget, and only when the gadget is
         // visible.
         int topMargin = (int) DpUtils.dpToPx(this, 62.0f);
-        // -1 is MATCH_PARENT for the width; the height is a fixed 100.
-        LinearLayout.LayoutParams boardParams = new LinearLayout.LayoutParams(-1, 100);
+        // The height is a fixed 100.
+        LinearLayout.LayoutParams boardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
         if (titleView != null && titleView.getVisibility() != View.GONE) {
             boardParams.setMargins(0, topMargin, 0, 0);
         } else {
