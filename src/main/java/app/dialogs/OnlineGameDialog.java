@@ -57,13 +57,13 @@ public final class OnlineGameDialog extends MessageDialog {
         if (!invitesAvailable) {
             Button invFriend = (Button) dialog.findViewById(R.id.dialogButtonInviteFriend);
 
-            Drawable d1 = activity.getResources().getDrawable(R.drawable.invite_disabled);
-            invFriend.setCompoundDrawablesWithIntrinsicBounds(null, d1, null, null);
+            Drawable disabledIcon = activity.getResources().getDrawable(R.drawable.invite_disabled);
+            invFriend.setCompoundDrawablesWithIntrinsicBounds(null, disabledIcon, null, null);
             invFriend.setEnabled(false);
 
             Button invitations = (Button) dialog.findViewById(R.id.dialogButtonInvitations);
-            d1 = activity.getResources().getDrawable(R.drawable.invitations_disabled);
-            invitations.setCompoundDrawablesWithIntrinsicBounds(null, d1, null, null);
+            disabledIcon = activity.getResources().getDrawable(R.drawable.invitations_disabled);
+            invitations.setCompoundDrawablesWithIntrinsicBounds(null, disabledIcon, null, null);
             invitations.setEnabled(false);
         }
 
