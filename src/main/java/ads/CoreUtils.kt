@@ -6,15 +6,15 @@ class CoreUtils {
     companion object {
 
         @JvmStatic
-        fun isBlankString(json: String?): Boolean {
+        fun isBlankString(text: String?): Boolean {
             // Any string made only of characters at or below the space character, control
             // characters included, counts as blank.
-            return json == null || json == "" || json.trim { it <= ' ' } == ""
+            return text == null || text == "" || text.trim { it <= ' ' } == ""
         }
 
         @JvmStatic
-        fun isNullOrEmpty(json: String?): Boolean {
-            return json == null || json == ""
+        fun isNullOrEmpty(text: String?): Boolean {
+            return text == null || text == ""
         }
 
         @JvmStatic
