@@ -7,9 +7,9 @@ public final class CallbackRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public CallbackRunnable(Object o, int i) {
-        kind = i;
-        target = o;
+    public CallbackRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
