@@ -3,11 +3,11 @@ package app.support;
 import elmelio.games.checkers.CheckersOpening;
 
 /**
- * Adds no fields or behaviour; both cell strings go straight to the superclass.
+ * Adds no fields or behaviour; the title and move list go straight to the superclass.
  */
 public final class StringPair extends CheckersOpening {
-        public StringPair(String iCell, String aCell) {
-            super(iCell, aCell);
+        public StringPair(String title, String list) {
+            super(title, list);
         }
 
         @Override

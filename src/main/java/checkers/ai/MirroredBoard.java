@@ -8,8 +8,8 @@ import elmelio.games.checkers.CheckersOpening;
 
 /** A move record mirrored from left to right. */
 public final class MirroredBoard extends CheckersOpening {
-    public MirroredBoard(String boardBefore, String boardAfter) {
-        super(boardBefore, boardAfter);
+    public MirroredBoard(String title, String list) {
+        super(title, list);
     }
 
     /** The record gets its moves from mirror, not from text. */
@@ -32,9 +32,9 @@ public final class MirroredBoard extends CheckersOpening {
             newMoves.add(move);
         }
 
-        // Only the moves are carried over, not the board strings.
-        MirroredBoard record1 = new MirroredBoard("", "");
-        record1.mList = newMoves;
-        return record1;
+        // Only the moves are carried over, not the title or move list text.
+        MirroredBoard mirrored = new MirroredBoard("", "");
+        mirrored.mList = newMoves;
+        return mirrored;
     }
 }
