@@ -127,13 +127,12 @@ public class BoardGamePuzzleActivity extends FragmentActivity
     {
         DialogBuilder dialogBuilder = new DialogBuilder(anchor.getContext());
 
-        CheckersGameController controller2 = (CheckersGameController) AdPreferences.current;
-        if ((controller2 == null ? null : controller2) != null)
+        CheckersGameController controller = (CheckersGameController) AdPreferences.current;
+        if (controller != null)
         {
             String text = "[";
 
-            CheckersGameController controller3 = (CheckersGameController) AdPreferences.current;
-            TimeSpan timeSpent =  controller3.getTimeSpent();
+            TimeSpan timeSpent =  controller.getTimeSpent();
             TimeSpan time = this.stopwatch.elapsed();
             // adds the running session time to the stored total
             timeSpent.millis += time.millis;
