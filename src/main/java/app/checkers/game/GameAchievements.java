@@ -7,7 +7,6 @@ import bluetooth.BluetoothMessenger;
 import java.util.ArrayList;
 import java.util.Date;
 
-import elmelio.damasi.DamasiAppActivity;
 import elmelio.damasi.R;
 
 import app.dialogs.GameLists;
@@ -75,36 +74,28 @@ public final class GameAchievements extends BluetoothMessenger {
         // Game-count limits are strict, so 10 games do not unlock this and 11 do. Win-ratio limits
         // include the bound.
         if (this.controller.getPlayerStats().getTotalGames() > 10) {
-            final DamasiAppActivity activity = this.activity;
-            activity.unlockAchievement(activity.getString(R.string.achievement_beginner));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_beginner));
         }
         if (this.controller.getPlayerStats().Wins > 20) {
-            final DamasiAppActivity activity2 = this.activity;
-            activity2.unlockAchievement(activity2.getString(R.string.achievement_advanced_player));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_advanced_player));
         }
         if (this.controller.getPlayerStats().getTotalGames() > 50) {
-            final DamasiAppActivity activity3 = this.activity;
-            activity3.unlockAchievement(activity3.getString(R.string.achievement_experienced_player));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_experienced_player));
         }
         if (this.controller.getPlayerStats().getTotalGames() > 50 && this.controller.getPlayerStats().getWinLostRate() >= 2.0) {
-            final DamasiAppActivity activity4 = this.activity;
-            activity4.unlockAchievement(activity4.getString(R.string.achievement_strong_player));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_strong_player));
         }
         if (this.controller.getPlayerStats().getTotalGames() > 200 && this.controller.getPlayerStats().getWinLostRate() >= 3.0) {
-            final DamasiAppActivity activity5 = this.activity;
-            activity5.unlockAchievement(activity5.getString(R.string.achievement_profesional_player));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_profesional_player));
         }
         if (this.controller.getPlayerStats().getTotalGames() > 100 && this.controller.getPlayerStats().getWinLostRate() >= 5.0) {
-            final DamasiAppActivity activity6 = this.activity;
-            activity6.unlockAchievement(activity6.getString(R.string.achievement_expert));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_expert));
         }
         if (this.controller.getPlayerStats().getTotalGames() > 500 && this.controller.getPlayerStats().getWinLostRate() >= 10.0) {
-            final DamasiAppActivity activity7 = this.activity;
-            activity7.unlockAchievement(activity7.getString(R.string.achievement_grandmaster));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_grandmaster));
         }
         if (this.controller.prefs.getInt("AdClickCountKey", 0) >= 5) {
-            final DamasiAppActivity activity8 = this.activity;
-            activity8.unlockAchievement(activity8.getString(R.string.achievement_sponsor));
+            this.activity.unlockAchievement(this.activity.getString(R.string.achievement_sponsor));
         }
     }
 
