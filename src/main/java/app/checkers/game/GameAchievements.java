@@ -108,28 +108,22 @@ public final class GameAchievements extends BluetoothMessenger {
         final PersonalOnlineInfo stats = this.controller.getPlayerStats();
         // The rating is truncated before the check, so 2000.9 becomes 2000 and does not pass.
         if ((int) stats.ELO > 2000 && stats.Wins > 10 && this.controller.isAppUnlocked()) {
-            final String string = this.activity.getString(R.string.leaderboard_vip_champion_2020);
-            this.activity.submitScore(string, (int) stats.ELO);
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_vip_champion_2020), (int) stats.ELO);
         }
         if ((int) stats.ELO > 0 && stats.Wins > 10) {
-            final String string2 = this.activity.getString(R.string.leaderboard_elo_rating);
-            this.activity.submitScore(string2, (int) stats.ELO);
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_elo_rating), (int) stats.ELO);
         }
         if (stats.getScores() > 0L) {
-            final String string3 = this.activity.getString(R.string.leaderboard_score);
-            this.activity.submitScore(string3, stats.getScores());
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_score), stats.getScores());
         }
         if (this.controller.prefs.getInt("AdClickCountKey", 0) > 0) {
-            final String string4 = this.activity.getString(R.string.leaderboard_sponsors);
-            this.activity.submitScore(string4, this.controller.prefs.getInt("AdClickCountKey", 0));
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_sponsors), this.controller.prefs.getInt("AdClickCountKey", 0));
         }
         if (stats.Wins > 0) {
-            final String string5 = this.activity.getString(R.string.leaderboard_wins);
-            this.activity.submitScore(string5, stats.Wins);
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_wins), stats.Wins);
         }
         if (stats.getTotalGames() > 0) {
-            final String string6 = this.activity.getString(R.string.leaderboard_games);
-            this.activity.submitScore(string6, stats.getTotalGames());
+            this.activity.submitScore(this.activity.getString(R.string.leaderboard_games), stats.getTotalGames());
         }
     }
 }
