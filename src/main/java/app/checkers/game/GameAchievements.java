@@ -51,7 +51,7 @@ public final class GameAchievements extends BluetoothMessenger {
             }
             // Nothing is written once KeySignInEmailLogged is set or when there is no email.
             if (!gameController.prefs.getBoolean("KeySignInEmailLogged", false) && !CoreUtils.isNullOrEmpty(stats.email)) {
-                final String prefix = new StringBuilder().append("sign-in-v5").append("").toString();
+                final String prefix = "sign-in-v5";
                 final StringBuilder sb = new StringBuilder(prefix);
                 final Date time = new Date();
                 // The file name carries a two-digit year and a month counted from 1. In year
