@@ -184,11 +184,11 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
             this.boardView.removePiece(move.BeatPos.HorPos, move.BeatPos.VerPos, true);
         } else if (!(this.activity == null || this.activity.soundPlayer == null)) {
             if (move.Color == FigureColor.WHITE) {
-                ActivitySoundPlayer activitySoundPlayer2 = this.activity.soundPlayer;
-                activitySoundPlayer2.playSound(2.0f, activitySoundPlayer2.loadSound(R.raw.sound_wooden_figure));
+                ActivitySoundPlayer activitySoundPlayer = this.activity.soundPlayer;
+                activitySoundPlayer.playSound(2.0f, activitySoundPlayer.loadSound(R.raw.sound_wooden_figure));
             } else {
-                ActivitySoundPlayer activitySoundPlayer3 = this.activity.soundPlayer;
-                activitySoundPlayer3.playSound(2.0f, activitySoundPlayer3.loadSound(R.raw.sound_wooden_figure_2));
+                ActivitySoundPlayer activitySoundPlayer = this.activity.soundPlayer;
+                activitySoundPlayer.playSound(2.0f, activitySoundPlayer.loadSound(R.raw.sound_wooden_figure_2));
             }
         }
         this.boardView.animateMove(from, to, piece);
