@@ -349,16 +349,15 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
     }
 
     public final void recordSolution() {
-        GameManager settings2 = this.settings;
         String puzzleId2 = Integer.valueOf(this.puzzleId).toString();
 
-        List solvedPuzzles = settings2.getSolvedPuzzles();
+        List solvedPuzzles = this.settings.getSolvedPuzzles();
         // Ids are kept as strings. Points equal to the difficulty are added only the first time a
         // puzzle is solved.
         if (!solvedPuzzles.contains(puzzleId2)) {
             solvedPuzzles.add(puzzleId2);
-            settings2.saveSolvedPuzzles();
-            settings2.getStats().PuzzlesScore += this.difficulty;
+            this.settings.saveSolvedPuzzles();
+            this.settings.getStats().PuzzlesScore += this.difficulty;
         }
 
         CheckersGameController controller = this.settings;
