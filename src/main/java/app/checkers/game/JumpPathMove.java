@@ -57,9 +57,7 @@ public final class JumpPathMove extends PuzzleGame {
             // boxed ints.
             String boardKey = Integer.valueOf(this.puzzleId).toString();
             this.solved = gameManager.getSolvedPuzzles().contains(boardKey);
-            GameManager gameManager2 = this.settings;
-            int puzzleId = this.puzzleId;
-            this.starred = gameManager2.getStarredPuzzles().contains(puzzleId);
+            this.starred = gameManager.getStarredPuzzles().contains(this.puzzleId);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
