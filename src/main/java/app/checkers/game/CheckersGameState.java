@@ -214,9 +214,7 @@ public final class CheckersGameState {
             this.boardView = boardView;
             // The view is cleared before the new board is attached.
             boardView.clearBoard();
-            DamasiBoardView boardView2 = this.boardView;
-            CheckersBoard board = this.board;
-            boardView2.setBoard(board);
+            this.boardView.setBoard(this.board);
             this.gadgetView = gadgetView;
             refreshBoard();
         } catch (Exception exception) {
