@@ -86,22 +86,20 @@ public final class GameMenuListener implements OptionListener
             return;
         }
 
-        GameManager gdb = gameManager;
-
         if (gameEvent == R.string.term_button_analyse)
         {
-            // The game reaches the review screen through gdb.pendingGame rather than the Intent,
-            // so it is set before the activity starts.
-            gdb.pendingGame = node;
+            // The game reaches the review screen through gameManager.pendingGame rather than the
+            // Intent, so it is set before the activity starts.
+            gameManager.pendingGame = node;
             activity.startActivity(new Intent(activity, BoardGameReviewActivity.class));
             gameDialog.dismiss();
         }
         else if (gameEvent == R.string.term_button_rename)
         {
-            List<String> categories = gdb.getSavedGameCategories();
+            List<String> categories = gameManager.getSavedGameCategories();
 
             SavedGamesDialog.show(activity, Localizer.getDisplayName(node.Title), Localizer.getCategory(node.Title),
-                    categories, new GameRenameCallback(node, gdb, titleButton), new CategoryListener(gdb));
+                    categories, new GameRenameCallback(node, gameManager, titleButton), new CategoryListener(gameManager));
         }
         else if (gameEvent == R.string.term_menu_my_game_position)
         {
@@ -113,11 +111,11 @@ public final class GameMenuListener implements OptionListener
         }
         else if (gameEvent == R.string.term_button_export_to_pdn)
         {
-            CheckersGameState state = (CheckersGameState)gdb.loadGame(node);
+            CheckersGameState state = (CheckersGameState)gameManager.loadGame(node);
             // The player's profile name goes on the side they played, and the stored opponent name
             // goes on the other side.
-            String whiteName = node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
-            String blackName = !node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
+            String whiteName = node.MyColorIsWhite ? gameManager.getStats().DisplayName : node.OpponentName;
+            String blackName = !node.MyColorIsWhite ? gameManager.getStats().DisplayName : node.OpponentName;
             String currentFen = state.getNotation();
 
             // The placeholder tag values set first are all overwritten below, except where a
@@ -163,9 +161,9 @@ public final class GameMenuListener implements OptionListener
         {
             // Writes the tags by hand. The Event tag is omitted when the title is null or empty.
             // Result is always "*", followed by FEN and the move text.
-            CheckersGameState state = (CheckersGameState)gdb.loadGame(node);
-            String whiteName = node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
-            String blackName = !node.MyColorIsWhite ? gdb.getStats().DisplayName : node.OpponentName;
+            CheckersGameState state = (CheckersGameState)gameManager.loadGame(node);
+            String whiteName = node.MyColorIsWhite ? gameManager.getStats().DisplayName : node.OpponentName;
+            String blackName = !node.MyColorIsWhite ? gameManager.getStats().DisplayName : node.OpponentName;
             String currentFen = state.getNotation();
             StringBuilder sb = new StringBuilder("[Site \"").append("Chess online by Alex Sample (https://play.google.com/store/apps/details?id=" + activity.getPackageName() + ")").append("\"]\n");
             sb.append(CoreUtils.isNullOrEmpty(node.Title) ? "" : "[Event \"" + node.Title + "\"]\n");
@@ -184,10 +182,10 @@ public final class GameMenuListener implements OptionListener
         else if (gameEvent == R.string.term_button_remove)
         {
             // Removes the game from the list passed in and from the view, then saves. This path
-            // does not call gdb.deleteGame.
+            // does not call gameManager.deleteGame.
             games.remove(node);
             parentList.removeView(itemLayout);
-            gdb.saveGames();
+            gameManager.saveGames();
         }
     }
 }

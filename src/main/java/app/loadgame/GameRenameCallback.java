@@ -30,11 +30,10 @@ public final class GameRenameCallback implements NameCallback
 
         if (Localizer.validate(node, category, newName))
         {
-            GameManager gdb = gameManager;
-            gdb.setCurrentName(category);
+            gameManager.setCurrentName(category);
 
             // remove game from old index
-            HashMap gamesByCategory = gdb.gamesByCategory;
+            HashMap gamesByCategory = gameManager.gamesByCategory;
             if (!CoreUtils.isNullOrEmpty(oldCategory) && gamesByCategory.containsKey(oldCategory))
             {
                 // Taking the game out of its old category list first keeps it from staying listed
@@ -44,13 +43,13 @@ public final class GameRenameCallback implements NameCallback
             }
 
             // update index
-            gdb.indexGame(node);
+            gameManager.indexGame(node);
 
             // The title button is refreshed in place, so the open dialog reflects the new name
             // without reloading.
-            titleButton.setText(LoadGameDialog.buildGameLabel(gdb, node));
+            titleButton.setText(LoadGameDialog.buildGameLabel(gameManager, node));
 
-            gdb.saveGames();
+            gameManager.saveGames();
         }
     }
 

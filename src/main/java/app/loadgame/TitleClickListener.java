@@ -25,9 +25,8 @@ public final class TitleClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         SavedBoardGame node = game;
-        GameManager gdb = gameManager;
         SavedGamesDialog.show(activity, Localizer.getDisplayName(node.Title), Localizer.getCategory(node.Title),
-                gdb.getSavedGameCategories(), new GameRenameCallback(node, gdb, titleButton), new CategoryListener(gdb));
+                gameManager.getSavedGameCategories(), new GameRenameCallback(node, gameManager, titleButton), new CategoryListener(gameManager));
     }
 
     public TitleClickListener(DamasiAppActivity activity, GameManager gameManager, SavedBoardGame game, Button titleButton)
