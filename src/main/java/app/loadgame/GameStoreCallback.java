@@ -30,19 +30,19 @@ public final class GameStoreCallback implements NameCallback
     @Override
     public void onRename(String newName, String category)
     {
-        GameManager gdb = (GameManager)gameManager;
+        GameManager manager = (GameManager)gameManager;
         SavedBoardGame activeGame = (SavedBoardGame)game;
 
         if (Localizer.validate(activeGame, category, newName))
         {
-            gdb.setCurrentName(category);
+            manager.setCurrentName(category);
             // Inserted at index 0 so the newest stored game comes first in the all-games list.
-            gdb.getAllGames().add(0, activeGame);
+            manager.getAllGames().add(0, activeGame);
 
             // index by category
-            gdb.indexGame(activeGame);
+            manager.indexGame(activeGame);
 
-            gdb.saveGames();
+            manager.saveGames();
 
             // The confirmation toast appears only when validation passed and the game was saved.
             Toast.makeText(context, R.string.term_toast_game_stored, Toast.LENGTH_LONG).show();
