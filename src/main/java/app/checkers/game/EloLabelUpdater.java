@@ -20,6 +20,6 @@ public final class EloLabelUpdater implements Callback {
         TextView textView = (TextView) ((Dialog) obj).findViewById(R.id.title);
         // The delta is truncated toward zero to one decimal: 12.37 shows +12.3 and -4.56 shows
         // -4.5. Zero gets no plus sign.
-        textView.setText(((Object) textView.getText()) + " " + (((double) this.eloDelta) > 0.0d ? " +" : " ") + (((int) (this.eloDelta * 10.0f)) / 10.0f) + "ELO");
+        textView.setText(textView.getText() + " " + (this.eloDelta > 0 ? " +" : " ") + (((int) (this.eloDelta * 10.0f)) / 10.0f) + "ELO");
     }
 }
