@@ -85,7 +85,7 @@ public class AdPreferences {
             }
         }
         if (dialogFlags.containsKey(key)) {
-            return (boolean) (Boolean) dialogFlags.get(key);
+            return (Boolean) dialogFlags.get(key);
         }
         return true;
     }
