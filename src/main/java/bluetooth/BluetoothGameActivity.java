@@ -83,17 +83,17 @@ public class BluetoothGameActivity extends BluetoothPermissionActivity {
 
     public final void updateViewVisibility(int viewId) {
         View viewById = findViewById(viewId);
-        // 0 is VISIBLE and 8 is GONE; the view shows when connected with ads enabled, or in spec
-        // mode once the game has started.
+        // The view shows when connected with ads enabled, or in spec mode once the game has
+        // started.
         if (isConnected() && AdPreferences.current.isEnabled()) {
-            viewById.setVisibility(0);
+            viewById.setVisibility(View.VISIBLE);
             return;
         }
         if (AdPreferences.specMode && AdPreferences.current.isEnabled() && online.isStarted()) {
-            viewById.setVisibility(0);
+            viewById.setVisibility(View.VISIBLE);
             return;
         }
-        viewById.setVisibility(8);
+        viewById.setVisibility(View.GONE);
     }
 
     public void btnDisconnect_Click(View view) {
