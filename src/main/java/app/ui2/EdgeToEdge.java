@@ -47,7 +47,7 @@ public final class EdgeToEdge
     public static void setEdgeToEdgeWindow (Activity activity)
     {
         // Only API 35 and above; older versions keep the window as it is.
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
         {
             activity.getWindow().setDecorFitsSystemWindows(false);
         }
@@ -55,7 +55,7 @@ public final class EdgeToEdge
 
     public static void applyEdgeToEdge (Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 35)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
         {
             ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
             View view = content;

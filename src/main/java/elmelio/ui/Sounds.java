@@ -28,7 +28,7 @@ public class Sounds
 
 		// Both branches cap playback at two simultaneous streams, so a third play call may stop
 		// one that is already sounding.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			AudioAttributes audioAttrib = new AudioAttributes.Builder()
 					.setUsage(AudioAttributes.USAGE_GAME)
