@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import elmelio.ui.games.Screens;
+
 /**
  * The start launcher (the README's start command runs it through surefire): Robolectric plays the
  * phone. It starts DamasiSplashActivity, follows the intent it sends to DamasiAppActivity, and
@@ -33,10 +35,10 @@ public class StartMain {
         DamasiAppActivity main = Robolectric.buildActivity(DamasiAppActivity.class, next).setup().get();
 
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.measure(View.MeasureSpec.makeMeasureSpec(Screens.WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Screens.HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, Screens.WIDTH, Screens.HEIGHT);
+        Bitmap bitmap = Bitmap.createBitmap(Screens.WIDTH, Screens.HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
 
         File png = new File("target/damasi-main-screen.png");
