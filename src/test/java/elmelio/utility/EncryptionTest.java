@@ -15,13 +15,13 @@ public class EncryptionTest {
 	@Test
 	public void storedProfileDecryptsOnlyWithItsKey() {
 		PersonalOnlineInfo info = new PersonalOnlineInfo();
-		info.DisplayName = "Ay\u015Fe";
+		info.DisplayName = "Ay\u015Fe Kaplan";
 		info.addCoins(12);
 		String row = info.toString();
 
 		Encryption encryption = new Encryption();
 		String stored = encryption.encrypt("myEncryptedOnlineInfo", row);
-		assertFalse(stored.contains("Ay"));
+		assertFalse(stored.contains("Kaplan"));
 		// a fresh IV each time
 		assertNotEquals(stored, encryption.encrypt("myEncryptedOnlineInfo", row));
 
