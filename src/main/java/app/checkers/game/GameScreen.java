@@ -184,12 +184,12 @@ public final class GameScreen extends GameModel implements BoardListener {
         } else {
             final String white = this.settings.resources.getString(R.string.term_piece_white);
             final String black = this.settings.resources.getString(R.string.term_piece_black);
-            final String whiteLower = (move.Color == FigureColor.WHITE ? black : white).toLowerCase();
+            final String capturedLower = (move.Color == FigureColor.WHITE ? black : white).toLowerCase();
             final String lastMove = this.settings.resources.getString(R.string.term_last_move);
             final String fromText = StringBuilderUtils.startWith(move.Color == FigureColor.WHITE ? TextPair.join(white, ", ") : TextPair.join(black, ", "))
                     .append(move.FromPos.toString()).toString();
             final String moveText = new StringBuilder(move.Type == FigureMoveType.BeatMove
-                    ? TextJoin.join(fromText, ", ", whiteLower) : fromText).append(", ").append(move.ToPos.toString()).toString();
+                    ? TextJoin.join(fromText, ", ", capturedLower) : fromText).append(", ").append(move.ToPos.toString()).toString();
             final View announcer = this.boardController;
             if (announcer != null && moveText != null) {
                 // The spoken announcement is posted 1000 ms later, after the move animation has
