@@ -509,4 +509,19 @@ public class MainScreenPlayTest {
         assertEquals(FigureColor.BLACK, activity.screen.mySide.MyFigureColor);
         assertTrue(activity.boardView.flipped);
     }
+
+    @Test
+    public void aGameAsBlackComesBackFlippedAfterTheColourSettingChanged() throws Exception {
+        ActivityController<DamasiAppActivity> first = Robolectric.buildActivity(DamasiAppActivity.class).setup();
+        activity = first.get();
+        activity.controller.setWhiteTurn(false);
+        click(R.id.btnNewGame);
+        awaitComputer();
+        activity.controller.setWhiteTurn(true);
+        first.pause().stop();
+
+        start();
+        assertEquals(FigureColor.BLACK, activity.screen.mySide.MyFigureColor);
+        assertTrue(activity.boardView.flipped);
+    }
 }
