@@ -51,9 +51,9 @@ public class AdPreferences {
         // Date's year offset of 1900 cancels both ways, keeping only the local calendar day; a
         // missing key reads as 0 and is truncated the same way.
         Date clickDate = new Date(date.getYear(), date.getMonth(), date.getDate());
-        long date2 = ((Date) new DateTime(clickDate.getTime()).date).getTime();
+        long clickDay = new DateTime(clickDate.getTime()).date.getTime();
         long today = DateTime.today().date.getTime();
-        return date2 == today;
+        return clickDay == today;
     }
 
     public final int getLaunchCount() {
