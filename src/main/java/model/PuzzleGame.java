@@ -234,12 +234,11 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
         description.append(": ");
         description.append(getDebutesMoves());
         String result = description.toString();
-        String result2 = "(";
         if (this.failed) {
             StringBuilder ss = new StringBuilder();
             ss.append(result);
             ss.append(" ");
-            ss.append(result2);
+            ss.append("(");
 
             ss.append(this.settings.resources.getString(R.string.term_composition_failed).toLowerCase());
             ss.append(")");
@@ -249,7 +248,7 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
             StringBuilder ss2 = new StringBuilder();
             ss2.append(result);
             ss2.append(" ");
-            ss2.append(result2);
+            ss2.append("(");
 
             ss2.append(this.settings.resources.getString(R.string.term_composition_solved).toLowerCase());
             ss2.append(")");
@@ -349,13 +348,13 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
     }
 
     public final void recordSolution() {
-        String puzzleId2 = Integer.valueOf(this.puzzleId).toString();
+        String puzzleIdText = Integer.valueOf(this.puzzleId).toString();
 
         List solvedPuzzles = this.settings.getSolvedPuzzles();
         // Ids are kept as strings. Points equal to the difficulty are added only the first time a
         // puzzle is solved.
-        if (!solvedPuzzles.contains(puzzleId2)) {
-            solvedPuzzles.add(puzzleId2);
+        if (!solvedPuzzles.contains(puzzleIdText)) {
+            solvedPuzzles.add(puzzleIdText);
             this.settings.saveSolvedPuzzles();
             this.settings.getStats().PuzzlesScore += this.difficulty;
         }
@@ -388,10 +387,10 @@ public abstract class PuzzleGame extends PuzzleState implements BoardGame, Puzzl
 
         this.solved = true;
         if (!(this.activity == null || GameManager.currentLevel == null)) {
-            int count2 = controller.getTemplates().indexOf(GameManager.currentLevel);
+            int templateIndex = controller.getTemplates().indexOf(GameManager.currentLevel);
             // "Next" is offered only when the current puzzle is not the last template. Otherwise a
             // plain congratulation is shown.
-            if (count2 < controller.getTemplates().size() - 1) {
+            if (templateIndex < controller.getTemplates().size() - 1) {
                 DialogHelper.showInfo(this.activity, R.string.term_message_congratulations, R.string.term_composition_you_solve_problem, R.string.term_button_cancel, R.string.term_button_move_next, null, new NextClickListener(this));
                 return;
             }
