@@ -1620,8 +1620,8 @@ public class DamasiAppActivity extends BluetoothGameActivity
 				
 				AdView mainBanner = (AdView)findViewById(elmelio.damasi.R.id.admobMainBanner);            		
 				AdView extraBanner = (AdView)findViewById(elmelio.damasi.R.id.admobExtraBanner);            		
-				AdView extraBanner2 = (AdView)findViewById(elmelio.damasi.R.id.admobExtraSecondBanner);			
-				if (!AdMobManager.getInstance().showBanners(this, mainBanner, extraBanner, extraBanner2))				
+				AdView extraSecondBanner = (AdView)findViewById(elmelio.damasi.R.id.admobExtraSecondBanner);			
+				if (!AdMobManager.getInstance().showBanners(this, mainBanner, extraBanner, extraSecondBanner))				
 					loadBannerAd();
 			}
 			else

@@ -320,10 +320,10 @@ public final class MenuItemHandler implements MenuListener
 			    	TextView titleView = (TextView)dialog.findViewById(elmelio.damasi.R.id.title);				    	
 					titleView.setText(elmelio.damasi.R.string.term_online_about_opponent);			    	
 			    
-					Activity mActivity2 = onlineGame.activity;
+					Activity onlineActivity = onlineGame.activity;
 					// The dialog is not shown when the activity is gone or finishing, since
 					// showing a dialog on a dead window throws.
-					if(mActivity2 != null && mActivity2.isFinishing() == false)
+					if(onlineActivity != null && onlineActivity.isFinishing() == false)
 					dialog.show();
 				}
 			}    				

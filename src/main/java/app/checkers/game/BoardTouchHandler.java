@@ -85,9 +85,9 @@ public final class BoardTouchHandler extends BoardEditor implements CellClickLis
                                 clicked,
                                 null
                         );
-                    Checker piece2 = this.game.getCell(this.selectedPosition).piece;
+                    Checker movedPiece = this.game.getCell(this.selectedPosition).piece;
                     this.game.getCell(this.selectedPosition).piece = null;
-                    this.game.getCell(clicked).putPiece(piece2);
+                    this.game.getCell(clicked).putPiece(movedPiece);
 
                     this.boardView.setCellState(clicked, CellHighlight.Selected);
                     this.selectedPosition = clicked;

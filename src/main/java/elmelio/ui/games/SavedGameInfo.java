@@ -51,7 +51,7 @@ public class SavedGameInfo implements Serializable {
      * results are in EndTime order.
      */
     public static int getTodayAddedGameResults(List<SavedGameInfo> results, int winPoints) {
-        int count1 = 0;
+        int count = 0;
         Date today = DateTime.today().date;
 
         for (int i = results.size() - 1; i >= 0; i--) {
@@ -63,14 +63,14 @@ public class SavedGameInfo implements Serializable {
                     entryDate.getMonth() + 1 == today.getMonth() + 1 &&
                     entryDate.getYear() == today.getYear()) {
                 if (winPoints == entry.addedWinPoints) {
-                    count1++;
+                    count++;
                 }
             } else {
                 break;
             }
         }
 
-        return count1;
+        return count;
     }
 
     public static float getTodayAddedELO(List<SavedGameInfo> results) {
