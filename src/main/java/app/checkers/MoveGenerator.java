@@ -88,7 +88,7 @@ public final class MoveGenerator {
                 // Simple moves go one row forward: down (+1) for black, up (-1) for white;
                 // captures below always test all four diagonals.
                 int y_offset = (color == FigureColor.BLACK) ? 1 : -1;
-                ArrayList moves2 = new ArrayList();
+                ArrayList captures = new ArrayList();
 
                 // go up-left
                 if (direction == null || !direction.isBlocked(-1, -1)) {
@@ -96,7 +96,7 @@ public final class MoveGenerator {
                     BoardPosition secondPos = position.offset(-2, -2);
                     ParseState.Move beatMove = this.findBeatMove(color, position, firstPos, secondPos);
                     if (beatMove != null) {
-                        moves2.add(beatMove);
+                        captures.add(beatMove);
                     }
                 }
                 // go up-right
@@ -105,7 +105,7 @@ public final class MoveGenerator {
                     BoardPosition secondPos = position.offset(2, -2);
                     ParseState.Move beatMove = this.findBeatMove(color, position, firstPos, secondPos);
                     if (beatMove != null) {
-                        moves2.add(beatMove);
+                        captures.add(beatMove);
                     }
                 }
                 // down-left
@@ -114,7 +114,7 @@ public final class MoveGenerator {
                     BoardPosition secondPos = position.offset(-2, 2);
                     ParseState.Move beatMove = this.findBeatMove(color, position, firstPos, secondPos);
                     if (beatMove != null) {
-                        moves2.add(beatMove);
+                        captures.add(beatMove);
                     }
                 }
                 // down-right
@@ -123,10 +123,10 @@ public final class MoveGenerator {
                     BoardPosition secondPos = position.offset(2, 2);
                     ParseState.Move beatMove = this.findBeatMove(color, position, firstPos, secondPos);
                     if (beatMove != null) {
-                        moves2.add(beatMove);
+                        captures.add(beatMove);
                     }
                 }
-                moves = moves2;
+                moves = captures;
                 // beatMoves collects captures across all pieces, so once any capture has been
                 // found, later pieces skip the simple-move search.
                 beatMoves.addAll(moves);
@@ -151,26 +151,22 @@ public final class MoveGenerator {
                 // go down-left
                 if (direction == null || !direction.isBlocked(-1, 1)) {
                     // Kings capture at any distance along a diagonal, through getBeatsInDirection.
-                    ArrayList moves2 = this.getBeatsInDirection(color, c, -1, 1);
-                    beatMoves.addAll(moves2);
+                    beatMoves.addAll(this.getBeatsInDirection(color, c, -1, 1));
                 }
 
                 // go up-Left
                 if (direction == null || !direction.isBlocked(-1, -1)) {
-                    ArrayList moves2 = this.getBeatsInDirection(color, c, -1, -1);
-                    beatMoves.addAll(moves2);
+                    beatMoves.addAll(this.getBeatsInDirection(color, c, -1, -1));
                 }
 
                 // go down-right
                 if (direction == null || !direction.isBlocked(1, 1)){
-                    ArrayList moves2 = this.getBeatsInDirection(color, c, 1, 1);
-                    beatMoves.addAll(moves2);
+                    beatMoves.addAll(this.getBeatsInDirection(color, c, 1, 1));
                 }
 
                 // go up-right
                 if (direction == null || !direction.isBlocked(1, -1)) {
-                    ArrayList moves2 = this.getBeatsInDirection(color, c, 1, -1);
-                    beatMoves.addAll(moves2);
+                    beatMoves.addAll(this.getBeatsInDirection(color, c, 1, -1));
                 }
 
                 // Check if we have already found beat moves.
