@@ -114,7 +114,6 @@ public class BoardGamePuzzleActivity extends FragmentActivity
 	{
 		TextView descView = (TextView) findViewById(R.id.puzzleDescription);
 		PuzzleGame puzzleGame = (PuzzleGame)this.puzzle;
-		HashMap puzzleCache = GameManager.puzzleCache;
 		
 		descView.setText(Html.fromHtml(puzzleGame.getDescription()));
 	}
@@ -199,8 +198,6 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                     return;
                 }
 
-                HashMap puzzleCache = GameManager.puzzleCache;
-
                 PuzzleState nextState = controller.getNextLevel();
                 if (nextState != null)
                 {
@@ -220,9 +217,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                     puzzleGame.startPuzzle(boardView);
                     puzzleGame.highlightMoves(boardView, null);
                     TextView descView = (TextView) host.findViewById(R.id.puzzleDescription);
-                    PuzzleGame puzzleGame2 = (PuzzleGame)host.puzzle;
 
-                    descView.setText(Html.fromHtml(puzzleGame2.getDescription()));
+                    descView.setText(Html.fromHtml(puzzleGame.getDescription()));
 
                     PuzzleState currentLevel = host.currentLevel;
                     int puzzleId = currentLevel.puzzleId;
@@ -295,9 +291,8 @@ public class BoardGamePuzzleActivity extends FragmentActivity
                 puzzleGame.startPuzzle(boardView);
                 puzzleGame.highlightMoves(boardView, null);
                 TextView descView = (TextView) findViewById(R.id.puzzleDescription);
-                PuzzleGame puzzleGame2 = (PuzzleGame)this.puzzle;
 
-                descView.setText(Html.fromHtml(puzzleGame2.getDescription()));
+                descView.setText(Html.fromHtml(puzzleGame.getDescription()));
                 PuzzleState currentLevel = this.currentLevel;
                 int puzzleId = currentLevel.puzzleId;
                 controller.prefs.edit().putInt("LastPuzzleIDKey", puzzleId).commit();
@@ -383,10 +378,9 @@ public class BoardGamePuzzleActivity extends FragmentActivity
             }
 
             TextView descView = (TextView) findViewById(R.id.puzzleDescription);
-            PuzzleGame puzzleGame2 = (PuzzleGame)this.puzzle;
+            PuzzleGame puzzleGame = (PuzzleGame)this.puzzle;
 
-            HashMap puzzleCache = GameManager.puzzleCache;
-            descView.setText(Html.fromHtml(puzzleGame2.getDescription()));
+            descView.setText(Html.fromHtml(puzzleGame.getDescription()));
         }
     }
 
