@@ -33,12 +33,12 @@ public class GameDialogs extends CustomDialog
 	{
 		try
 		{
-			if (currentDialog != null && currentDialog.isShowing())
-				currentDialog.hide();
+			if (currentDialog != null)
+				currentDialog.dismiss();
 		}
 		catch (Exception e)
 		{
-			// a failure to hide the dialog is ignored
+			// a failure to close the dialog is ignored
 		}
 	}
 
@@ -146,15 +146,7 @@ public class GameDialogs extends CustomDialog
 			bluetoothButton.setVisibility(View.GONE);
 		}
 
-		try
-		{
-			if (currentDialog != null)
-				currentDialog.dismiss();
-		}
-		catch (Exception e)
-		{
-			// a failure to close the previous dialog is ignored
-		}
+		hideNewGameDialog();
 		currentDialog = dialog;
 		dialog.show();
 		return dialog;
