@@ -25,16 +25,19 @@ public class MBoardBkgDraw extends MDraw
 	protected Paint borderPaint;
 	protected Paint numbersPaint;
 
-	public MBoardBkgDraw(View view, int bkgResID)
+	// Both constructors get the numbers' paint.
 	{
-		super(view, bkgResID);
-
 		numbersPaint = new Paint();
 		numbersPaint.setColor(Color.BLACK);
 		numbersPaint.setAntiAlias(true);
 		numbersPaint.setFakeBoldText(true);
 		numbersPaint.setStyle(Style.FILL);
 		numbersPaint.setTextAlign(Align.LEFT);
+	}
+
+	public MBoardBkgDraw(View view, int bkgResID)
+	{
+		super(view, bkgResID);
 	}
 
 	public MBoardBkgDraw(View view, int bkgResID, int wResID, int bResID, int size, boolean showBorder, boolean showNumbers)
@@ -57,13 +60,6 @@ public class MBoardBkgDraw extends MDraw
 			borderPaint.setStrokeWidth(1);
 			borderPaint.setStyle(Style.STROKE);
 		}
-
-		numbersPaint = new Paint();
-		numbersPaint.setColor(Color.BLACK);
-		numbersPaint.setAntiAlias(true);
-		numbersPaint.setFakeBoldText(true);
-		numbersPaint.setStyle(Style.FILL);
-		numbersPaint.setTextAlign(Align.LEFT);
 	}
 
 	/**
