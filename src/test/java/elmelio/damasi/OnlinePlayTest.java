@@ -43,6 +43,7 @@ import ads.AdPreferences;
 import ads.AppState;
 import app.chat.ChatMessage;
 import app.dialogs.OnlineGameDialog;
+import app.game.sync.MatchMaker;
 import app.loadgame.ProgressHelper;
 import checkers.ai.CheckersBoard;
 import elmelio.games.board.FigureColor;
@@ -594,5 +595,19 @@ public class OnlinePlayTest {
 
         assertEquals(OnlineGameDialog.wrapTitle(online.getContext().getString(R.string.label_choose_opponent)),
                 ((Button) online.findViewById(R.id.dialogButtonChooseOpponent)).getText().toString());
+    }
+
+    @Test
+    public void aSearchWhoseTransactionTheServerRunsAgainLeavesOneChallenge() throws Exception {
+        DamasiAppActivity a = device();
+        findOpponent(signInAsGuest(a));
+        assertEquals(1, countChallenges());
+
+        // Firebase runs a transaction's handler again when the server's data had changed.
+        MatchMaker matchMaker = a.online.connector.matchMaker;
+        matchMaker.matchRef.runTransaction(matchMaker.publisher);
+        idle();
+
+        assertEquals(1, countChallenges());
     }
 }

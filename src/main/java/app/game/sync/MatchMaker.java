@@ -164,11 +164,15 @@ public final class MatchMaker
 
         /**
          * The match node key is pushed before the challenge is written, so challenge.ref already
-         * names it when a finder reads the challenge. The data is returned unchanged.
+         * names it when a finder reads the challenge. The data is returned unchanged. Firebase may
+         * run this again; a run after the challenge is published changes nothing.
          */
         @Override
         public Transaction.Result doTransaction(MutableData mutableData)
         {
+            if (challengeRef != null)
+                return Transaction.success(mutableData);
+
             gamesRef = (FirebaseDatabase.getInstance().getReference().child("/games").push());
             challenge.ref = gamesRef.getKey();
 
