@@ -88,8 +88,7 @@ public final class PruningState {
         this.bottomKings = 0;
         this.bottomCount = 0;
 
-        // Only squares 0 to 31 are counted.
-        for (int i = 0; i < 32; ++i) {
+        for (int i = 0; i < 64; ++i) {
             long position = Board.SQUARE_BITS[i];
 
             if (0L != (position & topPieces)) {
