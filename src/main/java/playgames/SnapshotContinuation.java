@@ -1,5 +1,6 @@
 package playgames;
 
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.Continuation;
@@ -9,9 +10,9 @@ import debug.DebugLog;
 import elmelio.ui.games.GameManager;
 
 /**
- * Reads the player's info from the opened "Snapshot-MyInfo" saved game and keeps it in the
- * preferences under "myOnlineInfoSnapshot" (the text the stats serializer wrote); with notify a
- * line goes to the debug log.
+ * Reads the player's info from the opened "Snapshot-MyInfo" saved game, closes the snapshot
+ * unchanged and keeps the info in the preferences under "myOnlineInfoSnapshot" (the text the stats
+ * serializer wrote); with notify a line goes to the debug log.
  */
 public final class SnapshotContinuation implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Object> {
     public final DebugLog logger;
@@ -28,6 +29,7 @@ public final class SnapshotContinuation implements Continuation<SnapshotsClient.
     public Object then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
         Snapshot snapshot = task.getResult().getData();
         byte[] data = snapshot.getSnapshotContents().readFully();
+        PlayGames.getSnapshotsClient(controller.activity).discardAndClose(snapshot);
         String text = data == null ? "" : new String(data, "UTF-8");
         controller.prefs.edit().putString("myOnlineInfoSnapshot", text).commit();
         if (notify) {

@@ -21,6 +21,10 @@ public class SnapshotsClient {
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
 
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Tasks.forResult(null);
+    }
+
     public static class DataOrConflict<T> {
         private final T data;
 
