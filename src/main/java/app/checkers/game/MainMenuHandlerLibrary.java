@@ -55,7 +55,7 @@ final class MainMenuHandlerLibrary implements Continuation, v6.d_2 {
     public final java.lang.Object holder;
     public final Object payload;
 
-    public MainMenuHandler(WorkDatabase_Impl workDatabase_Impl) {
+    public MainMenuHandlerLibrary(WorkDatabase_Impl workDatabase_Impl) {
         this.payload = workDatabase_Impl;
         this.holder = new o5.i_2(workDatabase_Impl);
     }

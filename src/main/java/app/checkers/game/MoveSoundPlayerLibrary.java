@@ -29,7 +29,7 @@ final class MoveSoundPlayerLibrary implements RemoteCall {
     public final Object context;
     public final Object request;
 
-    public MoveSoundPlayer(w_2 client, zzr request, zzi context) {
+    public MoveSoundPlayerLibrary(w_2 client, zzr request, zzi context) {
         this.request = request;
         this.context = context;
     }

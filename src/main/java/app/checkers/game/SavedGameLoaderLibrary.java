@@ -20,7 +20,7 @@ final class SavedGameLoaderLibrary {
     public final Object payload;
     public final Object holder;
 
-    public SavedGameLoader(WorkDatabase_Impl workDatabase_Impl) {
+    public SavedGameLoaderLibrary(WorkDatabase_Impl workDatabase_Impl) {
         this.payload = workDatabase_Impl;
         this.holder = new o5.f_2(workDatabase_Impl, 1);
     }
