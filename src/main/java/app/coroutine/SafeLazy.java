@@ -45,6 +45,8 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
         throw null;
     }
 
-    public SafeLazy(int i) {
+    public SafeLazy(InitializerFunction<? extends T> initializer) {
+        this.initializer = initializer;
+        this.c = Uninitialized.INSTANCE;
     }
 }
