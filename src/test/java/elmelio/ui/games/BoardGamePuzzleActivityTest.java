@@ -135,4 +135,14 @@ public class BoardGamePuzzleActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(screen.currentLevel.fen, main.controller.composedGame.BoardData);
     }
+
+    @Test
+    public void theMenuButtonShowsTheMenuWhosePlayHandsTheCompositionOn() throws Exception {
+        Screens.click(screen, R.string.label_menu);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+
+        Screens.click(menu.getWindow().getDecorView(), main.getString(R.string.term_button_play));
+        assertTrue(screen.isFinishing());
+    }
 }
